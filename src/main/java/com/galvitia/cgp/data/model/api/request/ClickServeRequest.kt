@@ -1,0 +1,19 @@
+package com.galvitia.cgp.data.model.api.request
+
+class ClickServeRequest(
+        var cinemaId: String,
+        var screenNumber: String,
+        var seatName: String,
+        var os: String,
+        var version: String,
+        var lang: String,
+        var l: String ?= null,
+        var c: String ?=null
+) {
+    /**
+     * os is fixed to "android" and version to "9.9.1"; mail becomes l and codePostal becomes c.
+     */
+    constructor(mail: String?, codePostal: String?, cinemaId: String, screenNumber: String, seatName: String, language: String, merchandIds: List<String>?)
+            : this(cinemaId, screenNumber, seatName, "android", "9.9.1", language, mail, codePostal) {
+    }
+}

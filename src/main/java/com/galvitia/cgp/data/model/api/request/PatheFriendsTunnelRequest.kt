@@ -1,0 +1,17 @@
+package com.galvitia.cgp.data.model.api.request
+
+class PatheFriendsTunnelRequest(
+        var cinemaIdPatheFriends: String = "MOS",///Id du cinema pour le PF
+        var l: String ?= null,
+        var c: String ?=null,
+        var o: String ?=null,
+        var v: String ?=null,
+        var lang: String
+) {
+    /**
+     * Positional order matters: email goes to l, codePostal to c, then the fixed o and v.
+     */
+    constructor(email: String?, codePostal: String?, lang: String)
+            : this("MOS", email, codePostal, "android", "9.9.1", lang) {
+    }
+}
