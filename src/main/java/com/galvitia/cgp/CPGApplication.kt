@@ -56,6 +56,7 @@ class CPGApplication : Application(), HasAndroidInjector {
             debugUtils.createCrashFile(uncaughtException!!);
             application.mDefaultUEH.uncaughtException(thread, uncaughtException);
         };
+        Thread.setDefaultUncaughtExceptionHandler(mCaughtExceptionHandler)
         // This runs before Realm.init, so any legacy files are removed before database setup
         // starts.
         deleteDirectoryDatabase()

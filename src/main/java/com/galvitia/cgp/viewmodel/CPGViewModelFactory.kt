@@ -1,0 +1,20 @@
+package com.galvitia.cgp.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.galvitia.cgp.utils.rx.SchedulerProvider
+import javax.inject.Inject
+
+/**
+ * Makes the app's view models from the objects of the Dagger graph.
+ */
+class CPGViewModelFactory @Inject constructor(
+    private val schedulerProvider: SchedulerProvider
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+        MainViewModel::class.java -> MainViewModel(schedulerProvider)
+        else -> throw IllegalArgumentException("Unknown view model: ${modelClass.name}")
+    } as T
+}
