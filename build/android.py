@@ -6,9 +6,13 @@
    folded in, jni/ and lint.jar dropped, res/ patched to what Debian's aapt v1 reads.
 3. Links the app's res with the AARs' res against framework-res.apk: R.java, R.txt, resources.ap_.
 4. Writes one R.java per library package, with the ids of the linked app.
-5. Writes com/android/tools/test_config.properties for Robolectric.
+5. Writes the data binding classes of the bound layouts (build/databinding.py).
+6. Writes com/android/tools/test_config.properties for Robolectric.
 """
 import os, re, shutil, subprocess, sys, zipfile
+
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+import databinding
 
 base, target = sys.argv[1], sys.argv[2]
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -206,6 +210,7 @@ def main():
         package = manifest_package(lib)
         if package and package != APP_PACKAGE and os.path.exists(os.path.join(lib, 'R.txt')):
             write_library_r(package, os.path.join(lib, 'R.txt'), app_symbols, gen)
+    databinding.generate(base, gen)
     config = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:

@@ -1,13 +1,17 @@
 package com.galvitia.cgp.ui.activity
 
 import android.os.Bundle
+import androidx.databinding.DataBindingUtil
 import com.galvitia.cgp.R
+import com.galvitia.cgp.databinding.ActivityMainBinding
 
 class MainActivity : BaseActivity() {
 
+    private lateinit var binding: ActivityMainBinding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
-        setSupportActionBar(findViewById(R.id.toolbar))
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        setSupportActionBar(binding.toolbar)
     }
 }
