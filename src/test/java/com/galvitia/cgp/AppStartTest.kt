@@ -18,9 +18,10 @@ class AppStartTest {
         val application = RuntimeEnvironment.getApplication() as CPGApplication
         assertNotNull(application.getApplicationComponent())
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
 
-        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
-        assertNotNull(activity.factory)
+        assertEquals(Lifecycle.State.RESUMED, controller.get().lifecycle.currentState)
+        assertNotNull(controller.get().factory)
+        controller.destroy()
     }
 }

@@ -88,7 +88,7 @@ class FirebaseEventUtils {
             params.putString(PARAM_DURATION, duration.toString())
             params.putString(PARAM_URL, url)
         }
-
+        FirebaseAnalytics.getInstance(mContext).logEvent(PLAY_TRAILER_EVENT, params)
     }
 
     /**

@@ -23,28 +23,28 @@ constructor(
     // the failing response to the caller.
     override fun authenticate(route: Route?, response: Response): Request? {
         // We need to have a token in order to refresh it.
-        val currentToken = mUserConnectionLogic.jWTToken
+        val currentToken = mUserConnectionLogic.getJWTToken()
         logTokenInfos(currentToken, 1)
 
         // Only requests that carried a Bearer header, with a token present, are retried. Anything
         // else returns null.
-        return if (isRequestWithAccessToken(response) && !currentToken.bearer.isEmpty())
+        return if (isRequestWithAccessToken(response) && !currentToken.getBearer().isEmpty())
             // The lock makes concurrent failures refresh once. The token is re-read inside the
             // lock to see whether another thread already refreshed it.
             synchronized(this) {
-                val newTokenAfterSynchronizeList = mUserConnectionLogic.jWTToken
+                val newTokenAfterSynchronizeList = mUserConnectionLogic.getJWTToken()
                 logTokenInfos(newTokenAfterSynchronizeList, 2)
 
                 // If the bearer is unchanged, no other thread has refreshed it, so a new token is
                 // fetched synchronously.
-                if (currentToken.bearer == newTokenAfterSynchronizeList.bearer) {
+                if (currentToken.getBearer() == newTokenAfterSynchronizeList.getBearer()) {
                     val refreshedToken = mUserConnectionLogic.getRemoteTokenSync(true)
                     logTokenInfos(refreshedToken, 3)
-                    newRequestWithAccessToken(response.request, refreshedToken.bearer)
+                    newRequestWithAccessToken(response.request, refreshedToken.getBearer())
                 } else {
                     newRequestWithAccessToken(
                         response.request,
-                        newTokenAfterSynchronizeList.bearer
+                        newTokenAfterSynchronizeList.getBearer()
                     )
                 }
             }
@@ -61,7 +61,7 @@ constructor(
             logMessage.append(" \n ------------------------------------------------------------------------ \n ")
             logMessage.append("Current Token Infos " + step + " :  \n")
             logMessage.append("Token is not empty = " + (accessToken.access_token.length > 0) + " \n")
-            logMessage.append("getBearer() is not empty = " + (accessToken.bearer.length > 0) + " \n")
+            logMessage.append("getBearer() is not empty = " + (accessToken.getBearer().length > 0) + " \n")
             logMessage.append("expires_in = " + accessToken.expires_in + " \n")
             logMessage.append(" ------------------------------------------------------------------------ \n ")
             Log.d("SFLOGIN", logMessage.toString())

@@ -25,13 +25,13 @@ constructor(
         Log.d(TAG, "AuthInterceptor: Handling JWT Token for " + chain.request().url)
 
         // The token is read once per request, outside the lock.
-        val currentJwt = mUserConnectionLogic.jWTToken
+        val currentJwt = mUserConnectionLogic.getJWTToken()
         if (CPGApplication.httpLogLevel == 1) {
             val logMessage = StringBuilder()
             logMessage.append(" \n ------------------------------------------------------------------------ \n ")
             logMessage.append("Current Token Infos AuthInterceptor:  \n")
             logMessage.append("Token is not empty = " + (currentJwt.access_token.length > 0)+ " \n")
-            logMessage.append("getBearer() is not empty = " + (currentJwt.bearer.length > 0) + " \n")
+            logMessage.append("getBearer() is not empty = " + (currentJwt.getBearer().length > 0) + " \n")
             logMessage.append("expires_in = " + currentJwt.expires_in + " \n")
             logMessage.append(" ------------------------------------------------------------------------ \n ")
             Log.d("SFLOGIN", logMessage.toString())
@@ -40,7 +40,7 @@ constructor(
         //We add the token to the request and then proceed.
         synchronized(this) {
 
-            return chain.proceed(signWithToken(chain.request(), currentJwt.bearer))
+            return chain.proceed(signWithToken(chain.request(), currentJwt.getBearer()))
         }
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 interface AccountLogic {
-    fun logout(isManual: Boolean, logoutMode: LogoutMode)
+    fun logout(isManual: Boolean, logoutMode: LogoutMode?)
 
     /**
      * Deprecated in favour of makeConnectedUrl, which takes no addToken flag.
@@ -19,7 +19,7 @@ interface AccountLogic {
 
     fun makeConnectedUrl(url: String): Single<String>
 
-    fun sendLogoutRequest(logoutMode: LogoutMode, context: Context)
+    fun sendLogoutRequest(logoutMode: LogoutMode?, context: Context)
 
     fun loadCGPUser(): Observable<UserAccount>
     /**

@@ -6,6 +6,7 @@ import com.androidnetworking.error.ANError
 import com.galvitia.cgp.data.local.prefs.PreferencesHelper
 import com.galvitia.cgp.data.local.prefs.SecureTokenManager
 import com.galvitia.cgp.data.local.realm.RealmHelperCommon
+import com.galvitia.cgp.data.model.api.request.JwtTokenRequest
 import com.galvitia.cgp.data.model.db.JwtToken
 import com.galvitia.cgp.data.model.db.SalesForceToken
 import com.galvitia.cgp.data.remote.Auth0DataSource
@@ -28,15 +29,17 @@ class AuthProviderLogicImpl @Inject constructor(
         AuthProviderLogic(preferencesHelperMain, secureTokenManager, auth0DataSource) {
 
     override fun getAppTokenFromCgp(forceRefreshAuthProviderToken: Boolean): Observable<JwtToken> {
-        TODO("Not yet implemented")
+        val storedToken = secureTokenManager.getAppToken()
+        return if (!forceRefreshAuthProviderToken && storedToken != null && storedToken.isValid()) Observable.just(storedToken)
+        else refreshRemoteJwtToken(forceRefreshAuthProviderToken)
     }
 
     override fun refreshRemoteJwtToken(forcerefreshAuthProviderToken: Boolean): Observable<JwtToken> {
-        TODO("Not yet implemented")
+        return auth0DataSource.getAppToken(JwtTokenRequest()).doOnNext { saveAppToken(it) }
     }
 
     override fun saveAppToken(token: JwtToken) {
-        TODO("Not yet implemented")
+        secureTokenManager.saveAppToken(token)
     }
 
     /**
@@ -55,7 +58,7 @@ class AuthProviderLogicImpl @Inject constructor(
      * Errors are only logged and reported here. doOnError does not consume them, so they still
      * reach the subscriber.
      */
-    internal fun refreshAuthProviderToken(oldSFToken: SalesForceToken?): Observable<SalesForceToken> {
+    internal fun refreshAuthProviderToken(oldSFToken: SalesForceToken): Observable<SalesForceToken> {
         return Observable.just(oldSFToken)
                 .map { _ -> oldSFToken }
                 .doOnNext { }
@@ -64,7 +67,7 @@ class AuthProviderLogicImpl @Inject constructor(
                     e.printStackTrace()
                     // Only a 400 that carries a response is inspected. Other failures are just
                     // logged.
-                    if (e is ANError && e.response != null && e.response.code() == 400) {
+                    if (e is ANError && e.response != null && e.response.code == 400) {
                         BrcLog.e("RefreshToken", "get 400 SF response with body: ${e.errorBody}")
                         val body = e.errorBody
                         val jsonBody = JSONObject(body)

@@ -42,9 +42,9 @@ class CPGAccountLogic @Inject constructor(
 
     override fun urlToDisplayForAccountAndLanguage(
         nextSignUpAction: AccountNextSignUpAction,
-        language: String
-    ): String {
-        TODO("Not yet implemented")
+        language: String?
+    ): String? {
+        return "https://www.movies.example/${language ?: "fr"}/${nextSignUpAction.path}"
     }
 
     override fun makeConnectedUrl(url: String): Single<String> {
@@ -118,7 +118,7 @@ class CPGAccountLogic @Inject constructor(
      * URL such as "/account" becomes "".
      */
     override fun makeSalesforceUrl(url: String, addToken: Boolean): Single<String> {
-        val token = mUserConnectionLogic.localToken
+        val token = mUserConnectionLogic.getLocalToken()
 
         if (addToken) {
             if (token != null && mUserConnectionLogic.jwtIsValid(token)) {
@@ -174,7 +174,7 @@ class CPGAccountLogic @Inject constructor(
     }
 
     override fun sendLogoutRequest(logoutMode: LogoutMode?, context: Context) {
-        TODO("Not yet implemented")
+        logout(true, logoutMode)
     }
 
     override fun openExternalLink(url: String, addToken: Boolean): Single<String> {
@@ -182,7 +182,7 @@ class CPGAccountLogic @Inject constructor(
     }
 
     override fun sendFireBaseCustomEvent(eventName: String, instanceURL: String?, reason: String?) {
-        TODO("Not yet implemented")
+        mUserConnectionLogic.sendFireBaseCustomEvent(eventName, instanceURL, reason)
     }
 
     override fun loadCGPUser(): Observable<UserAccount> {
@@ -190,7 +190,7 @@ class CPGAccountLogic @Inject constructor(
             .performOnBackOutOnMain(schedulerProvider)
             .map {
                 Log.d(TAG, "User Account Fetched with success!!")
-                val userAccount = userAccountResponseToUserAccount(it)
+                val userAccount = it.userAccountResponseToUserAccount()
                 realmDataSource.saveUserAccount(userAccount)
                 realmDataSource.getUserAccount()?.let { user -> RxBus.publish(OnUserAccountFetched(user)) }
                 return@map userAccount

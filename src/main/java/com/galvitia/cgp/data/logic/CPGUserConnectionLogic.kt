@@ -252,7 +252,7 @@ class CPGUserConnectionLogic @Inject constructor(schedulerProvider: SchedulerPro
                 var builder = chain.request().newBuilder()
                 Log.d("getRemoteTokenSync", "----- addAuthorization")
                 getLocalToken()?.let {
-                    builder = addHeaders(builder, it.bearer)
+                    builder = addHeaders(builder, it.getBearer())
                 }
                 return chain.proceed(builder.build())
             }

@@ -2,12 +2,73 @@ package com.galvitia.cgp.di.module
 
 import android.app.Application
 import android.content.Context
+import com.galvitia.cgp.CPGApplication
+import com.galvitia.cgp.data.interceptor.AccessTokenAuthenticator
+import com.galvitia.cgp.data.interceptor.AuthInterceptor
+import com.galvitia.cgp.data.interceptor.BrcLoggingInterceptor
+import com.galvitia.cgp.data.local.realm.RealmDataSource
+import com.galvitia.cgp.data.local.realm.RealmHelperCommon
+import com.galvitia.cgp.data.local.realm.RealmHelperInter
+import com.galvitia.cgp.data.logic.AccountLogic
+import com.galvitia.cgp.data.logic.AuthProviderLogicImpl
+import com.galvitia.cgp.data.logic.CPGAccountLogic
+import com.galvitia.cgp.data.logic.CPGUserConnectionLogic
+import com.galvitia.cgp.data.logic.IAuthProvider
+import com.galvitia.cgp.data.logic.MarquageEventLogic
+import com.galvitia.cgp.data.logic.MarquageEventLogicImpl
+import com.galvitia.cgp.data.logic.UserConnectionLogic
+import com.galvitia.cgp.di.qualifiers.PreferenceInfo
+import com.galvitia.cgp.utils.BrcLog
+import com.galvitia.cgp.utils.CPGConstants
+import com.galvitia.cgp.utils.CPGUtils
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import okhttp3.OkHttpClient
+import javax.inject.Singleton
 
-@Module
+@Module(includes = [AppModule.Bindings::class])
 class AppModule {
 
     @Provides
     fun provideContext(application: Application): Context = application
+
+    @Provides
+    @PreferenceInfo
+    fun providePreferenceName(): String = CPGConstants.PREF_NAME
+
+    /** The client of the user's API calls: signed with the user's token, refreshed once on a 401. */
+    @Provides
+    @Singleton
+    fun provideOkHttpClient(authInterceptor: AuthInterceptor, authenticator: AccessTokenAuthenticator): OkHttpClient {
+        val logging = BrcLoggingInterceptor(BrcLog())
+        logging.setLevel(if (CPGApplication.httpLogLevel == 1) BrcLoggingInterceptor.Level.BODY else BrcLoggingInterceptor.Level.BASIC)
+        return OkHttpClient.Builder()
+            .dispatcher(CPGUtils.dispatcherSingleton)
+            .addInterceptor(authInterceptor)
+            .authenticator(authenticator)
+            .addInterceptor(logging)
+            .build()
+    }
+
+    @Module
+    interface Bindings {
+        @Binds @Singleton
+        fun bindUserConnectionLogic(logic: CPGUserConnectionLogic): UserConnectionLogic
+
+        @Binds @Singleton
+        fun bindAccountLogic(logic: CPGAccountLogic): AccountLogic
+
+        @Binds @Singleton
+        fun bindMarquageEventLogic(logic: MarquageEventLogicImpl): MarquageEventLogic
+
+        @Binds
+        fun bindRealmHelperInter(dataSource: RealmDataSource): RealmHelperInter
+
+        @Binds
+        fun bindRealmHelperCommon(dataSource: RealmDataSource): RealmHelperCommon
+
+        @Binds @Singleton
+        fun bindAuthProvider(logic: AuthProviderLogicImpl): IAuthProvider
+    }
 }

@@ -1,0 +1,45 @@
+package com.galvitia.cgp.data.local.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.galvitia.cgp.di.qualifiers.PreferenceInfo
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The app's settings and session values, in its private preferences file.
+ */
+@Singleton
+class PreferencesHelper @Inject constructor(context: Context, @PreferenceInfo prefFileName: String) {
+
+    private val mPrefs: SharedPreferences = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE)
+
+    fun deleteJwt() = remove(PREF_JWT)
+
+    fun deleteInstanceUrl() = remove(PREF_INSTANCE_URL)
+
+    fun deleteUserId() = remove(PREF_USER_ID)
+
+    fun deleteAuthToken() = remove(PREF_AUTH_TOKEN)
+
+    fun saveIndexFilterIntention(index: Int) = mPrefs.edit().putInt(PREF_INDEX_FILTER_INTENTION, index).apply()
+
+    fun saveIndexFilterEmotion(index: Int) = mPrefs.edit().putInt(PREF_INDEX_FILTER_EMOTION, index).apply()
+
+    fun getLanguage(): String? = mPrefs.getString(PREF_LANGUAGE, null)
+
+    fun saveLanguage(language: String) = mPrefs.edit().putString(PREF_LANGUAGE, language).apply()
+
+    private fun remove(key: String) = mPrefs.edit().remove(key).apply()
+
+    companion object {
+        // The connection token lives under the same key that CPGUserConnectionLogic writes.
+        const val PREF_JWT = "PREF_JWT"
+        const val PREF_AUTH_TOKEN = "PREF_AUTH_TOKEN"
+        const val PREF_INSTANCE_URL = "PREF_INSTANCE_URL"
+        const val PREF_USER_ID = "PREF_USER_ID"
+        const val PREF_INDEX_FILTER_INTENTION = "PREF_INDEX_FILTER_INTENTION"
+        const val PREF_INDEX_FILTER_EMOTION = "PREF_INDEX_FILTER_EMOTION"
+        const val PREF_LANGUAGE = "PREF_LANGUAGE"
+    }
+}

@@ -1,0 +1,9 @@
+package com.galvitia.cgp.data.model.db
+
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
+open class CinemaFavorite(
+    @PrimaryKey
+    var id: String = ""
+) : RealmObject()

@@ -1,0 +1,9 @@
+package com.galvitia.cgp.data.model.db.tunnel
+
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
+open class Voucher(
+    @PrimaryKey
+    var id: String = ""
+) : RealmObject()

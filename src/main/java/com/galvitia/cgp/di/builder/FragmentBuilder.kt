@@ -1,0 +1,15 @@
+package com.galvitia.cgp.di.builder
+
+import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+/**
+ * Injectors of the fragments, reached through the application's injector.
+ */
+@Module
+abstract class FragmentBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindConnectionDialogFragment(): ConnectionDialogFragment
+}
