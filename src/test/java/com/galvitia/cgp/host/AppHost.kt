@@ -7,62 +7,130 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import backend.Backend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
- * The start command: runs the app in Robolectric as a user would open it, then writes a PNG of
- * the screen and prints the texts shown. Not a test; surefire leaves it out unless named.
+ * The start command: starts the backend stand-in, then runs the app in Robolectric as a user
+ * would open it, plays the steps given, writes a PNG of the screen and prints the texts shown.
+ * Not a test; surefire leaves it out unless named.
  *
  * System properties: app.activity (class name, default the launcher MainActivity), app.uri (a
- * deep link, the intent's data), app.screenshot (PNG path, default target/screenshot.png).
+ * deep link, the intent's data), app.steps (see README), app.screenshot (PNG path, default
+ * target/screenshot.png), backend.data (the stand-in's data file).
  */
 @RunWith(CgpTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppHost {
 
+    private lateinit var activity: Activity
+
     @Test
     fun start() {
-        val context = RuntimeEnvironment.getApplication()
-        val name = System.getProperty("app.activity") ?: "com.galvitia.cgp.ui.activity.MainActivity"
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(name) as Class<out Activity>
-        val intent = Intent(context, activityClass)
-        System.getProperty("app.uri")?.takeIf { it.isNotBlank() }?.let {
-            intent.action = Intent.ACTION_VIEW
-            intent.data = Uri.parse(it)
+        val backend = Backend.start()
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            val name = System.getProperty("app.activity") ?: "com.galvitia.cgp.ui.activity.MainActivity"
+            val intent = Intent(context, Class.forName(name))
+            System.getProperty("app.uri")?.takeIf { it.isNotBlank() }?.let {
+                intent.action = Intent.ACTION_VIEW
+                intent.data = Uri.parse(it)
+            }
+            launch(intent)
+            for (step in (System.getProperty("app.steps") ?: "").split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
+                play(step)
+                settle()
+            }
+            show()
+        } finally {
+            backend.stop()
         }
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+    }
 
-        val screen = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-            ?: activity.window.decorView
+    private fun launch(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        activity = Robolectric.buildActivity(type, intent).setup().get()
+        settle()
+    }
+
+    /** Lets the app's calls answer, and opens the activities it starts, as the system would. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + (System.getProperty("app.settle")?.toLong() ?: 1500)
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { launch(it) }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun play(step: String) {
+        val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        println("-- $step")
+        when (verb) {
+            "tap" -> clickable(find(arg)).performClick()
+            "type" -> {
+                val (id, text) = arg.split("=", limit = 2)
+                (find(id) as EditText).setText(text)
+            }
+            "wait" -> {
+                Thread.sleep(arg.toLong())
+                ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.MILLISECONDS)
+            }
+            "back" -> (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            else -> error("Unknown step: $step")
+        }
+    }
+
+    /** The windows on screen, the top one last. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return views.filter { it.isShown }
+    }
+
+    /** A view by its id name or its text, in the top window first. */
+    private fun find(key: String): View {
+        for (root in windows().reversed()) {
+            all(root).firstOrNull {
+                (it.id != View.NO_ID && it.id != 0 && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == key) ||
+                    (it is TextView && it.text.toString() == key)
+            }?.let { return it }
+        }
+        error("No view shows $key")
+    }
+
+    /** The view a tap on this one reaches: itself, or its nearest clickable parent. */
+    private fun clickable(view: View): View =
+        if (view.isClickable || view.parent !is View) view else clickable(view.parent as View)
+
+    private fun all(view: View): List<View> =
+        if (!view.isShown) emptyList()
+        else listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun show() {
+        val screen = windows().last()
         val shot = File(System.getProperty("app.screenshot") ?: "target/screenshot.png")
         shot.absoluteFile.parentFile.mkdirs()
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
         shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-
         println("== ${activity.javaClass.simpleName}, screenshot: ${shot.absolutePath}")
-        printTexts(activity.window.decorView)
-        if (screen !== activity.window.decorView) {
-            println("== dialog")
-            printTexts(screen)
-        }
-    }
-
-    private fun printTexts(view: View) {
-        if (!view.isShown) return
-        if (view is TextView) view.text?.takeIf { it.isNotBlank() }?.let { println(it) }
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+        for (root in windows()) {
+            all(root).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { t -> t.isNotBlank() } }
+                .forEach { println(it) }
         }
     }
 }

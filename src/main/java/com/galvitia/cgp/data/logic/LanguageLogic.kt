@@ -17,5 +17,7 @@ class LanguageLogic @Inject constructor(private val preferencesHelper: Preferenc
         return AppLanguage.values().firstOrNull { it.value == code } ?: AppLanguage.FR
     }
 
+    fun setLanguage(language: AppLanguage) = preferencesHelper.saveLanguage(language.value)
+
     enum class AppLanguage(val value: String) { FR("fr"), EN("en") }
 }

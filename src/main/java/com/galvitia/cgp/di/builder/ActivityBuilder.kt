@@ -1,6 +1,7 @@
 package com.galvitia.cgp.di.builder
 
 import com.galvitia.cgp.ui.activity.MainActivity
+import com.galvitia.cgp.ui.activity.SettingsActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -12,4 +13,7 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindMainActivity(): MainActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindSettingsActivity(): SettingsActivity
 }

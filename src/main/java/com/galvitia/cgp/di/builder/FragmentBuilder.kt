@@ -1,6 +1,7 @@
 package com.galvitia.cgp.di.builder
 
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import com.galvitia.cgp.ui.fragment.LanguageSettingsFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -12,4 +13,7 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindConnectionDialogFragment(): ConnectionDialogFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindLanguageSettingsFragment(): LanguageSettingsFragment
 }
