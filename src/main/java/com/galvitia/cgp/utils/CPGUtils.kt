@@ -19,7 +19,7 @@ object CPGUtils {
     )
 
     /**
-     * Logs a failed call with what the backend answered.
+     * Logs a failed call with what the backend answered, and tells the user when asked to.
      */
     fun handleANErrors(context: Context?, throwable: Throwable, tag: String, displayError: Boolean) {
         if (throwable is ANError) {
@@ -27,5 +27,6 @@ object CPGUtils {
         } else {
             BrcLog.e(tag, throwable.toString())
         }
+        if (displayError && context != null) ToastUtils.showToastNetworkError(context)
     }
 }

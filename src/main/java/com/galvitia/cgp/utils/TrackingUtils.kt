@@ -29,7 +29,7 @@ class TrackingUtils {
         get() {
             if (sTracker == null) {
                 easyTracker =
-                    GoogleAnalytics.getInstance(CPGApplication.getInstance().getBaseContext())
+                    GoogleAnalytics.getInstance(CPGApplication.instance.baseContext)
                 sTracker = easyTracker!!.newTracker(R.xml.global_tracker)
             }
             return sTracker
@@ -50,6 +50,7 @@ class TrackingUtils {
             if (label != null) eventBuilder.setLabel(
                 Normalizer.normalize(label.replace(" ", "-"), Normalizer.Form.NFD).replace("[\\p{InCombiningDiacriticalMarks}]".toRegex(), "")
             )
+            if (value != null) eventBuilder.setValue(value)
             tracker?.send(eventBuilder.build())
     }
 
