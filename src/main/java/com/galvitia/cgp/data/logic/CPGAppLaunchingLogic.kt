@@ -7,9 +7,11 @@ import com.galvitia.cgp.utils.rx.SchedulerProvider
 
 import io.reactivex.Single
 
-import javax.inject.Inject
-
-class CPGAppLaunchingLogic @Inject constructor(
+/**
+ * Made through the committed CPGAppLaunchingLogic_Factory (see AppModule), so its constructor
+ * carries no @Inject from which kapt would write a second factory.
+ */
+class CPGAppLaunchingLogic(
     val realmDataSource: RealmDataSource,
     schedulerProvider: SchedulerProvider,
     cinemaLogic: CinemaLogic

@@ -10,6 +10,9 @@ import com.galvitia.cgp.data.local.realm.RealmDataSource
 import com.galvitia.cgp.data.local.realm.RealmHelperCommon
 import com.galvitia.cgp.data.local.realm.RealmHelperInter
 import com.galvitia.cgp.data.logic.AccountLogic
+import com.galvitia.cgp.data.logic.AppLaunchingLogic
+import com.galvitia.cgp.data.logic.CPGAppLaunchingLogic_Factory
+import com.galvitia.cgp.data.logic.CinemaLogic
 import com.galvitia.cgp.data.logic.AuthProviderLogicImpl
 import com.galvitia.cgp.data.logic.CPGAccountLogic
 import com.galvitia.cgp.data.logic.CPGUserConnectionLogic
@@ -24,7 +27,9 @@ import com.galvitia.cgp.utils.CPGUtils
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import com.galvitia.cgp.utils.rx.SchedulerProvider
 import okhttp3.OkHttpClient
+import javax.inject.Provider
 import javax.inject.Singleton
 
 @Module(includes = [AppModule.Bindings::class])
@@ -50,6 +55,14 @@ class AppModule {
             .addInterceptor(logging)
             .build()
     }
+
+    /** Made by the committed factory of CPGAppLaunchingLogic. */
+    @Provides
+    fun provideAppLaunchingLogic(
+        realmDataSource: Provider<RealmDataSource>,
+        schedulerProvider: Provider<SchedulerProvider>,
+        cinemaLogic: Provider<CinemaLogic>
+    ): AppLaunchingLogic = CPGAppLaunchingLogic_Factory.create(realmDataSource, schedulerProvider, cinemaLogic).get()
 
     @Module
     interface Bindings {

@@ -1,6 +1,7 @@
 package com.galvitia.cgp.data.local.realm
 
 import com.galvitia.cgp.data.model.db.Cache
+import com.galvitia.cgp.data.model.db.Cinema
 import com.galvitia.cgp.data.model.db.CinemaFavorite
 import com.galvitia.cgp.data.model.db.Feeling
 import com.galvitia.cgp.data.model.db.MovieToNote
@@ -44,6 +45,8 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
     fun getUserAccount(): UserAccount? = read { it.where(UserAccount::class.java).findFirst() }
 
     fun deleteUserAccount() = deleteAll(UserAccount::class.java)
+
+    fun getAllCinemas(): List<Cinema> = read { it.where(Cinema::class.java).findAll() }
 
     fun deleteAllEbilliets() = deleteAll(Ebillet::class.java)
 
