@@ -52,6 +52,9 @@ class Backend private constructor(dataFile: File) {
             } catch (e: Exception) {
                 Reply(500, mapOf("error" to "server_error", "error_description" to e.toString()))
             }
+            if (System.getProperty("backend.log") == "true") {
+                println("backend: ${exchange.requestMethod} ${exchange.requestURI} -> ${reply.status}")
+            }
             val bytes = (if (reply.body is String) reply.body else gson.toJson(reply.body)).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             exchange.sendResponseHeaders(reply.status, bytes.size.toLong())

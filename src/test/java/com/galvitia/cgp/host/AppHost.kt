@@ -26,6 +26,8 @@ import java.util.concurrent.TimeUnit
  * would open it, plays the steps given, writes a PNG of the screen and prints the texts shown.
  * Not a test; surefire leaves it out unless named.
  *
+ * The backend stand-in prints each call it answers.
+ *
  * System properties: app.activity (class name, default the launcher MainActivity), app.uri (a
  * deep link, the intent's data), app.steps (see README), app.screenshot (PNG path, default
  * target/screenshot.png), backend.data (the stand-in's data file).
@@ -38,6 +40,7 @@ class AppHost {
 
     @Test
     fun start() {
+        System.setProperty("backend.log", "true")
         val backend = Backend.start()
         try {
             val context = RuntimeEnvironment.getApplication()
@@ -89,6 +92,8 @@ class AppHost {
                 ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.MILLISECONDS)
             }
             "back" -> (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            "open" -> launch(Intent(activity, Class.forName(arg)))
+            "menu" -> shadowOf(activity).clickMenuItem(activity.resources.getIdentifier(arg, "id", activity.packageName))
             else -> error("Unknown step: $step")
         }
     }
