@@ -6,7 +6,6 @@ package com.rx2androidnetworking
 
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
-import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -22,11 +21,8 @@ object Rx2AndroidNetworking {
 
     @JvmStatic fun get(url: String) = RequestBuilder("GET", url)
     @JvmStatic fun post(url: String) = RequestBuilder("POST", url)
-    @JvmStatic fun put(url: String) = RequestBuilder("PUT", url)
-    @JvmStatic fun patch(url: String) = RequestBuilder("PATCH", url)
-    @JvmStatic fun delete(url: String) = RequestBuilder("DELETE", url)
 
-    class RequestBuilder internal constructor(private val method: String, private var url: String) {
+    class RequestBuilder internal constructor(private val method: String, private val url: String) {
         private val headers = linkedMapOf<String, String>()
         private val query = linkedMapOf<String, String>()
         private var body: String? = null
@@ -35,10 +31,8 @@ object Rx2AndroidNetworking {
 
         fun addHeaders(key: String, value: String?) = apply { if (value != null) headers[key] = value }
         fun addHeaders(map: Map<String, String>) = apply { headers.putAll(map) }
-        fun addPathParameter(key: String, value: String) = apply { url = url.replace("{$key}", value) }
         fun addQueryParameter(key: String, value: String?) = apply { if (value != null) query[key] = value }
         fun addJSONObjectBody(json: JSONObject) = apply { body = json.toString() }
-        fun addStringBody(text: String) = apply { body = text }
         fun setContentType(type: String) = apply { contentType = type }
         fun setOkHttpClient(client: OkHttpClient) = apply { this.client = client }
         fun build() = RxANRequest(this)
@@ -46,7 +40,7 @@ object Rx2AndroidNetworking {
         internal fun toRequest(): Request {
             val httpUrl = url.toHttpUrl().newBuilder().apply { query.forEach { (k, v) -> addQueryParameter(k, v) } }.build()
             val requestBody = body?.toRequestBody(contentType.toMediaType())
-                ?: if (method == "GET" || method == "DELETE") null else "".toRequestBody(contentType.toMediaType())
+                ?: if (method == "GET") null else "".toRequestBody(contentType.toMediaType())
             return Request.Builder().url(httpUrl).method(method, requestBody)
                 .apply { headers.forEach { (k, v) -> header(k, v) } }.build()
         }
@@ -59,10 +53,6 @@ object Rx2AndroidNetworking {
 
         fun <T> getObjectObservable(type: Class<T>): Observable<T> = Observable.fromCallable { parse<T>(type) }
         fun <T> getObjectSingle(type: Class<T>): Single<T> = Single.fromCallable { parse<T>(type) }
-        fun <T> getObjectListObservable(type: Class<T>): Observable<List<T>> =
-            Observable.fromCallable { parse<List<T>>(TypeToken.getParameterized(List::class.java, type).type) }
-        fun getStringObservable(): Observable<String> = Observable.fromCallable { execute().first }
-        fun getJSONObjectObservable(): Observable<JSONObject> = Observable.fromCallable { JSONObject(execute().first) }
 
         private fun <T> parse(type: Type): T {
             val (text, response) = execute()

@@ -13,13 +13,7 @@ class Realm private constructor() {
         fun execute(realm: Realm)
     }
 
-    private var closed = false
-
-    fun close() {
-        closed = true
-    }
-
-    fun isClosed(): Boolean = closed
+    fun close() {}
 
     fun executeTransaction(transaction: Transaction) {
         synchronized(tables) { transaction.execute(this) }
@@ -35,12 +29,6 @@ class Realm private constructor() {
         return obj
     }
 
-    fun <E : RealmModel> copyToRealm(obj: E): E = copyToRealmOrUpdate(obj)
-
-    fun <E : RealmModel> insertOrUpdate(objects: Collection<E>) {
-        objects.forEach { copyToRealmOrUpdate(it) }
-    }
-
     fun <E : RealmModel> where(clazz: Class<E>): RealmQuery<E> {
         @Suppress("UNCHECKED_CAST")
         val rows = synchronized(tables) { tables[clazz]?.toList() ?: emptyList() } as List<E>
@@ -49,14 +37,6 @@ class Realm private constructor() {
 
     fun delete(clazz: Class<out RealmModel>) {
         synchronized(tables) { tables.remove(clazz) }
-    }
-
-    fun deleteAll() {
-        synchronized(tables) { tables.clear() }
-    }
-
-    internal fun remove(obj: RealmModel) {
-        synchronized(tables) { tables[obj.javaClass]?.remove(obj) }
     }
 
     companion object {

@@ -3,23 +3,11 @@ package io.realm
 
 interface RealmModel
 
-open class RealmObject : RealmModel {
-
-    fun deleteFromRealm() {
-        Realm.getDefaultInstance().remove(this)
-    }
-}
+open class RealmObject : RealmModel
 
 class RealmList<E> : ArrayList<E> {
     constructor() : super()
     constructor(vararg items: E) : super(items.asList())
 }
 
-class RealmResults<E>(rows: List<E>) : ArrayList<E>(rows) {
-
-    fun deleteAllFromRealm(): Boolean {
-        val realm = Realm.getDefaultInstance()
-        forEach { if (it is RealmModel) realm.remove(it) }
-        return isNotEmpty()
-    }
-}
+class RealmResults<E>(rows: List<E>) : ArrayList<E>(rows)

@@ -8,19 +8,9 @@ class RealmQuery<E> internal constructor(private var rows: List<E>) {
         return this
     }
 
-    fun equalTo(fieldName: String, value: String?, casing: Case): RealmQuery<E> {
-        rows = rows.filter {
-            val field = valueOf(it, fieldName) as String?
-            if (casing == Case.INSENSITIVE) field.equals(value, ignoreCase = true) else field == value
-        }
-        return this
-    }
-
     fun findFirst(): E? = rows.firstOrNull()
 
     fun findAll(): RealmResults<E> = RealmResults(rows)
-
-    fun count(): Long = rows.size.toLong()
 
     private fun valueOf(row: E, fieldName: String): Any? {
         var type: Class<*>? = (row as Any).javaClass
@@ -34,5 +24,3 @@ class RealmQuery<E> internal constructor(private var rows: List<E>) {
         throw IllegalArgumentException("No field $fieldName in ${(row as Any).javaClass.name}")
     }
 }
-
-enum class Case { SENSITIVE, INSENSITIVE }

@@ -9,6 +9,4 @@ import java.lang.reflect.Type
 class GsonParserFactory(val gson: Gson = Gson()) {
 
     fun <T> fromJson(json: String, type: Type): T = gson.fromJson(json, type)
-
-    fun toJson(value: Any?): String = gson.toJson(value)
 }
