@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -37,6 +38,7 @@ import java.util.concurrent.TimeUnit
 class AppHost {
 
     private lateinit var activity: Activity
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     @Test
     fun start() {
@@ -64,7 +66,9 @@ class AppHost {
     private fun launch(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        activity = Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers.add(controller)
+        activity = controller.get()
         settle()
     }
 
@@ -75,6 +79,10 @@ class AppHost {
             ShadowLooper.idleMainLooper()
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { launch(it) }
             Thread.sleep(20)
+        }
+        controllers.filter { it.get().isFinishing }.forEach {
+            it.pause().stop().destroy()
+            controllers.remove(it)
         }
     }
 
