@@ -141,7 +141,8 @@ class AppHost {
         screen.draw(Canvas(bitmap))
         shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== ${activity.javaClass.simpleName}, screenshot: ${shot.absolutePath}")
-        for (root in windows()) {
+        // The current activity's window, then the windows above it.
+        for (root in windows().dropWhile { it !== activity.window.decorView }) {
             all(root).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { t -> t.isNotBlank() } }
                 .forEach { println(it) }
         }
