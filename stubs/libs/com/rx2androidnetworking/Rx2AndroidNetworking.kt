@@ -6,6 +6,7 @@ package com.rx2androidnetworking
 
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
+import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -21,6 +22,8 @@ object Rx2AndroidNetworking {
 
     @JvmStatic fun get(url: String) = RequestBuilder("GET", url)
     @JvmStatic fun post(url: String) = RequestBuilder("POST", url)
+    @JvmStatic fun patch(url: String) = RequestBuilder("PATCH", url)
+    @JvmStatic fun delete(url: String) = RequestBuilder("DELETE", url)
 
     class RequestBuilder internal constructor(private val method: String, private val url: String) {
         private val headers = linkedMapOf<String, String>()
@@ -53,6 +56,8 @@ object Rx2AndroidNetworking {
 
         fun <T> getObjectObservable(type: Class<T>): Observable<T> = Observable.fromCallable { parse<T>(type) }
         fun <T> getObjectSingle(type: Class<T>): Single<T> = Single.fromCallable { parse<T>(type) }
+        fun <T> getObjectListObservable(type: Class<T>): Observable<List<T>> =
+            Observable.fromCallable { parse<List<T>>(TypeToken.getParameterized(List::class.java, type).type) }
 
         private fun <T> parse(type: Type): T {
             val (text, response) = execute()

@@ -55,6 +55,10 @@ class Realm private constructor() {
             return Realm()
         }
 
+        internal fun remove(obj: RealmModel) {
+            synchronized(tables) { tables[obj.javaClass]?.remove(obj) }
+        }
+
         private fun primaryKey(obj: Any): Any? {
             var type: Class<*>? = obj.javaClass
             while (type != null) {

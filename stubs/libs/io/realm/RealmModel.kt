@@ -10,4 +10,11 @@ class RealmList<E> : ArrayList<E> {
     constructor(vararg items: E) : super(items.asList())
 }
 
-class RealmResults<E>(rows: List<E>) : ArrayList<E>(rows)
+class RealmResults<E>(rows: List<E>) : ArrayList<E>(rows) {
+
+    /** Removes these rows from their table. */
+    fun deleteAllFromRealm(): Boolean {
+        forEach { Realm.remove(it as RealmModel) }
+        return isNotEmpty()
+    }
+}

@@ -13,6 +13,9 @@ object CPGUtils {
     /** One dispatcher for the app's HTTP clients, so their request limits apply across them. */
     val dispatcherSingleton = Dispatcher()
 
+    /** The pixels of [dp] density-independent pixels on this screen. */
+    fun convertDpToPixel(dp: Int, context: Context): Int = (dp * context.resources.displayMetrics.density).toInt()
+
     fun generateUserAgent(context: Context): String = String.format(
         ApiEndPoints.USER_AGENT_FORMAT, context.getString(R.string.app_name), BuildConfig.VERSION_NAME,
         "Android " + Build.VERSION.RELEASE, Build.MODEL

@@ -14,6 +14,9 @@ import com.galvitia.cgp.data.logic.AppLaunchingLogic
 import com.galvitia.cgp.data.logic.CPGAppLaunchingLogic_Factory
 import com.galvitia.cgp.data.logic.CinemaLogic
 import com.galvitia.cgp.data.logic.AuthProviderLogicImpl
+import com.galvitia.cgp.data.logic.BaseCommonLogic
+import com.galvitia.cgp.data.logic.BaseConnectionLogic
+import com.galvitia.cgp.data.logic.CPGBaseConnectionLogic
 import com.galvitia.cgp.data.logic.CPGAccountLogic
 import com.galvitia.cgp.data.logic.CPGUserConnectionLogic
 import com.galvitia.cgp.data.logic.IAuthProvider
@@ -83,5 +86,11 @@ class AppModule {
 
         @Binds @Singleton
         fun bindAuthProvider(logic: AuthProviderLogicImpl): IAuthProvider
+
+        @Binds @Singleton
+        fun bindBaseConnectionLogic(logic: CPGBaseConnectionLogic): BaseConnectionLogic
+
+        @Binds
+        fun bindBaseCommonLogic(logic: BaseConnectionLogic): BaseCommonLogic
     }
 }

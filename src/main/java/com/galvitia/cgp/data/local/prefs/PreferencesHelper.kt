@@ -2,7 +2,9 @@ package com.galvitia.cgp.data.local.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.galvitia.cgp.data.model.db.Version
 import com.galvitia.cgp.di.qualifiers.PreferenceInfo
+import com.google.gson.Gson
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -30,6 +32,25 @@ class PreferencesHelper @Inject constructor(context: Context, @PreferenceInfo pr
 
     fun saveLanguage(language: String) = mPrefs.edit().putString(PREF_LANGUAGE, language).apply()
 
+    fun getGetLocationFlag(): Boolean = mPrefs.getBoolean(PREF_GET_LOCATION, false)
+
+    fun setGetLocationFlag(getLocation: Boolean) = mPrefs.edit().putBoolean(PREF_GET_LOCATION, getLocation).apply()
+
+    fun getManualLocationFlag(): Boolean = mPrefs.getBoolean(PREF_MANUAL_LOCATION, false)
+
+    fun setManualLocationFlag(isManualLocation: Boolean) = mPrefs.edit().putBoolean(PREF_MANUAL_LOCATION, isManualLocation).apply()
+
+    fun setManualLocationLatitude(latitude: Float) = mPrefs.edit().putFloat(PREF_MANUAL_LATITUDE, latitude).apply()
+
+    fun setManualLocationLongitude(longitude: Float) = mPrefs.edit().putFloat(PREF_MANUAL_LONGITUDE, longitude).apply()
+
+    fun getExistingFavoriteCinema(): Boolean = mPrefs.getBoolean(PREF_EXISTING_FAVORITE_CINEMA, false)
+
+    fun getVersions(): List<Version> =
+        Gson().fromJson(mPrefs.getString(PREF_VERSIONS, "[]"), Array<Version>::class.java).toList()
+
+    fun saveVersions(versions: List<Version>) = mPrefs.edit().putString(PREF_VERSIONS, Gson().toJson(versions)).apply()
+
     private fun remove(key: String) = mPrefs.edit().remove(key).apply()
 
     companion object {
@@ -41,5 +62,11 @@ class PreferencesHelper @Inject constructor(context: Context, @PreferenceInfo pr
         const val PREF_INDEX_FILTER_INTENTION = "PREF_INDEX_FILTER_INTENTION"
         const val PREF_INDEX_FILTER_EMOTION = "PREF_INDEX_FILTER_EMOTION"
         const val PREF_LANGUAGE = "PREF_LANGUAGE"
+        const val PREF_GET_LOCATION = "PREF_GET_LOCATION"
+        const val PREF_MANUAL_LOCATION = "PREF_MANUAL_LOCATION"
+        const val PREF_MANUAL_LATITUDE = "PREF_MANUAL_LATITUDE"
+        const val PREF_MANUAL_LONGITUDE = "PREF_MANUAL_LONGITUDE"
+        const val PREF_EXISTING_FAVORITE_CINEMA = "PREF_EXISTING_FAVORITE_CINEMA"
+        const val PREF_VERSIONS = "PREF_VERSIONS"
     }
 }

@@ -3,10 +3,15 @@ package com.galvitia.cgp.data.local.realm
 import com.galvitia.cgp.data.model.db.Cache
 import com.galvitia.cgp.data.model.db.Cinema
 import com.galvitia.cgp.data.model.db.CinemaFavorite
+import com.galvitia.cgp.data.model.db.ContentRating
 import com.galvitia.cgp.data.model.db.Feeling
 import com.galvitia.cgp.data.model.db.MovieToNote
 import com.galvitia.cgp.data.model.db.Recommendation
 import com.galvitia.cgp.data.model.db.SalesForceToken
+import com.galvitia.cgp.data.model.db.Settings
+import com.galvitia.cgp.data.model.db.Show
+import com.galvitia.cgp.data.model.db.Tag
+import com.galvitia.cgp.data.model.db.Version
 import com.galvitia.cgp.data.model.db.tunnel.Card
 import com.galvitia.cgp.data.model.db.tunnel.Ebillet
 import com.galvitia.cgp.data.model.db.tunnel.Offer
@@ -68,4 +73,35 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
 
     override val salesForceToken: Observable<SalesForceToken>
         get() = Observable.fromIterable(read { listOfNotNull(it.where(SalesForceToken::class.java).findFirst()) })
+
+    fun saveFeelings(feelings: List<Feeling>) = write { realm -> feelings.forEach { realm.copyToRealmOrUpdate(it) } }
+
+    fun saveFavoriteCinemas(cinemas: List<CinemaFavorite>) = write { realm -> cinemas.forEach { realm.copyToRealmOrUpdate(it) } }
+
+    fun deleteFavoriteCinemas(ids: Collection<String>) = write { realm ->
+        ids.forEach { realm.where(CinemaFavorite::class.java).equalTo("id", it).findAll().deleteAllFromRealm() }
+    }
+
+    fun isFavoriteCinema(id: String): Boolean = read { it.where(CinemaFavorite::class.java).equalTo("id", id).findFirst() != null }
+
+    fun saveMoviesToNote(movies: List<MovieToNote>) = write { realm ->
+        realm.delete(MovieToNote::class.java)
+        movies.forEach { realm.copyToRealmOrUpdate(it) }
+    }
+
+    fun deleteMovieToNote(id: String) = write { it.where(MovieToNote::class.java).equalTo("id", id).findAll().deleteAllFromRealm() }
+
+    fun getContentRatingById(id: String): ContentRating? = read { it.where(ContentRating::class.java).equalTo("id", id).findFirst() }
+
+    fun getAllVersionsSync(): List<Version> = read { it.where(Version::class.java).findAll() }
+
+    fun saveVersions(versions: List<Version>) = write { realm -> versions.forEach { realm.copyToRealmOrUpdate(it) } }
+
+    fun getSettingsSync(): Settings? = read { it.where(Settings::class.java).findFirst() }
+
+    fun getTagByTag(tag: String): Tag? = read { it.where(Tag::class.java).equalTo("tag", tag).findFirst() }
+
+    fun saveShows(shows: List<Show>) = write { realm -> shows.forEach { realm.copyToRealmOrUpdate(it) } }
+
+    fun getShowBySlug(slug: String): Show? = read { it.where(Show::class.java).equalTo("slug", slug).findFirst() }
 }
