@@ -8,6 +8,7 @@
 package backend
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -42,7 +43,36 @@ class Backend private constructor(dataFile: File) {
         Regex("POST .*/api/(\\w+)/refresh-authentication") to { _, _, body -> refresh(body) },
         Regex("GET .*/api/(\\w+)/accounts/me") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, profile(account)) } },
         Regex("GET .*/api/v1/authUrl") to { ex, _, _ -> signedIn(ex) { authUrl(query(ex)["url"]) } },
-        Regex("POST .*/oauth/api/jwt/token") to { _, _, body -> appToken(body) }
+        Regex("POST .*/oauth/api/jwt/token") to { _, _, body -> appToken(body) },
+        Regex("GET .*/api/v1/(shows|versions)") to { _, m, _ -> Reply(200, data[m.groupValues[1]] ?: JsonArray()) },
+        Regex("GET .*/api/v1/client/feelings") to { ex, _, _ -> signedIn(ex) { Reply(200, list(it, "feelings")) } },
+        Regex("GET .*/api/v1/client/shows") to { ex, _, _ ->
+            signedIn(ex) { account ->
+                val ids = query(ex)["ids"]?.split(",") ?: emptyList()
+                Reply(200, list(account, "feelings").filter { it.asJsonObject["id"].asString in ids }
+                    .map { f -> f.asJsonObject.deepCopy().apply { add("showId", remove("id")) } })
+            }
+        },
+        Regex("POST .*/api/v1/client/show/([^/]+)/feeling") to { ex, m, body ->
+            signedIn(ex) { account ->
+                val showId = m.groupValues[1]
+                list(account, "feelings").removeAll { it.asJsonObject["id"].asString == showId }
+                list(account, "feelings").add(body.deepCopy().apply { addProperty("id", showId) })
+                Reply(200, body.deepCopy().apply { addProperty("showId", showId) })
+            }
+        },
+        Regex("(GET|PATCH|DELETE) .*/api/\\w+/accounts/me/cinemas") to { ex, m, body ->
+            signedIn(ex) { account -> favoriteCinemas(account, m.groupValues[1], body) }
+        },
+        Regex("GET .*/api/\\w+/accounts/me/movieToNote") to { ex, _, _ -> signedIn(ex) { Reply(200, list(it, "moviesToNote")) } },
+        Regex("POST .*/api/\\w+/accounts/me/ignoreMovie") to { ex, _, body ->
+            signedIn(ex) { account ->
+                val id = body["idSpectacle"]?.asString ?: return@signedIn error(400, "invalid_request", "idSpectacle is missing")
+                list(account, "moviesToNote").removeAll { it.asJsonObject["id"].asString == id }
+                Reply(200, gson.toJson(id))
+            }
+        },
+        Regex("GET .*/api/v1/accounts/me/advantages") to { ex, _, _ -> signedIn(ex) { Reply(200, list(it, "advantages")) } }
     )
 
     init {
@@ -143,6 +173,22 @@ class Backend private constructor(dataFile: File) {
     private fun appToken(body: JsonObject): Reply {
         if (body["typeApplication"]?.asString != "android") return error(400, "invalid_client", "Unknown application")
         return Reply(200, mapOf("token" to UUID.randomUUID().toString(), "expiresIn" to tokenLifetime))
+    }
+
+    /** The account's list of that name, created empty when the data has none. */
+    private fun list(account: JsonObject, name: String): JsonArray =
+        account.getAsJsonArray(name) ?: JsonArray().also { account.add(name, it) }
+
+    /** The favourite cinemas: listed, added (answering the added ones) or removed (answering each id's outcome). */
+    private fun favoriteCinemas(account: JsonObject, method: String, body: JsonObject): Reply {
+        val favorites = list(account, "favoriteCinemas")
+        val ids = body.getAsJsonArray("cinemas")?.map { it.asString } ?: emptyList()
+        val held = { id: String -> favorites.any { it.asJsonObject["id"].asString == id } }
+        return when (method) {
+            "GET" -> Reply(200, favorites)
+            "PATCH" -> Reply(200, ids.filterNot(held).map { id -> JsonObject().apply { addProperty("id", id) }.also { favorites.add(it) } })
+            else -> Reply(200, ids.associateWith { id -> held(id).also { favorites.removeAll { f -> f.asJsonObject["id"].asString == id } } })
+        }
     }
 
     /** Ends every session, as when the backend revokes its tokens; refresh codes stay valid. */

@@ -1,5 +1,8 @@
 package com.galvitia.cgp
 
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.TextView
 import com.galvitia.cgp.data.local.prefs.PreferencesHelper
 import com.galvitia.cgp.data.local.prefs.SecureTokenManager
 import com.galvitia.cgp.data.local.realm.RealmDataSource
@@ -9,12 +12,15 @@ import com.galvitia.cgp.data.remote.Auth0DataSource
 import com.galvitia.cgp.host.BackendTest
 import com.galvitia.cgp.host.CgpTestRunner
 import com.galvitia.cgp.host.waitFor
+import com.galvitia.cgp.ui.fragment.WebViewFragment
 import com.galvitia.cgp.utils.CPGConstants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The account and the signed links (J4, J6), against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
@@ -35,14 +41,27 @@ class AccountTest : BackendTest() {
     }
 
     @Test
-    fun aPageIsSignedByTheBackend() {
+    fun aConnectedPageOpensSignedInTheWebView() {
         signedIn()
 
-        val url = activity.accountLogic.makeConnectedUrl("https://www.movies.example/fr/compte").test()
-        waitFor { url.valueCount() == 1 }
+        val page = WebViewFragment.newInstance("fr/mon-compte", true, "Mon compte")
+        page.show(activity.supportFragmentManager, WebViewFragment.TAG)
+        val webView = { page.view?.findViewById<WebView>(R.id.web_view) }
+        waitFor { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
 
-        assertTrue(url.values().single().startsWith("https://www.movies.example/fr/compte?authToken="))
-        assertEquals(url.values().single(), backend.issuedAuthUrls.single())
+        assertTrue(backend.issuedAuthUrls.single().startsWith("https://www.movies.example/fr/mon-compte?authToken="))
+        assertEquals(backend.issuedAuthUrls.single(), shadowOf(webView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun aPageThatCannotBeSignedOffersToTryAgain() {
+        WebViewFragment.newInstance("fr/mon-compte", true, "Mon compte").show(activity.supportFragmentManager, WebViewFragment.TAG)
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textview_toast_description_fail) != null }
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.web_view_error), dialog.findViewById<TextView>(R.id.textview_toast_description_fail)!!.text.toString())
+        assertEquals(activity.getString(R.string.web_view_retry), dialog.findViewById<Button>(R.id.button_try_again_fail)!!.text.toString())
+        assertTrue(backend.issuedAuthUrls.isEmpty())
     }
 
     @Test
