@@ -207,7 +207,7 @@ class UniversalLinkViewModel (
 
             if (iCinemaId != null && iScreenNumber != null && iSeatNumber != null) {
                 // Email and zip code are null when there is no user account.
-                var clicServeRequest = ClickServeRequest(realmDataSource.userAccount?.email,realmDataSource.userAccount?.zipCode,iCinemaId,iScreenNumber,iSeatNumber,lang, emptyList())
+                var clicServeRequest = ClickServeRequest(realmDataSource.getUserAccount()?.email,realmDataSource.getUserAccount()?.zipCode,iCinemaId,iScreenNumber,iSeatNumber,lang, emptyList())
 
                 activity.goToConnectedPage("PARAM_CLICK_SERVE",clicServeRequest)
             }else{
