@@ -58,12 +58,13 @@ def read_layout(path):
 
 def constructor_params(source):
     m = re.search(r'protected \w+Binding\(Object _bindingComponent,\s*View _root,\s*int _localFieldCount,?(.*?)\)\s*\{', source, re.S)
+    imports = dict((i.rsplit('.', 1)[1], i) for i in re.findall(r'^import ([\w.]+);', source, re.M))
     params = []
     for p in m.group(1).split(','):
         p = p.strip()
         if p:
             t, n = p.rsplit(None, 1)
-            params.append((n, t))
+            params.append((n, imports.get(t, t)))
     return params
 
 

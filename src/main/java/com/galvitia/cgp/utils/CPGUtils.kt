@@ -1,11 +1,17 @@
 package com.galvitia.cgp.utils
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Build
 import com.androidnetworking.error.ANError
 import com.galvitia.cgp.BuildConfig
 import com.galvitia.cgp.R
 import com.galvitia.cgp.data.remote.ApiEndPoints
+import android.widget.ImageView
+import androidx.annotation.DimenRes
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import okhttp3.Dispatcher
 
 object CPGUtils {
@@ -31,5 +37,19 @@ object CPGUtils {
             BrcLog.e(tag, throwable.toString())
         }
         if (displayError && context != null) ToastUtils.showToastNetworkError(context)
+    }
+
+    /** Draws the text's QR code into the image view, as a square of the given dimension. */
+    fun getBitmapImageQRCode(context: Context, @DimenRes size: Int, text: String?, imageView: ImageView) {
+        if (text.isNullOrEmpty()) return
+        val side = context.resources.getDimensionPixelSize(size)
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
+        val bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888)
+        for (x in 0 until side) {
+            for (y in 0 until side) {
+                bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+            }
+        }
+        imageView.setImageBitmap(bitmap)
     }
 }

@@ -10,4 +10,15 @@ object DateUtils {
 
     /** The time of an analytics event, as 2026-12-17 14:05:09. */
     fun formatDateEvent(date: Date): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date)
+
+    /** The date of a text in the given format, or null when it does not parse. */
+    fun parseString(text: String, format: String): Date? =
+        try { SimpleDateFormat(format, Locale.US).parse(text) } catch (e: Exception) { null }
+
+    /** The date in the given format, in the language given or the device's; "" for no date. */
+    fun formatDate(date: Date?, format: String, language: String? = null): String =
+        date?.let { SimpleDateFormat(format, language?.let { Locale(it) } ?: Locale.getDefault()).format(it) } ?: ""
+
+    /** The hour of a showtime, as 20h30. */
+    fun formatDateHourSeance(date: Date?): String = formatDate(date, "HH'h'mm")
 }

@@ -2,9 +2,20 @@ package com.galvitia.cgp.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.galvitia.cgp.data.local.prefs.PreferencesHelper
+import com.galvitia.cgp.data.local.realm.RealmDataSource
+import com.galvitia.cgp.data.logic.AccountLogic
+import com.galvitia.cgp.data.logic.BaseConnectionLogic
+import com.galvitia.cgp.data.logic.ChallengeLogic
+import com.galvitia.cgp.data.logic.DataLogicInter
+import com.galvitia.cgp.data.logic.IAuthProvider
 import com.galvitia.cgp.data.logic.LanguageLogic
 import com.galvitia.cgp.data.logic.MarquageEventLogic
+import com.galvitia.cgp.data.logic.ScanLogic
+import com.galvitia.cgp.data.logic.TicketLogic
 import com.galvitia.cgp.data.logic.UserConnectionLogic
+import com.galvitia.cgp.data.remote.ApiHelper
+import com.galvitia.cgp.data.repository.DataRepository
 import com.galvitia.cgp.utils.rx.SchedulerProvider
 import javax.inject.Inject
 
@@ -15,13 +26,27 @@ class CPGViewModelFactory @Inject constructor(
     private val schedulerProvider: SchedulerProvider,
     private val userConnectionLogic: UserConnectionLogic,
     private val languageLogic: LanguageLogic,
-    private val marquageEventLogic: MarquageEventLogic
+    private val marquageEventLogic: MarquageEventLogic,
+    private val realmDataSource: RealmDataSource,
+    private val preferencesHelper: PreferencesHelper,
+    private val baseConnectionLogic: BaseConnectionLogic,
+    private val ticketLogic: TicketLogic,
+    private val accountLogic: AccountLogic,
+    private val apiHelper: ApiHelper,
+    private val dataLogicInter: DataLogicInter,
+    private val dataRepository: DataRepository,
+    private val iAuthProvider: IAuthProvider,
+    private val challengeLogic: ChallengeLogic,
+    private val scanLogic: ScanLogic
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         MainViewModel::class.java -> MainViewModel(schedulerProvider)
         MyAccountViewModel::class.java -> MyAccountViewModel(schedulerProvider, userConnectionLogic, languageLogic, marquageEventLogic)
+        TicketViewModel::class.java -> TicketViewModel(realmDataSource, preferencesHelper, schedulerProvider, baseConnectionLogic, ticketLogic, accountLogic, marquageEventLogic, apiHelper, dataLogicInter, realmDataSource, dataRepository, languageLogic, userConnectionLogic, iAuthProvider)
+        ScanViewModel::class.java -> ScanViewModel(realmDataSource, preferencesHelper, schedulerProvider, baseConnectionLogic, ticketLogic, accountLogic, marquageEventLogic, apiHelper, dataLogicInter, realmDataSource, dataRepository, languageLogic, challengeLogic, scanLogic, userConnectionLogic, iAuthProvider)
+        TicketDetailViewModel::class.java -> TicketDetailViewModel(realmDataSource, schedulerProvider, baseConnectionLogic, marquageEventLogic, baseConnectionLogic, ticketLogic, dataRepository, languageLogic)
         else -> throw IllegalArgumentException("Unknown view model: ${modelClass.name}")
     } as T
 }

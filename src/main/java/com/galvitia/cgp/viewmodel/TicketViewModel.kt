@@ -36,7 +36,7 @@ import com.galvitia.cgp.utils.rx.performOnBackOutOnMain
 
 import io.reactivex.Observable
 
-class TicketViewModel(
+open class TicketViewModel(
     realmDataSource:RealmDataSource,
     preferencesHelper:PreferencesHelper,
     schedulerProvider:SchedulerProvider,

@@ -13,10 +13,17 @@ import com.galvitia.cgp.data.model.db.MovieToNote
 import com.galvitia.cgp.data.model.db.PatchCinemaFavorite
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.data.model.db.Version
+import com.galvitia.cgp.data.model.db.Alert
+import com.galvitia.cgp.data.model.db.GooglePayEbillietJWT
+import com.galvitia.cgp.data.model.db.scan.Scan
+import com.galvitia.cgp.data.model.db.tunnel.Ebillet
+import com.galvitia.cgp.data.model.db.tunnel.Offer
+import com.galvitia.cgp.data.model.db.tunnel.Voucher
 import com.galvitia.cgp.data.model.db.tunnel.UserAccountResponse
 import com.galvitia.cgp.utils.CPGUtils
 import com.google.gson.Gson
 import com.rx2androidnetworking.Rx2AndroidNetworking
+import com.galvitia.cgp.utils.CgpKeys
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import org.json.JSONArray
@@ -96,4 +103,49 @@ class ApiHelper @Inject constructor(
     fun getVersionsApi(language: String): Observable<List<Version>> =
         get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_VERSIONS).addQueryParameter("language", language)
             .build().getObjectListObservable(Version::class.java)
+
+    fun getEbilletsApi(): Observable<List<Ebillet>> =
+        get("https://c.movies.example/" + ApiEndPoints.ENDPOINT_COMPTE_EBILLET).build().getObjectListObservable(Ebillet::class.java)
+
+    fun getEbilletApi(orderRef: String): Observable<Ebillet> =
+        get("https://c.movies.example/" + ApiEndPoints.ENDPOINT_EBILLET.replace("{orderToken}", orderRef))
+            .build().getObjectObservable(Ebillet::class.java)
+
+    fun getEbilletPayJwtApi(language: String, ebilletId: String): Observable<GooglePayEbillietJWT> =
+        get("https://c.movies.example" + ApiEndPoints.ENDPOINT_EBILLET_TO_PAY_JWT.replace("{language}", language).replace("{ebilletId}", ebilletId))
+            .build().getObjectObservable(GooglePayEbillietJWT::class.java)
+
+    fun cancelTicketApi(orderRef: String, email: String): Observable<String> =
+        signed(Rx2AndroidNetworking.post("https://c.movies.example/" + ApiEndPoints.ENDPOINT_SALESFORCE_CANCEL_EBILLET
+            .replace("{orderRef}", orderRef).replace("{email}", email)))
+            .build().getObjectObservable(String::class.java)
+
+    fun getVouchersApi(): Observable<List<Voucher>> =
+        get(ApiClientEndPointsCommon.getUserVouchers(false)).build().getObjectListObservable(Voucher::class.java)
+
+    fun getOffersApi(): Observable<List<Offer>> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + "offers").build().getObjectListObservable(Offer::class.java)
+
+    fun getAlertsApi(language: String): Observable<List<Alert>> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_ALERTS).addQueryParameter("language", language)
+            .build().getObjectListObservable(Alert::class.java)
+
+    /** The scan of a card, signed; challengeToken answers the backend's last challenge. */
+    fun getScanApi(scannedNumber: String, challengeToken: String): Observable<Scan> =
+        get(ApiClientEndPointsCommon.getScanEndPoint(false))
+            .addQueryParameter("number", scannedNumber)
+            .addHeaders(ApiEndPoints.SCAN_SIGNATURE_KEY, CgpKeys.generateScanSignature(scannedNumber))
+            .addHeaders(ApiEndPoints.CHALLENGE_RESPONSE_KEY, challengeToken.ifEmpty { null })
+            .build().getObjectObservable(Scan::class.java)
+
+    fun attachPrepaidsApi(language: String, token: String, cardNumber: String): Observable<String> =
+        signed(Rx2AndroidNetworking.patch(language(ApiClientEndPointsCommon.patchUserPrepays(false))))
+            .addJSONObjectBody(JSONObject().put("cardNumber", cardNumber).put("token", token))
+            .build().getObjectObservable(String::class.java)
+
+    fun activateLoyalty(civilityId: String, firstName: String, lastName: String, birthDate: String, postalCode: String, cinemaId: String): Observable<String> =
+        signed(Rx2AndroidNetworking.post(language(ApiClientEndPointsCommon.getUserActiveLoyality(false))))
+            .addJSONObjectBody(JSONObject().put("civility", civilityId).put("firstName", firstName).put("lastName", lastName)
+                .put("birthDate", birthDate).put("postalCode", postalCode).put("cinemaId", cinemaId))
+            .build().getObjectObservable(String::class.java)
 }

@@ -3,9 +3,14 @@ package com.galvitia.cgp.data.repository
 import com.galvitia.cgp.data.local.prefs.PreferencesHelper
 import com.galvitia.cgp.data.local.realm.RealmDataSource
 import com.galvitia.cgp.data.model.db.Show
+import com.galvitia.cgp.data.model.events.OnGetAlertsEvent
 import com.galvitia.cgp.data.model.db.Version
 import com.galvitia.cgp.data.remote.ApiHelper
+import com.galvitia.cgp.utils.CPGUtils
+import com.galvitia.cgp.utils.rx.RxBus
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
@@ -30,4 +35,13 @@ class DataRepository @Inject constructor(
             preferencesHelper.saveVersions(it)
         }
     }
+
+    /** Fetches the backend's alerts in the background, stores them and publishes OnGetAlertsEvent. */
+    fun fetchAlerts(language: String): Disposable =
+        apiHelper.getAlertsApi(language)
+            .subscribeOn(Schedulers.io())
+            .subscribe({
+                realmDataSource.saveAlerts(it)
+                RxBus.publish(OnGetAlertsEvent(it))
+            }, { CPGUtils.handleANErrors(null, it, "fetchAlerts", false) })
 }

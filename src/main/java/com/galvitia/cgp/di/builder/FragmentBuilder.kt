@@ -1,8 +1,12 @@
 package com.galvitia.cgp.di.builder
 
+import com.galvitia.cgp.ui.fragment.BottomSheetCancelTicketFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetTicketDetailFragment
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.LanguageSettingsFragment
 import com.galvitia.cgp.ui.fragment.WebViewFragment
+import com.galvitia.cgp.ui.fragment.ScanFragment
+import com.galvitia.cgp.ui.fragment.TicketWalletFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -20,4 +24,14 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindWebViewFragment(): WebViewFragment
+    abstract fun bindTicketWalletFragment(): TicketWalletFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetTicketDetailFragment(): BottomSheetTicketDetailFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetCancelTicketFragment(): BottomSheetCancelTicketFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindScanFragment(): ScanFragment
 }

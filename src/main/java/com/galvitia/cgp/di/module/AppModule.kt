@@ -19,6 +19,8 @@ import com.galvitia.cgp.data.logic.BaseConnectionLogic
 import com.galvitia.cgp.data.logic.CPGBaseConnectionLogic
 import com.galvitia.cgp.data.logic.CPGAccountLogic
 import com.galvitia.cgp.data.logic.CPGUserConnectionLogic
+import com.galvitia.cgp.data.logic.DataLogic
+import com.galvitia.cgp.data.logic.DataLogicInter
 import com.galvitia.cgp.data.logic.IAuthProvider
 import com.galvitia.cgp.data.logic.MarquageEventLogic
 import com.galvitia.cgp.data.logic.MarquageEventLogicImpl
@@ -83,6 +85,9 @@ class AppModule {
 
         @Binds
         fun bindRealmHelperCommon(dataSource: RealmDataSource): RealmHelperCommon
+
+        @Binds
+        fun bindDataLogicInter(logic: DataLogic): DataLogicInter
 
         @Binds @Singleton
         fun bindAuthProvider(logic: AuthProviderLogicImpl): IAuthProvider

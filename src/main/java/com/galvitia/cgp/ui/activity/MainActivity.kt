@@ -12,6 +12,9 @@ import com.galvitia.cgp.data.model.events.DoLogout
 import com.galvitia.cgp.data.model.events.OnLogout
 import com.galvitia.cgp.data.model.events.OnUserAccountFetched
 import com.galvitia.cgp.databinding.ActivityMainBinding
+import com.galvitia.cgp.ui.fragment.BottomSheetTicketDetailFragment
+import com.galvitia.cgp.ui.fragment.ScanFragment
+import com.galvitia.cgp.ui.fragment.TicketWalletFragment
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
 import io.reactivex.Completable
@@ -78,6 +81,25 @@ class MainActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .subscribe({}, LogoutFailureHandler)
             .addTo(mViewModel.compositeDisposable)
+    }
+
+    /** The user's e-tickets wallet. */
+    fun goToTicket() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.content, TicketWalletFragment())
+            .addToBackStack(null)
+            .commit()
+    }
+
+    /** The sheet of one order's ticket; showEbillet shows its QR code at once. */
+    fun goToTicketDetail(cmdId: String?, showEbillet: Boolean) {
+        if (cmdId.isNullOrEmpty()) return
+        BottomSheetTicketDetailFragment.newInstance(cmdId, showEbillet).show(supportFragmentManager, "ticketDetailFragment")
+    }
+
+    /** The card scan sheet. */
+    fun goToScan() {
+        ScanFragment().show(supportFragmentManager, "ScanFragment")
     }
 
     override fun onDestroy() {

@@ -45,7 +45,7 @@ class TicketSectionReservationAdapter(
         // Holders are never reused, because the setup steps do not reset every view they touch:
         // the PMR flag, and the "more places" label once it is hidden, would carry over to another
         // ticket.
-        viewHolderTicketReservation.isRecyclable = false
+        viewHolderTicketReservation.setIsRecyclable(false)
         viewHolderTicketReservation.bind(listTicket[position],viewModel)
     }
 

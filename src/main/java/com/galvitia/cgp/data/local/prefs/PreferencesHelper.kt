@@ -50,6 +50,10 @@ class PreferencesHelper @Inject constructor(context: Context, @PreferenceInfo pr
         Gson().fromJson(mPrefs.getString(PREF_VERSIONS, "[]"), Array<Version>::class.java).toList()
 
     fun saveVersions(versions: List<Version>) = mPrefs.edit().putString(PREF_VERSIONS, Gson().toJson(versions)).apply()
+    fun saveHideScanSuccessBS(hide: Boolean) = mPrefs.edit().putBoolean(PREF_HIDE_SCAN_SUCCESS_BS, hide).apply()
+
+    val hideScanSuccessBS: Boolean
+        get() = mPrefs.getBoolean(PREF_HIDE_SCAN_SUCCESS_BS, false)
 
     private fun remove(key: String) = mPrefs.edit().remove(key).apply()
 
@@ -68,5 +72,6 @@ class PreferencesHelper @Inject constructor(context: Context, @PreferenceInfo pr
         const val PREF_MANUAL_LONGITUDE = "PREF_MANUAL_LONGITUDE"
         const val PREF_EXISTING_FAVORITE_CINEMA = "PREF_EXISTING_FAVORITE_CINEMA"
         const val PREF_VERSIONS = "PREF_VERSIONS"
+        const val PREF_HIDE_SCAN_SUCCESS_BS = "PREF_HIDE_SCAN_SUCCESS_BS"
     }
 }

@@ -1,5 +1,6 @@
 package com.galvitia.cgp.data.local.realm
 
+import com.galvitia.cgp.data.model.db.Alert
 import com.galvitia.cgp.data.model.db.Cache
 import com.galvitia.cgp.data.model.db.Cinema
 import com.galvitia.cgp.data.model.db.CinemaFavorite
@@ -12,9 +13,13 @@ import com.galvitia.cgp.data.model.db.Settings
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.data.model.db.Tag
 import com.galvitia.cgp.data.model.db.Version
+import com.galvitia.cgp.data.model.db.Theater
+import com.galvitia.cgp.data.model.db.getMainTheater
+import com.galvitia.cgp.data.model.db.scan.ScanInfo
 import com.galvitia.cgp.data.model.db.tunnel.Card
 import com.galvitia.cgp.data.model.db.tunnel.Ebillet
 import com.galvitia.cgp.data.model.db.tunnel.Offer
+import com.galvitia.cgp.data.model.db.tunnel.Prepaid
 import com.galvitia.cgp.data.model.db.tunnel.UserAccount
 import com.galvitia.cgp.data.model.db.tunnel.Voucher
 import io.reactivex.Observable
@@ -70,6 +75,71 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
     fun deleteAllMoviesToNote() = deleteAll(MovieToNote::class.java)
 
     fun deleteAllCache() = deleteAll(Cache::class.java)
+
+    fun saveEbillets(ebillets: List<Ebillet>) = write { realm ->
+        realm.delete(Ebillet::class.java)
+        ebillets.forEach { realm.copyToRealmOrUpdate(it) }
+    }
+
+    fun saveEbillet(ebillet: Ebillet) = write { it.copyToRealmOrUpdate(ebillet) }
+
+    fun getAllTicket(): List<Ebillet> = read { it.where(Ebillet::class.java).findAll() }
+
+    fun getEbilletById(id: String): Ebillet? = read { it.where(Ebillet::class.java).equalTo("id", id).findFirst() }
+
+    fun getEbilletByIdBillet(idBillet: String): Ebillet? =
+        read { it.where(Ebillet::class.java).equalTo("idBillet", idBillet).findFirst() }
+
+    /** The stored ticket, or an error when none is stored under this id. */
+    fun getEbilletByIdAsync(id: String): Observable<Ebillet> = Observable.fromCallable {
+        getEbilletById(id) ?: throw NoSuchElementException("No stored ticket $id")
+    }
+
+    fun deleteEbilliet(id: String) = write { it.where(Ebillet::class.java).equalTo("id", id).findAll().deleteAllFromRealm() }
+
+    fun saveVouchers(vouchers: List<Voucher>) = write { realm ->
+        realm.delete(Voucher::class.java)
+        vouchers.forEach { realm.copyToRealmOrUpdate(it) }
+    }
+
+    fun getVoucherByNumber(number: String): Voucher? = read { it.where(Voucher::class.java).equalTo("number", number).findFirst() }
+
+    fun saveOffers(offers: List<Offer>) = write { realm ->
+        realm.delete(Offer::class.java)
+        offers.forEach { realm.copyToRealmOrUpdate(it) }
+    }
+
+    override fun getOfferByType(type: String): Offer? = read { it.where(Offer::class.java).equalTo("type", type).findFirst() }
+
+    fun saveAlerts(alerts: List<Alert>) = write { realm ->
+        realm.delete(Alert::class.java)
+        alerts.forEach { realm.copyToRealmOrUpdate(it) }
+    }
+
+    fun getAllAlerts(): List<Alert> = read { it.where(Alert::class.java).findAll() }
+
+    fun getCardByType(type: String): Card? = read { it.where(Card::class.java).equalTo("type", type).findFirst() }
+
+    fun getCardById(id: String): Card? = read { it.where(Card::class.java).equalTo("id", id).findFirst() }
+
+    fun getCardByCardNumber(cardNumber: String): Card? =
+        read { it.where(Card::class.java).equalTo("cardNumber", cardNumber).findFirst() }
+
+    fun getPrepaidById(id: Int): Prepaid? = read { it.where(Prepaid::class.java).equalTo("id", id).findFirst() }
+
+    fun saveScanInfo(scanInfo: ScanInfo) = write { it.copyToRealmOrUpdate(scanInfo) }
+
+    fun getScanInfoById(cardNumber: String): ScanInfo? = read { it.where(ScanInfo::class.java).equalTo("id", cardNumber).findFirst() }
+
+    fun getAllCinemasSortedByName(): List<Cinema> = getAllCinemas().sortedBy { it.name }
+
+    fun getCinemaById(id: String): Cinema? = read { it.where(Cinema::class.java).equalTo("id", id).findFirst() }
+
+    fun getCinemaByTheatherId(theaterId: String): Cinema? = getAllCinemas().firstOrNull { cinema -> cinema.theaters?.any { it.id == theaterId } == true }
+
+    fun getTheaterById(id: String): Theater? = getCinemaByTheatherId(id)?.theaters?.firstOrNull { it.id == id }
+
+    fun getTheaterMainByCinemaID(cinemaId: String): Theater? = getCinemaById(cinemaId)?.let { getMainTheater(it) }
 
     override val salesForceToken: Observable<SalesForceToken>
         get() = Observable.fromIterable(read { listOfNotNull(it.where(SalesForceToken::class.java).findFirst()) })

@@ -7,9 +7,16 @@ import io.realm.annotations.PrimaryKey
 open class Cinema(
     @PrimaryKey
     var id: String = "",
-    var name: String? = null,
+    var name: String = "",
     var slug: String? = null,
-    var theaters: RealmList<Theater>? = null
+    var theaters: RealmList<Theater>? = null,
+    var department: Department? = null,
+    var distance: Int? = null
+) : RealmObject()
+
+open class Department(
+    var id: String? = null,
+    var name: String? = null
 ) : RealmObject()
 
 /** A building of a cinema, with where it stands. */

@@ -5,5 +5,7 @@ import io.realm.annotations.PrimaryKey
 
 open class Offer(
     @PrimaryKey
-    var id: String = ""
+    var id: String = "",
+    var type: String? = null,
+    var name: String? = null
 ) : RealmObject()

@@ -5,5 +5,7 @@ import io.realm.annotations.PrimaryKey
 
 open class Voucher(
     @PrimaryKey
-    var id: String = ""
+    var id: String = "",
+    var number: String? = null,
+    var name: String? = null
 ) : RealmObject()
