@@ -109,6 +109,8 @@ def write_impl(out, cls, layout, fields, params):
             next_slot += 1
         if f[2]:
             includes.append((n, f[3]))
+    # mapBindings matches the includes in the order the layout holds them
+    includes.sort(key=lambda include: [f[0] for f in fields].index(include[0]))
     impl = cls + 'Impl'
     lines = ['package %s.databinding;' % PKG, '',
              'import android.util.SparseIntArray;', 'import android.view.View;',

@@ -15,6 +15,8 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.MessageDigest
+import java.util.Base64
 import java.util.UUID
 import kotlin.random.Random
 
@@ -32,6 +34,10 @@ class Backend private constructor(dataFile: File) {
     private val sessions = mutableMapOf<String, Session>()
     private val refreshCodes = mutableMapOf<String, String>()
     private val challenges = mutableMapOf<String, Pair<String, String>>()
+    private val scanCards: Map<String, JsonObject> =
+        data.getAsJsonArray("scanCards")?.associate { it.asJsonObject["number"].asString to it.asJsonObject } ?: emptyMap()
+    private val solvedScanRounds = mutableMapOf<String, Int>()
+    private val scanTokens = mutableMapOf<String, String>()
     val issuedAuthUrls = mutableListOf<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
@@ -42,7 +48,17 @@ class Backend private constructor(dataFile: File) {
         Regex("POST .*/api/(\\w+)/refresh-authentication") to { _, _, body -> refresh(body) },
         Regex("GET .*/api/(\\w+)/accounts/me") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, profile(account)) } },
         Regex("GET .*/api/v1/authUrl") to { ex, _, _ -> signedIn(ex) { authUrl(query(ex)["url"]) } },
-        Regex("POST .*/oauth/api/jwt/token") to { _, _, body -> appToken(body) }
+        Regex("POST .*/oauth/api/jwt/token") to { _, _, body -> appToken(body) },
+        Regex("GET .*/api/app/compte/ebillet") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, list(account, "tickets")) } },
+        Regex("GET .*/api/app/compte/([^/]+)/ebillet") to { ex, m, _ -> signedIn(ex) { account -> ticket(account, m.groupValues[1]) } },
+        Regex("POST .*/api/app/ebillet/([^/]+)/email/([^/]+)/cancel") to { ex, m, _ ->
+            signedIn(ex) { account -> cancel(account, m.groupValues[1], m.groupValues[2]) }
+        },
+        Regex("GET .*/api/(\\w+)/accounts/me/vouchers") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, list(account, "vouchers")) } },
+        Regex("GET .*/api/v1/offers") to { ex, _, _ -> signedIn(ex) { Reply(200, data.getAsJsonArray("offers")) } },
+        Regex("GET .*/api/v1/alerts") to { ex, _, _ -> alerts(query(ex)["language"]) },
+        Regex("GET .*/api/app/scan") to { ex, _, _ -> scan(ex) },
+        Regex("PATCH .*/api/(\\w+)/accounts/me/prepaids") to { ex, _, body -> signedIn(ex) { account -> attachPrepaid(account, body) } }
     )
 
     init {
@@ -143,6 +159,66 @@ class Backend private constructor(dataFile: File) {
     private fun appToken(body: JsonObject): Reply {
         if (body["typeApplication"]?.asString != "android") return error(400, "invalid_client", "Unknown application")
         return Reply(200, mapOf("token" to UUID.randomUUID().toString(), "expiresIn" to tokenLifetime))
+    }
+
+    private fun list(account: JsonObject, name: String) =
+        account.getAsJsonArray(name) ?: com.google.gson.JsonArray().also { account.add(name, it) }
+
+    private fun ticket(account: JsonObject, orderRef: String): Reply =
+        list(account, "tickets").firstOrNull { it.asJsonObject["id"].asString == orderRef }?.let { Reply(200, it) }
+            ?: error(404, "not_found", "No order $orderRef")
+
+    /** Cancels a refundable order of the account: its ticket is gone; others are refused with the reason. */
+    private fun cancel(account: JsonObject, orderRef: String, email: String): Reply {
+        val tickets = list(account, "tickets")
+        val ticket = tickets.firstOrNull { it.asJsonObject["id"].asString == orderRef }?.asJsonObject
+            ?: return error(404, "not_found", "No order $orderRef")
+        if (email != account["login"].asString) return error(403, "forbidden", "The email does not match the order")
+        if (ticket["isRefundable"]?.asBoolean != true) {
+            return error(409, "not_refundable", "La commande $orderRef n'est plus remboursable.")
+        }
+        tickets.remove(ticket)
+        return Reply(200, "\"cancelled\"")
+    }
+
+    private fun alerts(language: String?): Reply =
+        Reply(200, data.getAsJsonArray("alerts").filter { it.asJsonObject["language"]?.asString == (language ?: "fr") })
+
+    /** A scan signed by the app; a card with challenge rounds asks one challenge per round first. */
+    private fun scan(exchange: HttpExchange): Reply {
+        val number = query(exchange)["number"] ?: return error(400, "invalid_request", "number is missing")
+        val card = scanCards[number] ?: return error(404, "not_found", "Unknown card $number")
+        val signature = Base64.getEncoder().encodeToString(
+            MessageDigest.getInstance("SHA-1").digest("9.9.1|$number|android|".toByteArray())
+        )
+        if (exchange.requestHeaders.getFirst("HTTP-X-GOOGLE-APP-TRACKING") != signature) {
+            return error(403, "invalid_signature", "The scan is not signed")
+        }
+        val subject = "scan:$number"
+        val answer = exchange.requestHeaders.getFirst("x-cgp-challenge-response")
+        val asked = answer?.substringBefore(":")?.let { challenges.remove(it) }
+        if (asked != null && asked.first == subject && asked.second == answer.substringAfter(":")) {
+            solvedScanRounds[number] = (solvedScanRounds[number] ?: 0) + 1
+        }
+        if ((solvedScanRounds[number] ?: 0) < (card["challengeRounds"]?.asInt ?: 0)) return askChallenge(subject)
+        solvedScanRounds.remove(number)
+        val token = UUID.randomUUID().toString()
+        scanTokens[token] = number
+        return Reply(200, card.deepCopy().apply {
+            remove("challengeRounds")
+            addProperty("cardNumber", number)
+            addProperty("token", token)
+        })
+    }
+
+    /** Attaches a scanned card to the account; the token of its scan must go with it. */
+    private fun attachPrepaid(account: JsonObject, body: JsonObject): Reply {
+        val number = body["cardNumber"]?.asString
+        if (number == null || scanTokens.remove(body["token"]?.asString ?: "") != number) {
+            return error(400, "invalid_token", "Scan the card again")
+        }
+        list(account, "prepaids").add(scanCards.getValue(number).deepCopy().apply { remove("challengeRounds") })
+        return Reply(200, "\"attached\"")
     }
 
     /** Ends every session, as when the backend revokes its tokens; refresh codes stay valid. */

@@ -24,6 +24,8 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindWebViewFragment(): WebViewFragment
+
+    @ContributesAndroidInjector
     abstract fun bindTicketWalletFragment(): TicketWalletFragment
 
     @ContributesAndroidInjector
