@@ -11,8 +11,8 @@ import java.util.Date
 open class Ebillet(
     @PrimaryKey
     var id: String = "",
-    var idBillet: String? = null,
     var movieName: String? = null,
+    var idBillet: String? = null,
     var movieBackdropUrl: String? = null,
     var showId: String? = null,
     var contentRating: String? = null,
