@@ -58,12 +58,13 @@ def read_layout(path):
 
 def constructor_params(source):
     m = re.search(r'protected \w+Binding\(Object _bindingComponent,\s*View _root,\s*int _localFieldCount,?(.*?)\)\s*\{', source, re.S)
+    imports = dict((i.rsplit('.', 1)[1], i) for i in re.findall(r'^import ([\w.]+);', source, re.M))
     params = []
     for p in m.group(1).split(','):
         p = p.strip()
         if p:
             t, n = p.rsplit(None, 1)
-            params.append((n, t))
+            params.append((n, imports.get(t, t)))
     return params
 
 
@@ -108,6 +109,8 @@ def write_impl(out, cls, layout, fields, params):
             next_slot += 1
         if f[2]:
             includes.append((n, f[3]))
+    # mapBindings matches the includes in the order the layout holds them
+    includes.sort(key=lambda include: [f[0] for f in fields].index(include[0]))
     impl = cls + 'Impl'
     lines = ['package %s.databinding;' % PKG, '',
              'import android.util.SparseIntArray;', 'import android.view.View;',
