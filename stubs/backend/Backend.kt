@@ -8,6 +8,7 @@
 package backend
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -15,6 +16,10 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 import kotlin.random.Random
 
@@ -42,7 +47,12 @@ class Backend private constructor(dataFile: File) {
         Regex("POST .*/api/(\\w+)/refresh-authentication") to { _, _, body -> refresh(body) },
         Regex("GET .*/api/(\\w+)/accounts/me") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, profile(account)) } },
         Regex("GET .*/api/v1/authUrl") to { ex, _, _ -> signedIn(ex) { authUrl(query(ex)["url"]) } },
-        Regex("POST .*/oauth/api/jwt/token") to { _, _, body -> appToken(body) }
+        Regex("POST .*/oauth/api/jwt/token") to { _, _, body -> appToken(body) },
+        Regex("GET /api/v\\d/cinemas") to { _, _, _ -> Reply(200, data.getAsJsonArray("cinemas")) },
+        Regex("GET /api/v\\d/cinema/([^/]+)/shows") to { _, m, _ -> cinemaShows(m.groupValues[1]) },
+        Regex("GET /api/v\\d/cinema/([^/]+)/showtimes/([^/]+)") to { _, m, _ -> cinemaShowTimes(m.groupValues[1], m.groupValues[2]) },
+        Regex("GET /api/v\\d/cinema/([^/]+)/details") to { _, m, _ -> cinemaDetail(m.groupValues[1]) },
+        Regex("POST .*/api/app/webview") to { ex, _, body -> signedIn(ex) { account -> tunnel(account, body) } }
     )
 
     init {
@@ -143,6 +153,55 @@ class Backend private constructor(dataFile: File) {
     private fun appToken(body: JsonObject): Reply {
         if (body["typeApplication"]?.asString != "android") return error(400, "invalid_client", "Unknown application")
         return Reply(200, mapOf("token" to UUID.randomUUID().toString(), "expiresIn" to tokenLifetime))
+    }
+
+    private fun cinema(id: String): JsonObject? =
+        data.getAsJsonArray("cinemas").map { it.asJsonObject }.firstOrNull { it["id"].asString == id }
+
+    private fun theaters(cinema: JsonObject): List<String> = cinema.getAsJsonArray("theaters").map { it.asJsonObject["id"].asString }
+
+    /**
+     * The showtimes of the data file, each on the day it is given as days from today, at its hour,
+     * with its version and special session written out.
+     */
+    private fun showTimes(): List<JsonObject> = data.getAsJsonArray("showtimes").map { it.asJsonObject }.map { st ->
+        val day = LocalDate.now().plusDays(st["day"].asLong)
+        val time = day.atTime(LocalTime.parse(st["hour"].asString)).atZone(ZoneId.systemDefault())
+        st.deepCopy().apply {
+            remove("day"); remove("hour")
+            addProperty("time", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(time))
+            addProperty("dateShow", day.toString())
+            addProperty("url", "https://www.movies.example/seance/" + st["refCmd"].asString)
+            add("version", data.getAsJsonArray("versions").first { it.asJsonObject["id"] == st["version"] })
+        }
+    }
+
+    private fun cinemaShows(id: String): Reply {
+        val theaters = cinema(id)?.let { theaters(it) } ?: return error(404, "not_found", "Unknown cinema $id")
+        val played = showTimes().filter { it["theater"].asString in theaters }.map { it["show"].asString }.toSet()
+        return Reply(200, data.getAsJsonArray("shows").filter { it.asJsonObject["id"].asString in played })
+    }
+
+    private fun cinemaShowTimes(id: String, date: String): Reply {
+        val theaters = cinema(id)?.let { theaters(it) } ?: return error(404, "not_found", "Unknown cinema $id")
+        return Reply(200, showTimes().filter { it["theater"].asString in theaters && it["dateShow"].asString == date })
+    }
+
+    private fun cinemaDetail(id: String): Reply {
+        val cinema = cinema(id) ?: return error(404, "not_found", "Unknown cinema $id")
+        return Reply(200, mapOf("slides" to (cinema["slides"] ?: JsonArray())))
+    }
+
+    /** The booking page of a showtime for the signed-in account. */
+    val issuedTunnels = mutableListOf<String>()
+
+    private fun tunnel(account: JsonObject, body: JsonObject): Reply {
+        val ref = body["i"]?.asString ?: ""
+        if (showTimes().none { it["refCmd"].asString == ref }) return error(404, "not_found", "Unknown showtime $ref")
+        val url = "https://s.movies.example/tunnel/$ref?account=" + account.getAsJsonObject("profile")["id"].asString +
+            "&token=" + UUID.randomUUID()
+        issuedTunnels.add(url)
+        return Reply(200, mapOf("u" to url))
     }
 
     /** Ends every session, as when the backend revokes its tokens; refresh codes stay valid. */

@@ -1,6 +1,7 @@
 package com.galvitia.cgp.utils
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Build
 import com.androidnetworking.error.ANError
 import com.galvitia.cgp.BuildConfig
@@ -20,6 +21,20 @@ object CPGUtils {
         ApiEndPoints.USER_AGENT_FORMAT, context.getString(R.string.app_name), BuildConfig.VERSION_NAME,
         "Android " + Build.VERSION.RELEASE, Build.MODEL
     )
+
+    private var lastClickTime = 0L
+
+    /** True, and the time is kept, when more than the given seconds passed since the last true. */
+    fun isPassedClickableDeltaTime(seconds: Int): Boolean {
+        val now = System.currentTimeMillis()
+        if (now - lastClickTime <= seconds * 1000L) return false
+        lastClickTime = now
+        return true
+    }
+
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(context: Context): Boolean =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
 
     /**
      * Logs a failed call with what the backend answered, and tells the user when asked to.

@@ -1,5 +1,6 @@
 package com.galvitia.cgp.utils
 
+import android.content.Context
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -7,6 +8,25 @@ import java.util.Locale
 object DateUtils {
 
     fun getCurrentDate(): Date = Date()
+
+    fun formatDate(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.US).format(date)
+
+    /** The app's language tag, as the dates of the showtimes are written in it. */
+    fun getCurrentLocaleString(context: Context): String = context.resources.configuration.locales[0].toLanguageTag()
+
+    /** A showtime's day, as "mercredi 17 décembre". */
+    fun formatDateNextSeance(date: Date, locale: String): String =
+        SimpleDateFormat("EEEE d MMMM", Locale.forLanguageTag(locale)).format(date)
+
+    /** A showtime's hour, as 20:30. */
+    fun formatDateHourSeance(date: Date): String = SimpleDateFormat("HH:mm", Locale.US).format(date)
+
+    fun formatDateHourSecond(date: Date): String = SimpleDateFormat("HH:mm:ss", Locale.US).format(date)
+
+    fun formatDateWithSlash(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date)
+
+    /** The part of a shared showtime's text that follows the film's name. */
+    fun formatDatePartage(date: Date): String = SimpleDateFormat(" 'le' dd/MM/yyyy 'à' HH:mm", Locale.FRANCE).format(date)
 
     /** The time of an analytics event, as 2026-12-17 14:05:09. */
     fun formatDateEvent(date: Date): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date)

@@ -2,8 +2,12 @@ package com.galvitia.cgp.data.remote
 
 import android.content.Context
 import com.galvitia.cgp.data.logic.LanguageLogic
+import com.galvitia.cgp.data.model.api.request.CpgTunnelRequest
 import com.galvitia.cgp.data.model.api.response.AuthUrlResponse
+import com.galvitia.cgp.data.model.api.response.CpgTunnelResponse
 import com.galvitia.cgp.data.model.db.Advantage
+import com.galvitia.cgp.data.model.db.Cinema
+import com.galvitia.cgp.data.model.db.CinemaDetailResponse
 import com.galvitia.cgp.data.model.db.CinemaFavorite
 import com.galvitia.cgp.data.model.db.Feeling
 import com.galvitia.cgp.data.model.db.FeelingParam
@@ -12,6 +16,7 @@ import com.galvitia.cgp.data.model.db.FeelingShow
 import com.galvitia.cgp.data.model.db.MovieToNote
 import com.galvitia.cgp.data.model.db.PatchCinemaFavorite
 import com.galvitia.cgp.data.model.db.Show
+import com.galvitia.cgp.data.model.db.ShowTime
 import com.galvitia.cgp.data.model.db.Version
 import com.galvitia.cgp.data.model.db.tunnel.UserAccountResponse
 import com.galvitia.cgp.utils.CPGUtils
@@ -96,4 +101,26 @@ class ApiHelper @Inject constructor(
     fun getVersionsApi(language: String): Observable<List<Version>> =
         get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_VERSIONS).addQueryParameter("language", language)
             .build().getObjectListObservable(Version::class.java)
+
+    fun getCinemasApi(): Observable<List<Cinema>> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_CINEMAS).build().getObjectListObservable(Cinema::class.java)
+
+    fun getCinemaShowsApi(idCinema: String): Observable<List<Show>> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_CINEMA_SHOWS.replace("{idCinema}", idCinema))
+            .build().getObjectListObservable(Show::class.java)
+
+    /** The showtimes of a cinema on a day given as "yyyy-MM-dd". */
+    fun getShowTimesApi(idCinema: String, date: String): Observable<List<ShowTime>> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_SHOW_TIMES.replace("{idCinema}", idCinema).replace("{date}", date))
+            .build().getObjectListObservable(ShowTime::class.java)
+
+    fun getCinemaDetailApi(idCinema: String): Observable<CinemaDetailResponse> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_CINEMA_DETAIL.replace("{idCinema}", idCinema))
+            .build().getObjectObservable(CinemaDetailResponse::class.java)
+
+    /** The booking tunnel's page for the signed-in user. */
+    fun getTunnelUrlApi(request: CpgTunnelRequest): Observable<CpgTunnelResponse> =
+        signed(Rx2AndroidNetworking.post(ApiEndPoints.getLocalizedTunnelUrlLocalized() + ApiEndPoints.ENDPOINT_SALESFORCE_URL_TUNNEL))
+            .addJSONObjectBody(JSONObject(Gson().toJson(request)))
+            .build().getObjectObservable(CpgTunnelResponse::class.java)
 }

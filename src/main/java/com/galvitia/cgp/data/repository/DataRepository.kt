@@ -2,7 +2,13 @@ package com.galvitia.cgp.data.repository
 
 import com.galvitia.cgp.data.local.prefs.PreferencesHelper
 import com.galvitia.cgp.data.local.realm.RealmDataSource
+import com.galvitia.cgp.data.model.api.request.CpgTunnelRequest
+import com.galvitia.cgp.data.model.api.response.CpgTunnelResponse
+import com.galvitia.cgp.data.model.db.Cinema
+import com.galvitia.cgp.data.model.db.CinemaDetail
 import com.galvitia.cgp.data.model.db.Show
+import com.galvitia.cgp.data.model.db.ShowTime
+import com.galvitia.cgp.data.model.db.convertSlideResponseToSlide
 import com.galvitia.cgp.data.model.db.Version
 import com.galvitia.cgp.data.remote.ApiHelper
 import io.reactivex.Observable
@@ -30,4 +36,21 @@ class DataRepository @Inject constructor(
             preferencesHelper.saveVersions(it)
         }
     }
+
+    /** The cinemas from the backend; they are stored. */
+    fun fetchCinemas(): Observable<List<Cinema>> =
+        apiHelper.getCinemasApi().doOnNext { realmDataSource.saveCinemas(it) }
+
+    /** The shows a cinema plays; they are stored. */
+    fun fetchCinemaShows(idCinema: String): Observable<List<Show>> =
+        apiHelper.getCinemaShowsApi(idCinema).doOnNext { realmDataSource.saveShows(it) }
+
+    /** A cinema's showtimes of a day ("yyyy-MM-dd"); they are stored. */
+    fun fetchShowTimes(idCinema: String, date: String): Observable<List<ShowTime>> =
+        apiHelper.getShowTimesApi(idCinema, date).doOnNext { realmDataSource.saveShowTimes(it) }
+
+    fun fetchCinemaDetail(idCinema: String): Observable<CinemaDetail> =
+        apiHelper.getCinemaDetailApi(idCinema).map { response -> CinemaDetail(response.slides.map { it.convertSlideResponseToSlide() }) }
+
+    fun fetchTunnelUrl(request: CpgTunnelRequest): Observable<CpgTunnelResponse> = apiHelper.getTunnelUrlApi(request)
 }

@@ -1,5 +1,9 @@
 package com.galvitia.cgp.di.builder
 
+import com.galvitia.cgp.ui.fragment.ALaUneSlidesFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetSeanceFragment
+import com.galvitia.cgp.ui.fragment.CinemasFilmSeanceInBSFragment
+import com.galvitia.cgp.ui.fragment.CinemasFragment
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.LanguageSettingsFragment
 import com.galvitia.cgp.ui.fragment.WebViewFragment
@@ -20,4 +24,16 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindWebViewFragment(): WebViewFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindCinemasFragment(): CinemasFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindCinemasFilmSeanceInBSFragment(): CinemasFilmSeanceInBSFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetSeanceFragment(): BottomSheetSeanceFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindALaUneSlidesFragment(): ALaUneSlidesFragment
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentManager
 import com.galvitia.cgp.R
 import com.galvitia.cgp.data.logic.AccountLogic
 import com.galvitia.cgp.data.logic.LogoutMode
@@ -12,6 +13,7 @@ import com.galvitia.cgp.data.model.events.DoLogout
 import com.galvitia.cgp.data.model.events.OnLogout
 import com.galvitia.cgp.data.model.events.OnUserAccountFetched
 import com.galvitia.cgp.databinding.ActivityMainBinding
+import com.galvitia.cgp.ui.fragment.CinemasFragment
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
 import io.reactivex.Completable
@@ -78,6 +80,25 @@ class MainActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .subscribe({}, LogoutFailureHandler)
             .addTo(mViewModel.compositeDisposable)
+    }
+
+    /** The cinema page of the slug on a day ("yyyy-MM-dd", else today), scrolled to the map for its practical information. */
+    fun goToCinemaWithDay(fragmentManager: FragmentManager, slug: String, date: String?, infosPratiques: Boolean, favoris: Boolean?) {
+        showCinemaPage(fragmentManager, CinemasFragment.newInstance(slug, date, null, infosPratiques, favoris))
+    }
+
+    /** The cinema page of the slug, with the showtime sheet of the session reference over it. */
+    fun goToCinemaWithSeance(fragmentManager: FragmentManager, slug: String, sessionRef: String, date: String?, favoris: Boolean?) {
+        showCinemaPage(fragmentManager, CinemasFragment.newInstance(slug, date, sessionRef, false, favoris))
+    }
+
+    /** The cinema page of the first cinema, or of the first favourite one when favoris is true. */
+    fun goToCinemas(favoris: Boolean?) {
+        showCinemaPage(supportFragmentManager, CinemasFragment.newInstance(null, null, null, false, favoris))
+    }
+
+    private fun showCinemaPage(fragmentManager: FragmentManager, fragment: CinemasFragment) {
+        fragmentManager.beginTransaction().replace(R.id.content, fragment, CinemasFragment.TAG).commit()
     }
 
     override fun onDestroy() {

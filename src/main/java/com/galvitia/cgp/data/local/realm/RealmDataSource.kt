@@ -10,6 +10,7 @@ import com.galvitia.cgp.data.model.db.Recommendation
 import com.galvitia.cgp.data.model.db.SalesForceToken
 import com.galvitia.cgp.data.model.db.Settings
 import com.galvitia.cgp.data.model.db.Show
+import com.galvitia.cgp.data.model.db.ShowTime
 import com.galvitia.cgp.data.model.db.Tag
 import com.galvitia.cgp.data.model.db.Version
 import com.galvitia.cgp.data.model.db.tunnel.Card
@@ -52,6 +53,29 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
     fun deleteUserAccount() = deleteAll(UserAccount::class.java)
 
     fun getAllCinemas(): List<Cinema> = read { it.where(Cinema::class.java).findAll() }
+
+    fun saveCinemas(cinemas: List<Cinema>) = write { realm -> cinemas.forEach { realm.copyToRealmOrUpdate(it) } }
+
+    fun getCinemaBySlug(slug: String): Cinema? = read { it.where(Cinema::class.java).equalTo("slug", slug).findFirst() }
+
+    fun getCinemaById(id: String): Cinema? = read { it.where(Cinema::class.java).equalTo("id", id).findFirst() }
+
+    /** The cinema one of whose theaters has this id. */
+    fun getCinemaByTheaterId(theaterId: String): Cinema? =
+        getAllCinemas().firstOrNull { cinema -> cinema.theaters?.any { it.id == theaterId } == true }
+
+    fun saveShowTimes(showTimes: List<ShowTime>) = write { realm -> showTimes.forEach { realm.copyToRealmOrUpdate(it) } }
+
+    fun getShowTimeById(refCmd: String): ShowTime? = read { it.where(ShowTime::class.java).equalTo("refCmd", refCmd).findFirst() }
+
+    /** The showtimes of a cinema's theaters on a day ("yyyy-MM-dd"), of one show when showId is given. */
+    fun getShowTimesOfCinema(cinema: Cinema, dateShow: String, showId: String? = null): List<ShowTime> = read { realm ->
+        val theaters = cinema.theaters?.map { it.id } ?: emptyList()
+        realm.where(ShowTime::class.java).equalTo("dateShow", dateShow).findAll()
+            .filter { it.theater in theaters && (showId == null || it.show == showId) }
+    }
+
+    fun getShowByIdSync(id: String): Show? = read { it.where(Show::class.java).equalTo("id", id).findFirst() }
 
     fun deleteAllEbilliets() = deleteAll(Ebillet::class.java)
 

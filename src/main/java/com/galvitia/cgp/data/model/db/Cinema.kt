@@ -16,6 +16,7 @@ open class Cinema(
 open class Theater(
     @PrimaryKey
     var id: String = "",
+    var name: String? = null,
     var gpsPosition: LatLngCpg? = null
 ) : RealmObject()
 

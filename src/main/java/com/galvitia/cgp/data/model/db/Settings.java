@@ -7,5 +7,10 @@ public class Settings extends RealmObject {
 
     private SingleCinemaMode singleCinemaMode;
 
+    /** The advertising time before a film, in seconds. */
+    private Integer adsTime;
+
     public SingleCinemaMode getSingleCinemaMode() { return singleCinemaMode; }
+
+    public Integer getAdsTime() { return adsTime; }
 }
