@@ -1,19 +1,38 @@
 package com.galvitia.cgp
 
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.galvitia.cgp.data.model.events.SetFilterEvent
+import com.galvitia.cgp.data.model.message.FilterSeanceObject
+import com.galvitia.cgp.data.model.message.TagSerializable
 import com.galvitia.cgp.host.BackendTest
 import com.galvitia.cgp.host.CgpTestRunner
 import com.galvitia.cgp.host.waitFor
+import com.galvitia.cgp.ui.fragment.ALaUneSlidesFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetCinemasSeancesFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetSeanceFragment
+import com.galvitia.cgp.ui.fragment.CinemasFilmSeanceInBSFragment
 import com.galvitia.cgp.ui.fragment.CinemasFragment
+import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import com.galvitia.cgp.ui.fragment.TunnelBuyTicketFragment
+import com.galvitia.cgp.ui.fragment.WebViewFragment
+import com.galvitia.cgp.utils.rx.RxBus
+import com.google.android.gms.maps.SupportMapFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The cinema page and what it opens (J15-J19), against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
@@ -43,5 +62,110 @@ class CinemaTest : BackendTest() {
         assertTrue(shown.toString(), shown.any { it.startsWith("Le Grand Voyage") } && shown.any { it.startsWith("Nuit Blanche") })
         assertTrue(shown.containsAll(listOf("10:30", "14:00", "20:30", "18:45")))
         assertFalse("tomorrow's showtime", "21:00" in shown)
+    }
+
+    private inline fun <reified T : Fragment> shown(tag: String): T {
+        waitFor { (activity.supportFragmentManager.findFragmentByTag(tag) as? T)?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag(tag) as T
+    }
+
+    private fun showtimes(list: RecyclerView) = texts(list).filter { Regex("\\d\\d:\\d\\d").matches(it) }
+
+    @Test
+    fun aFilmCardOpensItsShowtimesSheetWhoseShowtimeOpensItsSheet() {
+        activity.goToCinemaWithDay(activity.supportFragmentManager, "cgp-tunis-city", null, false, null)
+        val page = cinemaPage()
+        page.binding.recyclerViewCinemaShows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val sheet = shown<BottomSheetCinemasSeancesFragment>("modal")
+        waitFor { sheet.childFragmentManager.fragments.firstOrNull()?.view != null }
+        val films = sheet.childFragmentManager.fragments.single() as CinemasFilmSeanceInBSFragment
+        val list = films.binding.include.recyclerviewSeanceAdaptercinemaseance
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Le Grand Voyage", films.binding.textviewNameFilm.text.toString())
+        assertEquals(listOf("10:30", "14:00", "20:30"), showtimes(list))
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { (sheet.childFragmentManager.findFragmentByTag("modal") as? BottomSheetSeanceFragment)?.view != null }
+        val seance = sheet.childFragmentManager.findFragmentByTag("modal") as BottomSheetSeanceFragment
+        assertEquals("14:00", seance.requireView().findViewById<TextView>(R.id.textView_hour_bottomsheetseance)!!.text.toString())
+    }
+
+    @Test
+    fun theShowtimeSheetShowsTheShowtimeAndBooksOnlyForASignedInUser() {
+        activity.goToCinemaWithSeance(activity.supportFragmentManager, "cgp-tunis-city", "st-1002", null, null)
+        val sheet = shown<BottomSheetSeanceFragment>("modal")
+        val shown = texts(sheet.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("14:00", "VOST", "Salle 3", "CGP Tunis City", "2h05", activity.getString(R.string.label_bottomsheetseance_fin_prevue, "16:20"))))
+
+        sheet.requireView().findViewById<View>(R.id.button_book_bottomsheetseance)!!.performClick()
+        shown<ConnectionDialogFragment>("dialogConnectionFragment")
+        assertTrue(backend.issuedTunnels.isEmpty())
+    }
+
+    @Test
+    fun bookingOpensTheBackendsTunnelOnlineAndTellsTheConnectionFailedOffline() {
+        signedIn()
+        activity.goToCinemaWithSeance(activity.supportFragmentManager, "cgp-tunis-city", "st-1003", null, null)
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shown<BottomSheetSeanceFragment>("modal").requireView().findViewById<View>(R.id.button_book_bottomsheetseance)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(activity.getString(R.string.explorer_search_internet_error_title)))
+        assertTrue(backend.issuedTunnels.isEmpty())
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shown<BottomSheetSeanceFragment>("modal").requireView().findViewById<View>(R.id.button_book_bottomsheetseance)!!.performClick()
+        val tunnel = shown<TunnelBuyTicketFragment>("TunnelWebView")
+        val url = backend.issuedTunnels.single()
+        assertTrue(url, url.startsWith("https://s.movies.example/tunnel/st-1003?account=acc-1001"))
+        assertEquals(url, shadowOf(tunnel.requireView().findViewById<WebView>(R.id.web_view_tunnel)!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun theFilterKeepsTheShowtimesOfItsSlotsVersionsAndTagsAndTheSheetResetsIt() {
+        activity.goToCinemaWithDay(activity.supportFragmentManager, "cgp-tunis-city", null, false, null)
+        val page = cinemaPage()
+        val list = page.binding.recyclerViewCinemaShows
+        fun filter(filter: FilterSeanceObject, expected: List<String>) {
+            RxBus.publish(SetFilterEvent(filter, page.date, 3))
+            waitFor { showtimes(list) == expected }
+        }
+        filter(FilterSeanceObject(timeBeforeNoon = true), listOf("10:30"))
+        filter(FilterSeanceObject(timeBeforeNoon = true, timeEvening = true), listOf("10:30", "20:30", "18:45"))
+        filter(FilterSeanceObject(listVersion = mutableListOf("VOST")), listOf("14:00", "18:45"))
+        filter(FilterSeanceObject(listTag = arrayListOf(TagSerializable("pmr", "Accessible"))), listOf("14:00"))
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val sheet = shown<BottomSheetCinemasSeancesFragment>("modal")
+        waitFor { sheet.childFragmentManager.fragments.firstOrNull()?.view != null }
+        val films = sheet.childFragmentManager.fragments.single() as CinemasFilmSeanceInBSFragment
+        waitFor { showtimes(films.binding.include.recyclerviewSeanceAdaptercinemaseance) == listOf("14:00") }
+        films.binding.include.buttonResetFilter.performClick()
+        waitFor { showtimes(list) == listOf("10:30", "14:00", "20:30", "18:45") }
+    }
+
+    @Test
+    fun theSlidesOpenNewsInTheWebViewAndOtherLinksOutside() {
+        activity.goToCinemaWithDay(activity.supportFragmentManager, "cgp-tunis-city", null, false, null)
+        cinemaPage().binding.buttonCinemaSlides.performClick()
+        val slides = shown<ALaUneSlidesFragment>(ALaUneSlidesFragment.TAG)
+        val list = slides.requireView().findViewById<RecyclerView>(R.id.recylerview_a_la_une_slides)!!
+        waitFor { list.adapter?.itemCount == 2 }
+        assertEquals(activity.getString(R.string.a_la_une_fragment_title, "CGP Tunis City"), slides.requireView().findViewById<TextView>(R.id.textview_cinema_name)!!.text.toString())
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button_slide)!!.performClick()
+        shown<WebViewFragment>(WebViewFragment.TAG)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.button_slide)!!.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("http://www.festival.example/programme", intent.dataString)
+    }
+
+    @Test
+    fun theCinemaPagePutsItsMapInItsFrame() {
+        activity.goToCinemaWithDay(activity.supportFragmentManager, "cgp-tunis-city", null, true, null)
+        val page = cinemaPage()
+        waitFor { page.childFragmentManager.findFragmentById(R.id.mapContainer) is SupportMapFragment }
     }
 }

@@ -19,7 +19,7 @@ class BottomSheetCinemasSeancesFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
-                .replace(R.id.frame_cinemas_seances, CinemasFilmSeanceInBSFragment().apply { arguments = requireArguments() })
+                .replace(R.id.frame_cinemas_seances, CinemasFilmSeanceInBSFragment().apply { arguments = this@BottomSheetCinemasSeancesFragment.requireArguments() })
                 .commit()
         }
     }
