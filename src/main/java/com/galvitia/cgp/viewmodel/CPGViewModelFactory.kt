@@ -9,6 +9,7 @@ import com.galvitia.cgp.data.logic.BaseConnectionLogic
 import com.galvitia.cgp.data.logic.ChallengeLogic
 import com.galvitia.cgp.data.logic.DataLogicInter
 import com.galvitia.cgp.data.logic.IAuthProvider
+import com.galvitia.cgp.data.logic.BaseCommonLogic
 import com.galvitia.cgp.data.logic.LanguageLogic
 import com.galvitia.cgp.data.logic.MarquageEventLogic
 import com.galvitia.cgp.data.logic.ScanLogic
@@ -37,7 +38,8 @@ class CPGViewModelFactory @Inject constructor(
     private val dataRepository: DataRepository,
     private val iAuthProvider: IAuthProvider,
     private val challengeLogic: ChallengeLogic,
-    private val scanLogic: ScanLogic
+    private val scanLogic: ScanLogic,
+    private val baseCommonLogic: BaseCommonLogic
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
@@ -47,6 +49,14 @@ class CPGViewModelFactory @Inject constructor(
         TicketViewModel::class.java -> TicketViewModel(realmDataSource, preferencesHelper, schedulerProvider, baseConnectionLogic, ticketLogic, accountLogic, marquageEventLogic, apiHelper, dataLogicInter, realmDataSource, dataRepository, languageLogic, userConnectionLogic, iAuthProvider)
         ScanViewModel::class.java -> ScanViewModel(realmDataSource, preferencesHelper, schedulerProvider, baseConnectionLogic, ticketLogic, accountLogic, marquageEventLogic, apiHelper, dataLogicInter, realmDataSource, dataRepository, languageLogic, challengeLogic, scanLogic, userConnectionLogic, iAuthProvider)
         TicketDetailViewModel::class.java -> TicketDetailViewModel(realmDataSource, schedulerProvider, baseConnectionLogic, marquageEventLogic, baseConnectionLogic, ticketLogic, dataRepository, languageLogic)
+        CinemasViewModel::class.java ->
+            CinemasViewModel(realmDataSource, preferencesHelper, dataRepository, languageLogic, baseCommonLogic, schedulerProvider)
+        CinemaDetailViewModel::class.java ->
+            CinemaDetailViewModel(realmDataSource, preferencesHelper, dataRepository, languageLogic, baseCommonLogic, schedulerProvider, marquageEventLogic)
+        FilmViewModel::class.java ->
+            FilmViewModel(realmDataSource, preferencesHelper, dataRepository, languageLogic, baseCommonLogic, schedulerProvider, marquageEventLogic, userConnectionLogic)
+        TunnelViewModel::class.java -> TunnelViewModel(schedulerProvider, dataRepository, realmDataSource)
+        TariffListViewModel::class.java -> TariffListViewModel(schedulerProvider)
         else -> throw IllegalArgumentException("Unknown view model: ${modelClass.name}")
     } as T
 }

@@ -2,6 +2,10 @@ package com.galvitia.cgp.di.builder
 
 import com.galvitia.cgp.ui.fragment.BottomSheetCancelTicketFragment
 import com.galvitia.cgp.ui.fragment.BottomSheetTicketDetailFragment
+import com.galvitia.cgp.ui.fragment.ALaUneSlidesFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetSeanceFragment
+import com.galvitia.cgp.ui.fragment.CinemasFilmSeanceInBSFragment
+import com.galvitia.cgp.ui.fragment.CinemasFragment
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.LanguageSettingsFragment
 import com.galvitia.cgp.ui.fragment.WebViewFragment
@@ -36,4 +40,14 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindScanFragment(): ScanFragment
+    abstract fun bindCinemasFragment(): CinemasFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindCinemasFilmSeanceInBSFragment(): CinemasFilmSeanceInBSFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetSeanceFragment(): BottomSheetSeanceFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindALaUneSlidesFragment(): ALaUneSlidesFragment
 }

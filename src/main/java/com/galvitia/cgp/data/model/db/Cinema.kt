@@ -23,6 +23,7 @@ open class Department(
 open class Theater(
     @PrimaryKey
     var id: String = "",
+    var name: String? = null,
     var gpsPosition: LatLngCpg? = null
 ) : RealmObject()
 
