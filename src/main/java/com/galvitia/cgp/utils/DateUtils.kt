@@ -19,7 +19,7 @@ object DateUtils {
         SimpleDateFormat("EEEE d MMMM", Locale.forLanguageTag(locale)).format(date)
 
     /** A showtime's hour, as 20:30. */
-    fun formatDateHourSeance(date: Date): String = SimpleDateFormat("HH:mm", Locale.US).format(date)
+    fun formatDateHourSeance(date: Date?): String = formatDate(date, "HH:mm")
 
     fun formatDateHourSecond(date: Date): String = SimpleDateFormat("HH:mm:ss", Locale.US).format(date)
 
@@ -38,7 +38,4 @@ object DateUtils {
     /** The date in the given format, in the language given or the device's; "" for no date. */
     fun formatDate(date: Date?, format: String, language: String? = null): String =
         date?.let { SimpleDateFormat(format, language?.let { Locale(it) } ?: Locale.getDefault()).format(it) } ?: ""
-
-    /** The hour of a showtime, as 20h30. */
-    fun formatDateHourSeance(date: Date?): String = formatDate(date, "HH'h'mm")
 }

@@ -157,8 +157,6 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
 
     fun getAllCinemasSortedByName(): List<Cinema> = getAllCinemas().sortedBy { it.name }
 
-    fun getCinemaById(id: String): Cinema? = read { it.where(Cinema::class.java).equalTo("id", id).findFirst() }
-
     fun getCinemaByTheatherId(theaterId: String): Cinema? = getAllCinemas().firstOrNull { cinema -> cinema.theaters?.any { it.id == theaterId } == true }
 
     fun getTheaterById(id: String): Theater? = getCinemaByTheatherId(id)?.theaters?.firstOrNull { it.id == id }
