@@ -20,7 +20,7 @@ class CPGViewModelFactory @Inject constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-        MainViewModel::class.java -> MainViewModel(schedulerProvider)
+        MainViewModel::class.java -> MainViewModel(schedulerProvider, marquageEventLogic)
         MyAccountViewModel::class.java -> MyAccountViewModel(schedulerProvider, userConnectionLogic, languageLogic, marquageEventLogic)
         else -> throw IllegalArgumentException("Unknown view model: ${modelClass.name}")
     } as T

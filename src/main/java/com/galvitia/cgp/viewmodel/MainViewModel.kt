@@ -1,5 +1,6 @@
 package com.galvitia.cgp.viewmodel
 
+import com.galvitia.cgp.data.logic.MarquageEventLogic
 import com.galvitia.cgp.utils.rx.SchedulerProvider
 
-class MainViewModel(schedulerProvider: SchedulerProvider) : CPGBaseViewModel(schedulerProvider)
+class MainViewModel(schedulerProvider: SchedulerProvider, val mMarquageEventLogic: MarquageEventLogic) : CPGBaseViewModel(schedulerProvider)

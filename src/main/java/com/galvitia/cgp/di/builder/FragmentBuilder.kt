@@ -2,6 +2,7 @@ package com.galvitia.cgp.di.builder
 
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.LanguageSettingsFragment
+import com.galvitia.cgp.ui.fragment.VideoPlayerFragmentNew
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -16,4 +17,7 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindLanguageSettingsFragment(): LanguageSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindVideoPlayerFragmentNew(): VideoPlayerFragmentNew
 }
