@@ -2,7 +2,11 @@ package com.galvitia.cgp.di.builder
 
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.LanguageSettingsFragment
+<<<<<<< HEAD
 import com.galvitia.cgp.ui.fragment.VideoPlayerFragmentNew
+=======
+import com.galvitia.cgp.ui.fragment.WebViewFragment
+>>>>>>> main
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -19,5 +23,9 @@ abstract class FragmentBuilder {
     abstract fun bindLanguageSettingsFragment(): LanguageSettingsFragment
 
     @ContributesAndroidInjector
+<<<<<<< HEAD
     abstract fun bindVideoPlayerFragmentNew(): VideoPlayerFragmentNew
+=======
+    abstract fun bindWebViewFragment(): WebViewFragment
+>>>>>>> main
 }
