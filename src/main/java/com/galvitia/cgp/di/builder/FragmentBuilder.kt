@@ -2,11 +2,8 @@ package com.galvitia.cgp.di.builder
 
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.LanguageSettingsFragment
-<<<<<<< HEAD
 import com.galvitia.cgp.ui.fragment.VideoPlayerFragmentNew
-=======
 import com.galvitia.cgp.ui.fragment.WebViewFragment
->>>>>>> main
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -23,9 +20,8 @@ abstract class FragmentBuilder {
     abstract fun bindLanguageSettingsFragment(): LanguageSettingsFragment
 
     @ContributesAndroidInjector
-<<<<<<< HEAD
     abstract fun bindVideoPlayerFragmentNew(): VideoPlayerFragmentNew
-=======
+
+    @ContributesAndroidInjector
     abstract fun bindWebViewFragment(): WebViewFragment
->>>>>>> main
 }
