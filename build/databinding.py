@@ -136,7 +136,7 @@ def write_impl(out, cls, layout, fields, params):
               '        this(bindingComponent, root, mapBindings(bindingComponent, root, %d, sIncludes, sViewsWithIds));' % next_slot,
               '    }',
               '    private %s(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {' % impl,
-              '        super(bindingComponent, root, %d%s);' % (len(includes), ''.join('\n            , (%s) bindings[%d]' % (t, slots[n]) for n, t in params)),
+              '        super(bindingComponent, root, %d%s);' % (len(includes), ''.join('\n            , (%s) bindings[%d]' % (by_name[n][1], slots[n]) for n, _ in params)),
               '        ((View) bindings[0]).setTag(null);']
     for n, _ in includes:
         lines.append('        setContainedBinding(this.%s);' % n)

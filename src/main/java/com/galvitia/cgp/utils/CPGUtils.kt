@@ -2,6 +2,7 @@ package com.galvitia.cgp.utils
 
 import android.content.Context
 import android.os.Build
+import android.widget.ImageView
 import com.androidnetworking.error.ANError
 import com.galvitia.cgp.BuildConfig
 import com.galvitia.cgp.R
@@ -31,5 +32,25 @@ object CPGUtils {
             BrcLog.e(tag, throwable.toString())
         }
         if (displayError && context != null) ToastUtils.showToastNetworkError(context)
+    }
+
+    /** The icon of a feeling: emotions 1 dislike, 2 like, 3 love; any other value the add icon. */
+    fun getIconFeeling(isEmotion: Boolean, value: Int?): Int = when {
+        isEmotion && value == 1 -> R.drawable.ic_emotion_dislike
+        isEmotion && value == 2 -> R.drawable.ic_emotion_like
+        isEmotion && value == 3 -> R.drawable.ic_emotion_love
+        !isEmotion && value != null && value > 0 -> R.drawable.ic_my_list_added
+        else -> R.drawable.ic_my_list_add
+    }
+
+    /**
+     * The my-list button of a featured film: the emotion given once the film is out, else the
+     * intention (in my list or not).
+     */
+    fun updateMyListIconInFeatureVideo(imageView: ImageView, emotion: Int?, intention: Int?, releasedAt: String?) {
+        val released = releasedAt != null && releasedAt <= DateUtils.formatDateEvent(DateUtils.getCurrentDate())
+        imageView.setImageResource(
+            if (released && emotion != null && emotion > 0) getIconFeeling(true, emotion) else getIconFeeling(false, intention)
+        )
     }
 }

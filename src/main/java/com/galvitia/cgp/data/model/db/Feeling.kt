@@ -7,6 +7,6 @@ import io.realm.annotations.PrimaryKey
 open class Feeling(
     @PrimaryKey
     var id: String = "",
-    var emotion: String? = null,
-    var intention: String? = null
+    var emotion: Int? = null,
+    var intention: Int? = null
 ) : RealmObject()

@@ -3,6 +3,6 @@ package com.galvitia.cgp.data.model.db
 /** The backend's answer to a feeling given: the feeling as stored. */
 class FeelingParamResponse(
     var showId: String = "",
-    var emotion: String? = null,
-    var intention: String? = null
+    var emotion: Int? = null,
+    var intention: Int? = null
 )

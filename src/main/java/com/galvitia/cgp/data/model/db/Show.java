@@ -28,6 +28,10 @@ public class Show extends RealmObject {
     private List<Integer> categoryOrders = new ArrayList<>();
     private List<Integer> categoryOrdersInjectCategoryPlace = new ArrayList<>();
     private List<String> contentRating = new ArrayList<>();
+    private List<Trailer> trailers = new ArrayList<>();
+    private String directors;
+    private String actors;
+    private String synopsis;
 
     public String getId() { return id; }
 
@@ -58,4 +62,12 @@ public class Show extends RealmObject {
     public List<Integer> getCategoryOrdersInjectCategoryPlace() { return categoryOrdersInjectCategoryPlace; }
 
     public List<String> getContentRating() { return contentRating; }
+
+    public List<Trailer> getTrailers() { return trailers; }
+
+    public String getDirectors() { return directors; }
+
+    public String getActors() { return actors; }
+
+    public String getSynopsis() { return synopsis; }
 }
