@@ -2,9 +2,12 @@ package com.galvitia.cgp.viewmodel
 
 import com.galvitia.cgp.data.local.prefs.PreferencesHelper
 import com.galvitia.cgp.data.local.realm.RealmDataSource
-import com.galvitia.cgp.data.logic.BaseCommonLogic
+import com.galvitia.cgp.data.logic.AccountLogic
+import com.galvitia.cgp.data.logic.BaseConnectionLogic
+import com.galvitia.cgp.data.logic.IAuthProvider
 import com.galvitia.cgp.data.logic.LanguageLogic
 import com.galvitia.cgp.data.logic.MarquageEventLogic
+import com.galvitia.cgp.data.logic.TicketLogic
 import com.galvitia.cgp.data.logic.UserConnectionLogic
 import com.galvitia.cgp.data.repository.DataRepository
 import com.galvitia.cgp.utils.rx.SchedulerProvider
@@ -17,11 +20,17 @@ class FilmsViewModel(
     preferencesHelper: PreferencesHelper,
     dataRepository: DataRepository,
     languageLogic: LanguageLogic,
-    baseCommonLogic: BaseCommonLogic,
+    baseConnectionLogic: BaseConnectionLogic,
     schedulerProvider: SchedulerProvider,
     val mMarquageEventLogic: MarquageEventLogic,
-    private val userConnectionLogic: UserConnectionLogic
-) : ConnectionBaseViewModel(realmDataSource, preferencesHelper, dataRepository, languageLogic, baseCommonLogic, schedulerProvider, mMarquageEventLogic) {
+    private val userConnectionLogic: UserConnectionLogic,
+    ticketLogic: TicketLogic,
+    accountLogic: AccountLogic,
+    iAuthProvider: IAuthProvider
+) : ConnectionBaseViewModel(
+    schedulerProvider, realmDataSource, preferencesHelper, baseConnectionLogic, ticketLogic, accountLogic,
+    mMarquageEventLogic, dataRepository, languageLogic, iAuthProvider
+) {
 
     fun isUserConnected(): Boolean = userConnectionLogic.getLocalToken() != null
 }
