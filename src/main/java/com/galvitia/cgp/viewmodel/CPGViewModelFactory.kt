@@ -30,12 +30,12 @@ class CPGViewModelFactory @Inject constructor(
     private val marquageEventLogic: MarquageEventLogic,
     private val realmDataSource: RealmDataSource,
     private val preferencesHelper: PreferencesHelper,
+    private val dataRepository: DataRepository,
     private val baseConnectionLogic: BaseConnectionLogic,
-    private val ticketLogic: TicketLogic,
     private val accountLogic: AccountLogic,
     private val apiHelper: ApiHelper,
+    private val ticketLogic: TicketLogic,
     private val dataLogicInter: DataLogicInter,
-    private val dataRepository: DataRepository,
     private val iAuthProvider: IAuthProvider,
     private val challengeLogic: ChallengeLogic,
     private val scanLogic: ScanLogic,
@@ -44,8 +44,9 @@ class CPGViewModelFactory @Inject constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-        MainViewModel::class.java -> MainViewModel(schedulerProvider)
+        MainViewModel::class.java -> MainViewModel(schedulerProvider, marquageEventLogic)
         MyAccountViewModel::class.java -> MyAccountViewModel(schedulerProvider, userConnectionLogic, languageLogic, marquageEventLogic)
+        FilmsViewModel::class.java -> FilmsViewModel(realmDataSource, preferencesHelper, dataRepository, languageLogic, baseConnectionLogic, schedulerProvider, marquageEventLogic, userConnectionLogic, ticketLogic, accountLogic, iAuthProvider)
         TicketViewModel::class.java -> TicketViewModel(realmDataSource, preferencesHelper, schedulerProvider, baseConnectionLogic, ticketLogic, accountLogic, marquageEventLogic, apiHelper, dataLogicInter, realmDataSource, dataRepository, languageLogic, userConnectionLogic, iAuthProvider)
         ScanViewModel::class.java -> ScanViewModel(realmDataSource, preferencesHelper, schedulerProvider, baseConnectionLogic, ticketLogic, accountLogic, marquageEventLogic, apiHelper, dataLogicInter, realmDataSource, dataRepository, languageLogic, challengeLogic, scanLogic, userConnectionLogic, iAuthProvider)
         TicketDetailViewModel::class.java -> TicketDetailViewModel(realmDataSource, schedulerProvider, baseConnectionLogic, marquageEventLogic, baseConnectionLogic, ticketLogic, dataRepository, languageLogic)

@@ -8,6 +8,7 @@ import com.galvitia.cgp.data.logic.IAuthProvider
 import com.galvitia.cgp.data.logic.LanguageLogic
 import com.galvitia.cgp.data.logic.MarquageEventLogic
 import com.galvitia.cgp.data.logic.TicketLogic
+import com.galvitia.cgp.data.model.db.Feeling
 import com.galvitia.cgp.data.model.db.tunnel.Card
 import com.galvitia.cgp.data.model.db.tunnel.Ebillet
 import com.galvitia.cgp.data.repository.DataRepository
@@ -55,4 +56,7 @@ open class ConnectionBaseViewModel(
     fun isDisplayBuyClickAndServe(ebillet: Ebillet): Boolean =
         ebillet.isCSActivated == true && !ebillet.csUrl.isNullOrEmpty() &&
             ebillet.startShowingDateWithTimezone?.after(Date()) == true
+
+    /** The stored feeling of the user about a show, or null. */
+    fun getFeelingShowFromDatabase(showId: String): Feeling? = realmDataSource.getFeelingById(showId)
 }

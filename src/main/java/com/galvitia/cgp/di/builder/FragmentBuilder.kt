@@ -8,6 +8,7 @@ import com.galvitia.cgp.ui.fragment.CinemasFilmSeanceInBSFragment
 import com.galvitia.cgp.ui.fragment.CinemasFragment
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.LanguageSettingsFragment
+import com.galvitia.cgp.ui.fragment.VideoPlayerFragmentNew
 import com.galvitia.cgp.ui.fragment.WebViewFragment
 import com.galvitia.cgp.ui.fragment.ScanFragment
 import com.galvitia.cgp.ui.fragment.TicketWalletFragment
@@ -25,6 +26,9 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindLanguageSettingsFragment(): LanguageSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindVideoPlayerFragmentNew(): VideoPlayerFragmentNew
 
     @ContributesAndroidInjector
     abstract fun bindWebViewFragment(): WebViewFragment
