@@ -10,7 +10,6 @@ import com.androidnetworking.error.ANError
 import com.galvitia.cgp.BuildConfig
 import com.galvitia.cgp.R
 import com.galvitia.cgp.data.remote.ApiEndPoints
-import android.widget.ImageView
 import androidx.annotation.DimenRes
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -73,6 +72,8 @@ object CPGUtils {
         imageView.setImageResource(
             if (released && emotion != null && emotion > 0) getIconFeeling(true, emotion) else getIconFeeling(false, intention)
         )
+    }
+
     /** Draws the text's QR code into the image view, as a square of the given dimension. */
     fun getBitmapImageQRCode(context: Context, @DimenRes size: Int, text: String?, imageView: ImageView) {
         if (text.isNullOrEmpty()) return

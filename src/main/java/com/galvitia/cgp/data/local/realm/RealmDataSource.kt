@@ -197,8 +197,6 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
 
     fun getShowBySlug(slug: String): Show? = read { it.where(Show::class.java).equalTo("slug", slug).findFirst() }
 
-    fun getShowByIdSync(id: String): Show? = read { it.where(Show::class.java).equalTo("id", id).findFirst() }
-
     fun getAllShowsSync(): List<Show> = read { it.where(Show::class.java).findAll() }
 
     fun getFeelingById(showId: String): Feeling? = read { it.where(Feeling::class.java).equalTo("id", showId).findFirst() }
