@@ -42,7 +42,12 @@ class Backend private constructor(dataFile: File) {
         Regex("POST .*/api/(\\w+)/refresh-authentication") to { _, _, body -> refresh(body) },
         Regex("GET .*/api/(\\w+)/accounts/me") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, profile(account)) } },
         Regex("GET .*/api/v1/authUrl") to { ex, _, _ -> signedIn(ex) { authUrl(query(ex)["url"]) } },
-        Regex("POST .*/oauth/api/jwt/token") to { _, _, body -> appToken(body) }
+        Regex("POST .*/oauth/api/jwt/token") to { _, _, body -> appToken(body) },
+        Regex("GET /api/v\\d/shows") to { ex, _, _ -> Reply(200, shows(query(ex)["language"])) },
+        Regex("GET /api/v\\d/home/current") to { _, _, _ -> Reply(200, currentFilms()) },
+        Regex("GET /api/v\\d/search/full") to { ex, _, _ -> search(query(ex)) },
+        Regex("GET /api/v\\d/gpxp") to { _, _, _ -> Reply(200, data.getAsJsonArray("technos")) },
+        Regex("GET /api/v\\d/gpxp/([^/]+)/shows") to { _, m, _ -> technoShows(m.groupValues[1]) }
     )
 
     init {
@@ -143,6 +148,43 @@ class Backend private constructor(dataFile: File) {
     private fun appToken(body: JsonObject): Reply {
         if (body["typeApplication"]?.asString != "android") return error(400, "invalid_client", "Unknown application")
         return Reply(200, mapOf("token" to UUID.randomUUID().toString(), "expiresIn" to tokenLifetime))
+    }
+
+    /** The catalogue's shows, with the names and genres of the language asked when it has them. */
+    private fun shows(language: String?): List<JsonObject> = data.getAsJsonArray("shows").map { element ->
+        val show = element.asJsonObject.deepCopy()
+        show.remove("translations")?.asJsonObject?.getAsJsonObject(language ?: "")?.entrySet()?.forEach { (k, v) -> show.add(k, v) }
+        show
+    }
+
+    /** The films on screen: those with a showtime from today on, in catalogue order. */
+    private fun currentFilms(): List<Map<String, String>> {
+        val showing = data.getAsJsonArray("showtimes").map { it.asJsonObject }.filter { it["day"].asInt >= 0 }.map { it["show"].asString }.toSet()
+        return shows(null).filter { it["id"].asString in showing }.map { mapOf("id" to it["id"].asString, "showId" to it["id"].asString) }
+    }
+
+    /** Shows, cinemas and news whose name holds the words asked, whatever the case. */
+    private fun search(query: Map<String, String>): Reply {
+        val words = query["q"]?.trim()?.lowercase() ?: return error(400, "invalid_request", "q is missing")
+        fun matches(o: JsonObject, key: String) = o[key]?.asString?.lowercase()?.contains(words) == true
+        return Reply(200, mapOf(
+            "shows" to shows(query["language"]).filter { matches(it, "name") },
+            "cinemas" to data.getAsJsonArray("cinemas").map { it.asJsonObject }.filter { matches(it, "name") },
+            "news" to data.getAsJsonArray("news").map { it.asJsonObject }.filter { matches(it, "title") }
+        ))
+    }
+
+    /** The shows playing in a technology, each with the cinemas and showtimes that have it. */
+    private fun technoShows(techno: String): Reply {
+        if (data.getAsJsonArray("technos").none { it.asJsonObject["id"].asString == techno }) return error(404, "not_found", "Unknown technology $techno")
+        val showtimes = data.getAsJsonArray("showtimes").map { it.asJsonObject }.filter { st -> st.getAsJsonArray("tags").any { it.asString == techno } }
+        val cinemas = data.getAsJsonArray("cinemas").map { it.asJsonObject }
+        fun cinemaOf(theater: String) = cinemas.first { c -> c.getAsJsonArray("theaters").any { it.asJsonObject["id"].asString == theater } }
+        return Reply(200, showtimes.groupBy { it["show"].asString }.map { (show, times) ->
+            mapOf("showId" to show, "cinemas" to times.groupBy { cinemaOf(it["theater"].asString)["id"].asString }.map { (cinema, cinemaTimes) ->
+                mapOf("cinemaId" to cinema, "showtimes" to cinemaTimes)
+            })
+        })
     }
 
     /** Ends every session, as when the backend revokes its tokens; refresh codes stay valid. */

@@ -1,6 +1,7 @@
 package com.galvitia.cgp.di.builder
 
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import com.galvitia.cgp.ui.fragment.FilmDetailFragment
 import com.galvitia.cgp.ui.fragment.LanguageSettingsFragment
 import com.galvitia.cgp.ui.fragment.VideoPlayerFragmentNew
 import com.galvitia.cgp.ui.fragment.WebViewFragment
@@ -24,4 +25,7 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindWebViewFragment(): WebViewFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindFilmDetailFragment(): FilmDetailFragment
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentManager
 import com.galvitia.cgp.R
 import com.galvitia.cgp.data.logic.AccountLogic
 import com.galvitia.cgp.data.logic.LogoutMode
@@ -12,6 +13,7 @@ import com.galvitia.cgp.data.model.events.DoLogout
 import com.galvitia.cgp.data.model.events.OnLogout
 import com.galvitia.cgp.data.model.events.OnUserAccountFetched
 import com.galvitia.cgp.databinding.ActivityMainBinding
+import com.galvitia.cgp.ui.fragment.FilmDetailFragment
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
 import io.reactivex.Completable
@@ -78,6 +80,26 @@ class MainActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .subscribe({}, LogoutFailureHandler)
             .addTo(mViewModel.compositeDisposable)
+    }
+
+    /** The film page of a show slug. */
+    fun goToShow(fragmentManager: FragmentManager, slug: String, favoris: Boolean?) =
+        showFilmPage(fragmentManager, FilmDetailFragment.newInstance(slug, favoris = favoris))
+
+    /** The film page of a show slug on a day ("yyyy-MM-dd"). */
+    fun goToShowWithDay(fragmentManager: FragmentManager, slug: String, date: String?, favoris: Boolean?) =
+        showFilmPage(fragmentManager, FilmDetailFragment.newInstance(slug, date, favoris = favoris))
+
+    /** The film page of a show slug, playing its trailer. */
+    fun goToShowWithBA(fragmentManager: FragmentManager, slug: String, favoris: Boolean?) =
+        showFilmPage(fragmentManager, FilmDetailFragment.newInstance(slug, withTrailer = true, favoris = favoris))
+
+    /** The film page of a show slug, opened on the my-list button (intention) or the rating (emotion). */
+    fun goToShowWithEmotionOrIntention(fragmentManager: FragmentManager, slug: String, isIntention: Boolean, isEmotion: Boolean, favoris: Boolean?) =
+        showFilmPage(fragmentManager, FilmDetailFragment.newInstance(slug, isIntention = isIntention, isEmotion = isEmotion, favoris = favoris))
+
+    private fun showFilmPage(fragmentManager: FragmentManager, fragment: FilmDetailFragment) {
+        fragmentManager.beginTransaction().replace(R.id.content, fragment, FilmDetailFragment.TAG).addToBackStack(FilmDetailFragment.TAG).commit()
     }
 
     override fun onDestroy() {

@@ -32,6 +32,7 @@ public class Show extends RealmObject {
     private String directors;
     private String actors;
     private String synopsis;
+    private List<String> tags = new ArrayList<>();
 
     public String getId() { return id; }
 
@@ -70,4 +71,6 @@ public class Show extends RealmObject {
     public String getActors() { return actors; }
 
     public String getSynopsis() { return synopsis; }
+
+    public List<String> getTags() { return tags; }
 }
