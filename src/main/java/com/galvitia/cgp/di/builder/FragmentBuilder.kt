@@ -7,6 +7,7 @@ import com.galvitia.cgp.ui.fragment.BottomSheetSeanceFragment
 import com.galvitia.cgp.ui.fragment.CinemasFilmSeanceInBSFragment
 import com.galvitia.cgp.ui.fragment.CinemasFragment
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import com.galvitia.cgp.ui.fragment.FilmDetailFragment
 import com.galvitia.cgp.ui.fragment.LanguageSettingsFragment
 import com.galvitia.cgp.ui.fragment.VideoPlayerFragmentNew
 import com.galvitia.cgp.ui.fragment.WebViewFragment
@@ -44,6 +45,8 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindScanFragment(): ScanFragment
+
+    @ContributesAndroidInjector
     abstract fun bindCinemasFragment(): CinemasFragment
 
     @ContributesAndroidInjector
@@ -54,4 +57,7 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindALaUneSlidesFragment(): ALaUneSlidesFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindFilmDetailFragment(): FilmDetailFragment
 }

@@ -17,6 +17,7 @@ import com.galvitia.cgp.ui.fragment.BottomSheetTicketDetailFragment
 import com.galvitia.cgp.ui.fragment.ScanFragment
 import com.galvitia.cgp.ui.fragment.TicketWalletFragment
 import com.galvitia.cgp.ui.fragment.CinemasFragment
+import com.galvitia.cgp.ui.fragment.FilmDetailFragment
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
 import io.reactivex.Completable
@@ -121,6 +122,26 @@ class MainActivity : BaseActivity() {
 
     private fun showCinemaPage(fragmentManager: FragmentManager, fragment: CinemasFragment) {
         fragmentManager.beginTransaction().replace(R.id.content, fragment, CinemasFragment.TAG).commit()
+    }
+
+    /** The film page of a show slug. */
+    fun goToShow(fragmentManager: FragmentManager, slug: String, favoris: Boolean?) =
+        showFilmPage(fragmentManager, FilmDetailFragment.newInstance(slug, favoris = favoris))
+
+    /** The film page of a show slug on a day ("yyyy-MM-dd"). */
+    fun goToShowWithDay(fragmentManager: FragmentManager, slug: String, date: String?, favoris: Boolean?) =
+        showFilmPage(fragmentManager, FilmDetailFragment.newInstance(slug, date, favoris = favoris))
+
+    /** The film page of a show slug, playing its trailer. */
+    fun goToShowWithBA(fragmentManager: FragmentManager, slug: String, favoris: Boolean?) =
+        showFilmPage(fragmentManager, FilmDetailFragment.newInstance(slug, withTrailer = true, favoris = favoris))
+
+    /** The film page of a show slug, opened on the my-list button (intention) or the rating (emotion). */
+    fun goToShowWithEmotionOrIntention(fragmentManager: FragmentManager, slug: String, isIntention: Boolean, isEmotion: Boolean, favoris: Boolean?) =
+        showFilmPage(fragmentManager, FilmDetailFragment.newInstance(slug, isIntention = isIntention, isEmotion = isEmotion, favoris = favoris))
+
+    private fun showFilmPage(fragmentManager: FragmentManager, fragment: FilmDetailFragment) {
+        fragmentManager.beginTransaction().replace(R.id.content, fragment, FilmDetailFragment.TAG).addToBackStack(FilmDetailFragment.TAG).commit()
     }
 
     override fun onDestroy() {
