@@ -97,6 +97,7 @@ class Backend private constructor(dataFile: File) {
         Regex("GET /api/v\\d/cinema/([^/]+)/shows") to { _, m, _ -> cinemaShows(m.groupValues[1]) },
         Regex("GET /api/v\\d/cinema/([^/]+)/showtimes/([^/]+)") to { _, m, _ -> cinemaShowTimes(m.groupValues[1], m.groupValues[2]) },
         Regex("GET /api/v\\d/cinema/([^/]+)/details") to { _, m, _ -> cinemaDetail(m.groupValues[1]) },
+        Regex("POST .*/api/app/webview/cs") to { ex, _, body -> signedIn(ex) { clickServe(body) } },
         Regex("POST .*/api/app/webview") to { ex, _, body -> signedIn(ex) { account -> tunnel(account, body) } },
         Regex("GET /api/v\\d/shows") to { ex, _, _ -> Reply(200, shows(query(ex)["language"])) },
         Regex("GET /api/v\\d/home/current") to { _, _, _ -> Reply(200, currentFilms()) },
@@ -317,6 +318,12 @@ class Backend private constructor(dataFile: File) {
 
     /** The booking page of a showtime for the signed-in account. */
     val issuedTunnels = mutableListOf<String>()
+
+    /** The click-and-serve page of the seat the request names. */
+    private fun clickServe(body: JsonObject): Reply {
+        val (cinema, screen, seat) = listOf("cinemaId", "screenNumber", "seatName").map { body[it]?.asString ?: return error(400, "invalid_request", "$it is missing") }
+        return Reply(200, mapOf("u" to "https://s.movies.example/${body["lang"]?.asString ?: "fr"}/inseatexperience/$cinema?screen=$screen&seat=$seat&token=${UUID.randomUUID()}"))
+    }
 
     private fun tunnel(account: JsonObject, body: JsonObject): Reply {
         val ref = body["i"]?.asString ?: ""

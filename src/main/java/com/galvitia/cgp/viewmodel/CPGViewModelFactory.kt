@@ -58,6 +58,7 @@ class CPGViewModelFactory @Inject constructor(
             FilmViewModel(realmDataSource, preferencesHelper, dataRepository, languageLogic, baseCommonLogic, schedulerProvider, marquageEventLogic, userConnectionLogic)
         TunnelViewModel::class.java -> TunnelViewModel(schedulerProvider, dataRepository, realmDataSource)
         TariffListViewModel::class.java -> TariffListViewModel(schedulerProvider)
+        UniversalLinkViewModel::class.java -> UniversalLinkViewModel(schedulerProvider, realmDataSource, languageLogic)
         else -> throw IllegalArgumentException("Unknown view model: ${modelClass.name}")
     } as T
 }

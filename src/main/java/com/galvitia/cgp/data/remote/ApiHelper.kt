@@ -2,6 +2,7 @@ package com.galvitia.cgp.data.remote
 
 import android.content.Context
 import com.galvitia.cgp.data.logic.LanguageLogic
+import com.galvitia.cgp.data.model.api.request.ClickServeRequest
 import com.galvitia.cgp.data.model.api.request.CpgTunnelRequest
 import com.galvitia.cgp.data.model.api.response.AuthUrlResponse
 import com.galvitia.cgp.data.model.api.response.CpgTunnelResponse
@@ -172,6 +173,11 @@ class ApiHelper @Inject constructor(
     /** The booking tunnel's page for the signed-in user. */
     fun getTunnelUrlApi(request: CpgTunnelRequest): Observable<CpgTunnelResponse> =
         signed(Rx2AndroidNetworking.post(ApiEndPoints.getLocalizedTunnelUrlLocalized() + ApiEndPoints.ENDPOINT_SALESFORCE_URL_TUNNEL))
+            .addJSONObjectBody(JSONObject(Gson().toJson(request)))
+            .build().getObjectObservable(CpgTunnelResponse::class.java)
+
+    fun getClickServeUrlApi(request: ClickServeRequest): Observable<CpgTunnelResponse> =
+        signed(Rx2AndroidNetworking.post(ApiEndPoints.getLocalizedTunnelUrlLocalized() + ApiEndPoints.ENDPOINT_SALESFORCE_URL_TUNNEL_CLICK_SERVE))
             .addJSONObjectBody(JSONObject(Gson().toJson(request)))
             .build().getObjectObservable(CpgTunnelResponse::class.java)
 }

@@ -2,6 +2,7 @@ package com.galvitia.cgp.data.repository
 
 import com.galvitia.cgp.data.local.prefs.PreferencesHelper
 import com.galvitia.cgp.data.local.realm.RealmDataSource
+import com.galvitia.cgp.data.model.api.request.ClickServeRequest
 import com.galvitia.cgp.data.model.api.request.CpgTunnelRequest
 import com.galvitia.cgp.data.model.api.response.CpgTunnelResponse
 import com.galvitia.cgp.data.model.db.Cinema
@@ -66,4 +67,7 @@ class DataRepository @Inject constructor(
         apiHelper.getCinemaDetailApi(idCinema).map { response -> CinemaDetail(response.slides.map { it.convertSlideResponseToSlide() }) }
 
     fun fetchTunnelUrl(request: CpgTunnelRequest): Observable<CpgTunnelResponse> = apiHelper.getTunnelUrlApi(request)
+
+    /** The click-and-serve page of a seat, for the signed-in user. */
+    fun fetchClickServeUrl(request: ClickServeRequest): Observable<CpgTunnelResponse> = apiHelper.getClickServeUrlApi(request)
 }

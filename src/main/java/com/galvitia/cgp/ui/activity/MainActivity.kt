@@ -1,25 +1,36 @@
 package com.galvitia.cgp.ui.activity
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import com.galvitia.cgp.R
 import com.galvitia.cgp.data.logic.AccountLogic
 import com.galvitia.cgp.data.logic.LogoutMode
 import com.galvitia.cgp.data.logic.UserConnectionLogic
+import com.galvitia.cgp.data.model.api.request.ClickServeRequest
 import com.galvitia.cgp.data.model.events.DoLogout
 import com.galvitia.cgp.data.model.events.OnLogout
 import com.galvitia.cgp.data.model.events.OnUserAccountFetched
+import com.galvitia.cgp.data.remote.ApiEndPoints
+import com.galvitia.cgp.data.repository.DataRepository
 import com.galvitia.cgp.databinding.ActivityMainBinding
 import com.galvitia.cgp.ui.fragment.BottomSheetTicketDetailFragment
+import com.galvitia.cgp.ui.fragment.CinemasFragment
+import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import com.galvitia.cgp.ui.fragment.FilmDetailFragment
+import com.galvitia.cgp.ui.fragment.NotificationFragment
 import com.galvitia.cgp.ui.fragment.ScanFragment
 import com.galvitia.cgp.ui.fragment.TicketWalletFragment
-import com.galvitia.cgp.ui.fragment.CinemasFragment
-import com.galvitia.cgp.ui.fragment.FilmDetailFragment
+import com.galvitia.cgp.ui.fragment.WebViewFragment
+import com.galvitia.cgp.utils.CPGUtils
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
+import com.galvitia.cgp.viewmodel.UniversalLinkViewModel
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -34,7 +45,11 @@ class MainActivity : BaseActivity() {
     @Inject
     lateinit var userConnectionLogic: UserConnectionLogic
 
+    @Inject
+    lateinit var dataRepository: DataRepository
+
     private lateinit var binding: ActivityMainBinding
+    private val universalLinkViewModel by lazy { ViewModelProvider(this, factory)[UniversalLinkViewModel::class.java] }
     private val rxBusDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,6 +60,25 @@ class MainActivity : BaseActivity() {
         if (isUserConnected()) {
             accountLogic.loadCGPUser().subscribe({}, GetAccountErrorHandler).addTo(mViewModel.compositeDisposable)
         }
+        if (savedInstanceState == null) openLink(intent?.data)
+    }
+
+    /** A link of the site opened while the app runs. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openLink(intent.data)
+    }
+
+    /** The link's page, once the cinemas it may name are known (the stored ones when offline). */
+    private fun openLink(uri: Uri?) {
+        if (uri == null) return
+        dataRepository.fetchCinemas().ignoreElements()
+            .doOnError { CPGUtils.handleANErrors(null, it, "openLink", false) }
+            .onErrorComplete()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { universalLinkViewModel.redirect(this, supportFragmentManager, uri, this) }
+            .addTo(mViewModel.compositeDisposable)
     }
 
     private fun isUserConnected() = userConnectionLogic.getLocalToken() != null
@@ -143,6 +177,38 @@ class MainActivity : BaseActivity() {
     private fun showFilmPage(fragmentManager: FragmentManager, fragment: FilmDetailFragment) {
         fragmentManager.beginTransaction().replace(R.id.content, fragment, FilmDetailFragment.TAG).addToBackStack(FilmDetailFragment.TAG).commit()
     }
+
+    /**
+     * A page of the signed-in user: settings, notifications, cards, gifts, scan or click-and-serve.
+     * A signed-out user is asked to sign in first.
+     */
+    fun goToConnectedPage(param: String, clickServeRequest: ClickServeRequest? = null) {
+        if (!isUserConnected()) {
+            ConnectionDialogFragment.newInstanceType(param).show(supportFragmentManager, param)
+            return
+        }
+        when (param) {
+            "param_setting" -> startActivity(Intent(this, SettingsActivity::class.java))
+            "param_notif" -> supportFragmentManager.beginTransaction().replace(R.id.content, NotificationFragment()).addToBackStack(null).commit()
+            "param_ecard" -> goToProfile()
+            "param_gift" -> goToTicket()
+            "param_scan" -> goToScan()
+            "PARAM_CLICK_SERVE" -> clickServeRequest?.let { request ->
+                dataRepository.fetchClickServeUrl(request)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ openWebView(it.u, false) }, { CPGUtils.handleANErrors(this, it, "clickServe", true) })
+                    .addTo(mViewModel.compositeDisposable)
+            }
+        }
+    }
+
+    /** The page of an order on the site, signed for the user. */
+    fun goToWebViewCommand(cmdId: String) =
+        openWebView(ApiEndPoints.getLocalizedTunnelUrlLocalized() + ApiEndPoints.ENDPOINT_WEBVIEW_CONFIRMATION_URL_TUNNEL + "?cmdid=" + cmdId, true)
+
+    private fun openWebView(url: String, connected: Boolean) =
+        WebViewFragment.newInstance(url, connected, null).show(supportFragmentManager, WebViewFragment.TAG)
 
     override fun onDestroy() {
         rxBusDisposable.clear()

@@ -1,0 +1,86 @@
+package com.galvitia.cgp
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import com.galvitia.cgp.host.BackendTest
+import com.galvitia.cgp.host.CgpTestRunner
+import com.galvitia.cgp.host.waitFor
+import com.galvitia.cgp.ui.activity.MainActivity
+import com.galvitia.cgp.ui.activity.SettingsActivity
+import com.galvitia.cgp.ui.fragment.BottomSheetTicketDetailFragment
+import com.galvitia.cgp.ui.fragment.CinemasFragment
+import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import com.galvitia.cgp.ui.fragment.FilmDetailFragment
+import com.galvitia.cgp.ui.fragment.TicketWalletFragment
+import com.galvitia.cgp.ui.fragment.WebViewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The site's links, opened in the app by UniversalLinkViewModel through MainActivity (J24). */
+@RunWith(CgpTestRunner::class)
+class DeepLinkTest : BackendTest() {
+
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun close() = opened.forEach { it.destroy() }
+
+    private fun open(link: String): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+            .also { opened += it }.get()
+
+    private fun MainActivity.page() = supportFragmentManager.findFragmentById(R.id.content)
+
+    @Test
+    fun aSiteLinkOpensItsPage() {
+        signedIn()
+
+        val cinema = open("https://www.movies.example/cinemas/cgp-sousse-mall?date=2027-03-12")
+        waitFor { cinema.page() is CinemasFragment }
+        assertEquals("cgp-sousse-mall", cinema.page()!!.requireArguments().getString("slug"))
+
+        val film = open("https://www.movies.example/films/nuit-blanche")
+        waitFor { film.page() is FilmDetailFragment }
+
+        val tickets = open("https://www.movies.example/mon-compte/billets")
+        waitFor { tickets.page() is TicketWalletFragment }
+
+        val settings = open("https://www.movies.example/parametres")
+        waitFor { shadowOf(settings).nextStartedActivity != null }
+    }
+
+    @Test
+    fun aConnectedPageAsksASignedOutUserToSignInFirst() {
+        val settings = open("https://www.movies.example/parametres")
+        waitFor { settings.supportFragmentManager.findFragmentByTag("param_setting") is ConnectionDialogFragment }
+    }
+
+    @Test
+    fun anInSeatCodeOpensClickAndServeForItsSeat() {
+        signedIn()
+
+        val main = open("https://www.movies.example/fr/inseatexperience/#/A1234B56C7")
+        val page = { main.supportFragmentManager.findFragmentByTag(WebViewFragment.TAG)?.view?.findViewById<WebView>(R.id.web_view) }
+        waitFor { page()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertTrue(shadowOf(page()).lastLoadedUrl, shadowOf(page()).lastLoadedUrl.contains("inseatexperience/1234?screen=56&seat=7"))
+    }
+
+    @Test
+    fun anOrderLinkOpensItsTicketOrItsSignedPage() {
+        signedIn()
+
+        val ticket = open("https://www.movies.example/commande?cmdid=CMD-7731&showEbillet=1")
+        waitFor { ticket.supportFragmentManager.fragments.any { it is BottomSheetTicketDetailFragment } }
+
+        val order = open("https://www.movies.example/commande-web?cmdid=CMD-7731")
+        waitFor { backend.issuedAuthUrls.isNotEmpty() }
+        assertTrue(backend.issuedAuthUrls.single().startsWith("https://s.movies.example/api/app/webview/confirmation?cmdid=CMD-7731"))
+    }
+}
