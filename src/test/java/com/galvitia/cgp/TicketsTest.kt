@@ -98,7 +98,9 @@ class TicketsTest : BackendTest() {
         waitFor { error.isShown }
         assertEquals("La commande CMD-6402 n'est plus remboursable.", error.text.toString())
 
+        // The backend can no longer be reached: its address now refuses connections.
         backend.stop()
+        System.setProperty("cgp.backend", "127.0.0.1:1")
         activity.goToTicketDetail("CMD-6402", false)
         val detail = fragment("ticketDetailFragment").requireView()
         waitFor { text(detail, R.id.text_view_movie_ticketdetail) == "Orbites" }
