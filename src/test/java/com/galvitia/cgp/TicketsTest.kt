@@ -15,6 +15,7 @@ import com.galvitia.cgp.host.waitFor
 import com.galvitia.cgp.ui.fragment.BottomSheetCancelTicketFragment
 import com.galvitia.cgp.ui.fragment.ChallengeDialogFragment
 import com.galvitia.cgp.ui.fragment.TicketWalletFragment
+import com.galvitia.cgp.ui.fragment.WebViewFragment
 import com.galvitia.cgp.utils.rx.RxBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -63,6 +64,9 @@ class TicketsTest : BackendTest() {
         assertEquals("+2", text(item, R.id.textview_moreplace_ticketwallet))
         assertEquals("Screen 4", text(item, R.id.textview_room_number_ticketwallet))
         assertNotNull(item.findViewById<ImageView>(R.id.imageview_qrcode)!!.drawable)
+        item.findViewById<View>(R.id.buy_click_serve_layout)!!.performClick()
+        fragment(WebViewFragment.TAG)
+        waitFor { backend.issuedAuthUrls.any { it.startsWith("https://s.movies.example/fr/cs/CMD-7731?") } }
         waitFor { offers.valueCount() == 1 && activity.findViewById<View>(R.id.text_view_wallet_alert)!!.isShown }
         assertEquals(listOf("PATHE FID", "PATHE PASS"), offers.values().single().cards.single().offers!!.map { it.type })
         assertTrue(text(activity.window.decorView, R.id.text_view_wallet_alert).startsWith("Works at Galvitia Lac"))

@@ -31,15 +31,13 @@ open class AccountBaseViewModel(
     languageLogic: LanguageLogic
 ) : BaseCommonViewModel(realmDataSource, preferencesHelper, dataRepository, languageLogic, baseCommonLogic, schedulerProvider) {
 
-    val userAccountLiveData = MutableLiveData<UserAccount>()
-
     /** The wallet's tickets: the backend's, or the stored ones when it cannot be reached. */
     val ebilletsLiveData = MutableLiveData<List<Ebillet>>()
 
     val vouchersLoadedHandler = Consumer<List<Voucher>> { vouchers -> realmDataSource.saveVouchers(vouchers) }
 
-    fun accountInfoHandler(@RefreshType typeRefresh: Int) = Consumer<UserAccount> { account ->
-        userAccountLiveData.value = account
+    /** Once the account is loaded (and stored by AccountLogic), refreshes what the type asks. */
+    fun accountInfoHandler(@RefreshType typeRefresh: Int) = Consumer<UserAccount> {
         if (typeRefresh == REFRESH_TICKETS) loadTickets()
     }
 
