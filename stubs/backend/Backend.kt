@@ -47,6 +47,7 @@ class Backend private constructor(dataFile: File) {
         Regex("GET /api/v\\d/home/current") to { _, _, _ -> Reply(200, currentFilms()) },
         Regex("GET /api/v\\d/search/full") to { ex, _, _ -> search(query(ex)) },
         Regex("GET /api/v\\d/gpxp") to { _, _, _ -> Reply(200, data.getAsJsonArray("technos")) },
+        Regex("POST /api/v\\d/client/show/([^/]+)/feeling") to { ex, m, body -> signedIn(ex) { account -> setFeeling(account, m.groupValues[1], body) } },
         Regex("GET /api/v\\d/gpxp/([^/]+)/shows") to { _, m, _ -> technoShows(m.groupValues[1]) }
     )
 
@@ -172,6 +173,18 @@ class Backend private constructor(dataFile: File) {
             "cinemas" to data.getAsJsonArray("cinemas").map { it.asJsonObject }.filter { matches(it, "name") },
             "news" to data.getAsJsonArray("news").map { it.asJsonObject }.filter { matches(it, "title") }
         ))
+    }
+
+    /** Keeps the user's emotion and intention (numbers, 0 for none) about a show, and answers them. */
+    private fun setFeeling(account: JsonObject, showId: String, body: JsonObject): Reply {
+        if (data.getAsJsonArray("shows").none { it.asJsonObject["id"].asString == showId }) return error(404, "not_found", "Unknown show $showId")
+        val feelings = account.getAsJsonArray("feelings") ?: com.google.gson.JsonArray().also { account.add("feelings", it) }
+        val feeling = feelings.map { it.asJsonObject }.firstOrNull { it["id"].asString == showId }
+            ?: JsonObject().also { it.addProperty("id", showId); feelings.add(it) }
+        for (key in listOf("emotion", "intention")) {
+            feeling.addProperty(key, body[key]?.takeUnless { it.isJsonNull }?.asString?.toIntOrNull() ?: 0)
+        }
+        return Reply(200, mapOf("showId" to showId, "emotion" to feeling["emotion"].asInt, "intention" to feeling["intention"].asInt))
     }
 
     /** The shows playing in a technology, each with the cinemas and showtimes that have it. */

@@ -11,6 +11,7 @@ import com.galvitia.cgp.data.model.db.FeelingParamResponse
 import com.galvitia.cgp.data.model.db.FeelingShow
 import com.galvitia.cgp.data.model.db.MovieToNote
 import com.galvitia.cgp.data.model.db.PatchCinemaFavorite
+import com.galvitia.cgp.data.model.db.CurrentFilm
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.data.model.db.Version
 import com.galvitia.cgp.data.model.db.tunnel.UserAccountResponse
@@ -96,4 +97,8 @@ class ApiHelper @Inject constructor(
     fun getVersionsApi(language: String): Observable<List<Version>> =
         get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_VERSIONS).addQueryParameter("language", language)
             .build().getObjectListObservable(Version::class.java)
+
+    fun getCurrentFilmsApi(language: String): Observable<List<CurrentFilm>> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_HOME_CURRENT_FILM).addQueryParameter("language", language)
+            .build().getObjectListObservable(CurrentFilm::class.java)
 }

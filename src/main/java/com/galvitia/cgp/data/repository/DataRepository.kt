@@ -2,6 +2,7 @@ package com.galvitia.cgp.data.repository
 
 import com.galvitia.cgp.data.local.prefs.PreferencesHelper
 import com.galvitia.cgp.data.local.realm.RealmDataSource
+import com.galvitia.cgp.data.model.db.CurrentFilm
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.data.model.db.Version
 import com.galvitia.cgp.data.remote.ApiHelper
@@ -30,4 +31,7 @@ class DataRepository @Inject constructor(
             preferencesHelper.saveVersions(it)
         }
     }
+
+    /** The films on screen now, for the home's slider. */
+    fun fetchCurrentFilms(language: String): Observable<List<CurrentFilm>> = apiHelper.getCurrentFilmsApi(language)
 }

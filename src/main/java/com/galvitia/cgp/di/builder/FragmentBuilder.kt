@@ -2,6 +2,8 @@ package com.galvitia.cgp.di.builder
 
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.FilmDetailFragment
+import com.galvitia.cgp.ui.fragment.FilmsGridFragment
+import com.galvitia.cgp.ui.fragment.HomeFragment
 import com.galvitia.cgp.ui.fragment.LanguageSettingsFragment
 import com.galvitia.cgp.ui.fragment.VideoPlayerFragmentNew
 import com.galvitia.cgp.ui.fragment.WebViewFragment
@@ -28,4 +30,10 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindFilmDetailFragment(): FilmDetailFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindHomeFragment(): HomeFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindFilmsGridFragment(): FilmsGridFragment
 }

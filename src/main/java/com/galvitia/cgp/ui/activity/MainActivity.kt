@@ -14,6 +14,8 @@ import com.galvitia.cgp.data.model.events.OnLogout
 import com.galvitia.cgp.data.model.events.OnUserAccountFetched
 import com.galvitia.cgp.databinding.ActivityMainBinding
 import com.galvitia.cgp.ui.fragment.FilmDetailFragment
+import com.galvitia.cgp.ui.fragment.FilmsGridFragment
+import com.galvitia.cgp.ui.fragment.HomeFragment
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
 import io.reactivex.Completable
@@ -38,6 +40,7 @@ class MainActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         setSupportActionBar(binding.toolbar)
         handleRxBus()
+        if (savedInstanceState == null) goToHome()
         if (isUserConnected()) {
             accountLogic.loadCGPUser().subscribe({}, GetAccountErrorHandler).addTo(mViewModel.compositeDisposable)
         }
@@ -80,6 +83,17 @@ class MainActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .subscribe({}, LogoutFailureHandler)
             .addTo(mViewModel.compositeDisposable)
+    }
+
+    /** The home, the main page. */
+    fun goToHome() {
+        supportFragmentManager.beginTransaction().replace(R.id.content, HomeFragment(), HomeFragment.TAG).commit()
+    }
+
+    /** The films of the tags of a grid link ("types"), as a grid or a list ("view"). */
+    fun gotoGridWithTagFilter(fragmentManager: FragmentManager, title: String?, view: String, types: String) {
+        fragmentManager.beginTransaction().replace(R.id.content, FilmsGridFragment.newInstance(title, view, types), FilmsGridFragment.TAG)
+            .addToBackStack(FilmsGridFragment.TAG).commit()
     }
 
     /** The film page of a show slug. */

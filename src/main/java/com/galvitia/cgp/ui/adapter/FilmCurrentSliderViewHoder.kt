@@ -35,7 +35,7 @@ class FilmCurrentSliderViewHoder(
         } else {
             binding.skeletonShowsSlider.root.visibility = View.GONE
             if (currentFilmList.isEmpty()) {
-                hideView(this.itemView)
+                this.itemView.hideView()
             } else {
                 // Copies the list so the inner adapter keeps its own items whatever the caller
                 // later does to its list.
