@@ -16,6 +16,7 @@ import com.galvitia.cgp.data.model.db.FeelingParamResponse
 import com.galvitia.cgp.data.model.db.FeelingShow
 import com.galvitia.cgp.data.model.db.MovieToNote
 import com.galvitia.cgp.data.model.db.PatchCinemaFavorite
+import com.galvitia.cgp.data.model.db.CurrentFilm
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.data.model.db.ShowTime
 import com.galvitia.cgp.data.model.db.Version
@@ -180,4 +181,7 @@ class ApiHelper @Inject constructor(
         signed(Rx2AndroidNetworking.post(ApiEndPoints.getLocalizedTunnelUrlLocalized() + ApiEndPoints.ENDPOINT_SALESFORCE_URL_TUNNEL_CLICK_SERVE))
             .addJSONObjectBody(JSONObject(Gson().toJson(request)))
             .build().getObjectObservable(CpgTunnelResponse::class.java)
+    fun getCurrentFilmsApi(language: String): Observable<List<CurrentFilm>> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_HOME_CURRENT_FILM).addQueryParameter("language", language)
+            .build().getObjectListObservable(CurrentFilm::class.java)
 }

@@ -7,6 +7,7 @@ import com.galvitia.cgp.data.model.api.request.CpgTunnelRequest
 import com.galvitia.cgp.data.model.api.response.CpgTunnelResponse
 import com.galvitia.cgp.data.model.db.Cinema
 import com.galvitia.cgp.data.model.db.CinemaDetail
+import com.galvitia.cgp.data.model.db.CurrentFilm
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.data.model.events.OnGetAlertsEvent
 import com.galvitia.cgp.data.model.db.ShowTime
@@ -70,4 +71,6 @@ class DataRepository @Inject constructor(
 
     /** The click-and-serve page of a seat, for the signed-in user. */
     fun fetchClickServeUrl(request: ClickServeRequest): Observable<CpgTunnelResponse> = apiHelper.getClickServeUrlApi(request)
+    /** The films on screen now, for the home's slider. */
+    fun fetchCurrentFilms(language: String): Observable<List<CurrentFilm>> = apiHelper.getCurrentFilmsApi(language)
 }

@@ -28,6 +28,8 @@ import com.galvitia.cgp.ui.fragment.ScanFragment
 import com.galvitia.cgp.ui.fragment.TicketWalletFragment
 import com.galvitia.cgp.ui.fragment.WebViewFragment
 import com.galvitia.cgp.utils.CPGUtils
+import com.galvitia.cgp.ui.fragment.FilmsGridFragment
+import com.galvitia.cgp.ui.fragment.HomeFragment
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
 import com.galvitia.cgp.viewmodel.UniversalLinkViewModel
@@ -57,6 +59,7 @@ class MainActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         setSupportActionBar(binding.toolbar)
         handleRxBus()
+        if (savedInstanceState == null) goToHome()
         if (isUserConnected()) {
             accountLogic.loadCGPUser().subscribe({}, GetAccountErrorHandler).addTo(mViewModel.compositeDisposable)
         }
@@ -156,6 +159,17 @@ class MainActivity : BaseActivity() {
 
     private fun showCinemaPage(fragmentManager: FragmentManager, fragment: CinemasFragment) {
         fragmentManager.beginTransaction().replace(R.id.content, fragment, CinemasFragment.TAG).commit()
+    }
+
+    /** The home, the main page. */
+    fun goToHome() {
+        supportFragmentManager.beginTransaction().replace(R.id.content, HomeFragment(), HomeFragment.TAG).commit()
+    }
+
+    /** The films of the tags of a grid link ("types"), as a grid or a list ("view"). */
+    fun gotoGridWithTagFilter(fragmentManager: FragmentManager, title: String?, view: String, types: String) {
+        fragmentManager.beginTransaction().replace(R.id.content, FilmsGridFragment.newInstance(title, view, types), FilmsGridFragment.TAG)
+            .addToBackStack(FilmsGridFragment.TAG).commit()
     }
 
     /** The film page of a show slug. */
