@@ -53,4 +53,11 @@ object CPGUtils {
             if (released && emotion != null && emotion > 0) getIconFeeling(true, emotion) else getIconFeeling(false, intention)
         )
     }
+
+    /** A distance in km: "850 m" under one km, else "2.4 km". */
+    fun cinemaDistanceToString(distance: Float?): String = when {
+        distance == null -> ""
+        distance < 1f -> "${(distance * 1000).toInt()} m"
+        else -> String.format(java.util.Locale.US, "%.1f km", distance)
+    }
 }

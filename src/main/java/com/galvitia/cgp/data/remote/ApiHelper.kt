@@ -3,6 +3,7 @@ package com.galvitia.cgp.data.remote
 import android.content.Context
 import com.galvitia.cgp.data.logic.LanguageLogic
 import com.galvitia.cgp.data.model.api.response.AuthUrlResponse
+import com.galvitia.cgp.data.model.api.response.SearchResponse
 import com.galvitia.cgp.data.model.db.Advantage
 import com.galvitia.cgp.data.model.db.CinemaFavorite
 import com.galvitia.cgp.data.model.db.Feeling
@@ -101,4 +102,8 @@ class ApiHelper @Inject constructor(
     fun getCurrentFilmsApi(language: String): Observable<List<CurrentFilm>> =
         get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_HOME_CURRENT_FILM).addQueryParameter("language", language)
             .build().getObjectListObservable(CurrentFilm::class.java)
+
+    fun getSearchApi(query: String, language: String): Observable<SearchResponse> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_SEARCH).addQueryParameter("q", query).addQueryParameter("language", language)
+            .build().getObjectObservable(SearchResponse::class.java)
 }

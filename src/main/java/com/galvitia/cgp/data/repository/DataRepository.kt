@@ -2,6 +2,7 @@ package com.galvitia.cgp.data.repository
 
 import com.galvitia.cgp.data.local.prefs.PreferencesHelper
 import com.galvitia.cgp.data.local.realm.RealmDataSource
+import com.galvitia.cgp.data.model.api.response.SearchResponse
 import com.galvitia.cgp.data.model.db.CurrentFilm
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.data.model.db.Version
@@ -34,4 +35,7 @@ class DataRepository @Inject constructor(
 
     /** The films on screen now, for the home's slider. */
     fun fetchCurrentFilms(language: String): Observable<List<CurrentFilm>> = apiHelper.getCurrentFilmsApi(language)
+
+    /** The shows, cinemas and news matching the words. */
+    fun search(query: String, language: String): Observable<SearchResponse> = apiHelper.getSearchApi(query, language)
 }

@@ -1,6 +1,7 @@
 package com.galvitia.cgp.di.builder
 
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import com.galvitia.cgp.ui.fragment.ExplorerFragment
 import com.galvitia.cgp.ui.fragment.FilmDetailFragment
 import com.galvitia.cgp.ui.fragment.FilmsGridFragment
 import com.galvitia.cgp.ui.fragment.HomeFragment
@@ -36,4 +37,7 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindFilmsGridFragment(): FilmsGridFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindExplorerFragment(): ExplorerFragment
 }

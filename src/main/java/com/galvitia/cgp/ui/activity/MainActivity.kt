@@ -13,6 +13,7 @@ import com.galvitia.cgp.data.model.events.DoLogout
 import com.galvitia.cgp.data.model.events.OnLogout
 import com.galvitia.cgp.data.model.events.OnUserAccountFetched
 import com.galvitia.cgp.databinding.ActivityMainBinding
+import com.galvitia.cgp.ui.fragment.ExplorerFragment
 import com.galvitia.cgp.ui.fragment.FilmDetailFragment
 import com.galvitia.cgp.ui.fragment.FilmsGridFragment
 import com.galvitia.cgp.ui.fragment.HomeFragment
@@ -94,6 +95,12 @@ class MainActivity : BaseActivity() {
     fun gotoGridWithTagFilter(fragmentManager: FragmentManager, title: String?, view: String, types: String) {
         fragmentManager.beginTransaction().replace(R.id.content, FilmsGridFragment.newInstance(title, view, types), FilmsGridFragment.TAG)
             .addToBackStack(FilmsGridFragment.TAG).commit()
+    }
+
+    /** The explorer and its search. */
+    fun goToExplorer() {
+        supportFragmentManager.beginTransaction().replace(R.id.content, ExplorerFragment(), ExplorerFragment.TAG)
+            .addToBackStack(ExplorerFragment.TAG).commit()
     }
 
     /** The film page of a show slug. */

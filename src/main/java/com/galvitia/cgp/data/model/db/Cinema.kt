@@ -9,7 +9,9 @@ open class Cinema(
     var id: String = "",
     var name: String? = null,
     var slug: String? = null,
-    var theaters: RealmList<Theater>? = null
+    var theaters: RealmList<Theater>? = null,
+    var backdrop: Image? = null,
+    var distance: Float? = null
 ) : RealmObject()
 
 /** A building of a cinema, with where it stands. */

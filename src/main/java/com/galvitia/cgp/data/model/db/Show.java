@@ -33,6 +33,8 @@ public class Show extends RealmObject {
     private String actors;
     private String synopsis;
     private List<String> tags = new ArrayList<>();
+    private List<ReleasedAt> releasedAts;
+    private boolean multiReleasedAt;
 
     public String getId() { return id; }
 
@@ -73,4 +75,8 @@ public class Show extends RealmObject {
     public String getSynopsis() { return synopsis; }
 
     public List<String> getTags() { return tags; }
+
+    public List<ReleasedAt> getReleasedAts() { return releasedAts; }
+
+    public boolean getMultiReleasedAt() { return multiReleasedAt; }
 }
