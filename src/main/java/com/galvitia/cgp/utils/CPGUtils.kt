@@ -87,4 +87,11 @@ object CPGUtils {
         }
         imageView.setImageBitmap(bitmap)
     }
+
+    /** A distance in metres, as "850 m" under one km, else "2.4 km". */
+    fun cinemaDistanceToString(distance: Int?): String = when {
+        distance == null -> ""
+        distance < 1000 -> "$distance m"
+        else -> String.format(java.util.Locale.US, "%.1f km", distance / 1000f)
+    }
 }

@@ -6,6 +6,7 @@ import com.galvitia.cgp.data.model.api.request.ClickServeRequest
 import com.galvitia.cgp.data.model.api.request.CpgTunnelRequest
 import com.galvitia.cgp.data.model.api.response.AuthUrlResponse
 import com.galvitia.cgp.data.model.api.response.CpgTunnelResponse
+import com.galvitia.cgp.data.model.api.response.SearchResponse
 import com.galvitia.cgp.data.model.db.Advantage
 import com.galvitia.cgp.data.model.db.Cinema
 import com.galvitia.cgp.data.model.db.CinemaDetailResponse
@@ -184,4 +185,8 @@ class ApiHelper @Inject constructor(
     fun getCurrentFilmsApi(language: String): Observable<List<CurrentFilm>> =
         get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_HOME_CURRENT_FILM).addQueryParameter("language", language)
             .build().getObjectListObservable(CurrentFilm::class.java)
+
+    fun getSearchApi(query: String, language: String): Observable<SearchResponse> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_SEARCH).addQueryParameter("q", query).addQueryParameter("language", language)
+            .build().getObjectObservable(SearchResponse::class.java)
 }

@@ -7,6 +7,7 @@ import com.galvitia.cgp.data.model.api.request.CpgTunnelRequest
 import com.galvitia.cgp.data.model.api.response.CpgTunnelResponse
 import com.galvitia.cgp.data.model.db.Cinema
 import com.galvitia.cgp.data.model.db.CinemaDetail
+import com.galvitia.cgp.data.model.api.response.SearchResponse
 import com.galvitia.cgp.data.model.db.CurrentFilm
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.data.model.events.OnGetAlertsEvent
@@ -73,4 +74,7 @@ class DataRepository @Inject constructor(
     fun fetchClickServeUrl(request: ClickServeRequest): Observable<CpgTunnelResponse> = apiHelper.getClickServeUrlApi(request)
     /** The films on screen now, for the home's slider. */
     fun fetchCurrentFilms(language: String): Observable<List<CurrentFilm>> = apiHelper.getCurrentFilmsApi(language)
+
+    /** The shows, cinemas and news matching the words. */
+    fun search(query: String, language: String): Observable<SearchResponse> = apiHelper.getSearchApi(query, language)
 }

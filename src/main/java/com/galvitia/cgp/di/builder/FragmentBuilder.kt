@@ -7,6 +7,7 @@ import com.galvitia.cgp.ui.fragment.BottomSheetSeanceFragment
 import com.galvitia.cgp.ui.fragment.CinemasFilmSeanceInBSFragment
 import com.galvitia.cgp.ui.fragment.CinemasFragment
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import com.galvitia.cgp.ui.fragment.ExplorerFragment
 import com.galvitia.cgp.ui.fragment.FilmDetailFragment
 import com.galvitia.cgp.ui.fragment.FilmsGridFragment
 import com.galvitia.cgp.ui.fragment.HomeFragment
@@ -68,4 +69,7 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindFilmsGridFragment(): FilmsGridFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindExplorerFragment(): ExplorerFragment
 }

@@ -22,6 +22,7 @@ import com.galvitia.cgp.databinding.ActivityMainBinding
 import com.galvitia.cgp.ui.fragment.BottomSheetTicketDetailFragment
 import com.galvitia.cgp.ui.fragment.CinemasFragment
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import com.galvitia.cgp.ui.fragment.ExplorerFragment
 import com.galvitia.cgp.ui.fragment.FilmDetailFragment
 import com.galvitia.cgp.ui.fragment.NotificationFragment
 import com.galvitia.cgp.ui.fragment.ScanFragment
@@ -170,6 +171,12 @@ class MainActivity : BaseActivity() {
     fun gotoGridWithTagFilter(fragmentManager: FragmentManager, title: String?, view: String, types: String) {
         fragmentManager.beginTransaction().replace(R.id.content, FilmsGridFragment.newInstance(title, view, types), FilmsGridFragment.TAG)
             .addToBackStack(FilmsGridFragment.TAG).commit()
+    }
+
+    /** The explorer and its search. */
+    fun goToExplorer() {
+        supportFragmentManager.beginTransaction().replace(R.id.content, ExplorerFragment(), ExplorerFragment.TAG)
+            .addToBackStack(ExplorerFragment.TAG).commit()
     }
 
     /** The film page of a show slug. */

@@ -11,6 +11,7 @@ open class Cinema(
     var slug: String? = null,
     var theaters: RealmList<Theater>? = null,
     var department: Department? = null,
+    var backdrop: Image? = null,
     var distance: Int? = null
 ) : RealmObject()
 
