@@ -109,6 +109,9 @@ def write_impl(out, cls, layout, fields, params):
             next_slot += 1
         if f[2]:
             includes.append((n, f[3]))
+    # mapBindings finds the includes of a parent in the order the layout holds them.
+    order = [f[0] for f in fields]
+    includes.sort(key=lambda include: order.index(include[0]))
     impl = cls + 'Impl'
     lines = ['package %s.databinding;' % PKG, '',
              'import android.util.SparseIntArray;', 'import android.view.View;',

@@ -8,6 +8,7 @@
 package backend
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -42,7 +43,17 @@ class Backend private constructor(dataFile: File) {
         Regex("POST .*/api/(\\w+)/refresh-authentication") to { _, _, body -> refresh(body) },
         Regex("GET .*/api/(\\w+)/accounts/me") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, profile(account)) } },
         Regex("GET .*/api/v1/authUrl") to { ex, _, _ -> signedIn(ex) { authUrl(query(ex)["url"]) } },
-        Regex("POST .*/oauth/api/jwt/token") to { _, _, body -> appToken(body) }
+        Regex("POST .*/oauth/api/jwt/token") to { _, _, body -> appToken(body) },
+        Regex("PATCH .*/api/(\\w+)/accounts/me/newsletters") to { ex, _, body ->
+            signedIn(ex) { account -> updateProfile(account, body, "newsletterSubscription") }
+        },
+        Regex("GET .*/api/v1/shows") to { _, _, _ -> Reply(200, data.getAsJsonArray("shows") ?: JsonArray()) },
+        Regex("GET .*/api/(\\w+)/accounts/me/cards") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, list(account, "cards")) } },
+        Regex("GET .*/api/(\\w+)/accounts/me/prepaids") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, list(account, "prepaids")) } },
+        Regex("GET .*/api/v1/client/feelings") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, list(account, "feelings")) } },
+        Regex("GET .*/api/(\\w+)/accounts/me/movieToNote") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, list(account, "moviesToNote")) } },
+        Regex("POST .*/api/(\\w+)/accounts/me/ignoreMovie") to { ex, _, body -> signedIn(ex) { account -> ignoreMovie(account, body) } },
+        Regex("PATCH .*/api/(\\w+)/accounts/me") to { ex, _, body -> signedIn(ex) { account -> updateProfile(account, body, "dateOfBirth") } }
     )
 
     init {
@@ -132,6 +143,26 @@ class Backend private constructor(dataFile: File) {
 
     private fun profile(account: JsonObject): JsonObject =
         account.getAsJsonObject("profile").deepCopy().apply { addProperty("email", account["login"].asString) }
+
+    private fun list(account: JsonObject, name: String): JsonArray =
+        account.getAsJsonArray(name) ?: JsonArray().also { account.add(name, it) }
+
+    /** Takes a movie off the account's movies to note. */
+    private fun ignoreMovie(account: JsonObject, body: JsonObject): Reply {
+        val id = body["idSpectacle"]?.asString ?: return error(400, "invalid_request", "idSpectacle is missing")
+        val movies = list(account, "moviesToNote")
+        val movie = movies.firstOrNull { it.asJsonObject["id"].asString == id }
+            ?: return error(404, "not_found", "No movie to note $id")
+        movies.remove(movie)
+        return Reply(200, mapOf("idSpectacle" to id))
+    }
+
+    /** Sets the one profile field this call may change, from the request, and answers the profile. */
+    private fun updateProfile(account: JsonObject, body: JsonObject, field: String): Reply {
+        val value = body[field] ?: return error(400, "invalid_request", "$field is missing")
+        account.getAsJsonObject("profile").add(field, value)
+        return Reply(200, profile(account))
+    }
 
     private fun authUrl(url: String?): Reply {
         if (url.isNullOrBlank()) return error(400, "invalid_request", "url is missing")

@@ -9,7 +9,6 @@ import com.androidnetworking.error.ANError
 import com.galvitia.cgp.BuildConfig
 import com.galvitia.cgp.R
 import com.galvitia.cgp.data.remote.ApiEndPoints
-import android.widget.ImageView
 import androidx.annotation.DimenRes
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -58,6 +57,8 @@ object CPGUtils {
         imageView.setImageResource(
             if (released && emotion != null && emotion > 0) getIconFeeling(true, emotion) else getIconFeeling(false, intention)
         )
+    }
+
     /** Draws the text's QR code into the image view, as a square of the given dimension. */
     fun getBitmapImageQRCode(context: Context, @DimenRes size: Int, text: String?, imageView: ImageView) {
         if (text.isNullOrEmpty()) return
@@ -71,4 +72,21 @@ object CPGUtils {
         }
         imageView.setImageBitmap(bitmap)
     }
+
+    /**
+     * The subtitle of a profile feeling section: the films of section 0, or the emotion filter
+     * of the other section (1 disappointed, 2 liked, 3 loved, else all ratings).
+     */
+    fun getIdText(typeSection: Int, indexFilter: Int): Int =
+        if (typeSection == 0) R.string.label_my_profile_all_films
+        else when (indexFilter) {
+            1 -> R.string.feel_disappointed
+            2 -> R.string.feel_liked
+            3 -> R.string.feel_loved
+            else -> R.string.label_my_profile_all_notes
+        }
+
+    /** The cinepass voucher page, on the site of the account's provider. */
+    fun passUseVoucherUrl(isAuth0: Boolean, context: Context): String =
+        (if (isAuth0) "https://s.example/" else "https://c.movies.example/") + context.getString(R.string.label_ticket_url_bon_offre_auth0)
 }

@@ -21,4 +21,9 @@ object DateUtils {
 
     /** The hour of a showtime, as 20h30. */
     fun formatDateHourSeance(date: Date?): String = formatDate(date, "HH'h'mm")
+    /** A day without its time, as 17/12/2026. */
+    fun formatDateWithoutTime(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date)
+
+    /** A validity date, as 31/03/2027; "" for no date. */
+    fun formatDateWithSlash(date: Date?): String = formatDate(date, "dd/MM/yyyy")
 }

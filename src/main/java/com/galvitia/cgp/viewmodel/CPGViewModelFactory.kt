@@ -43,7 +43,10 @@ class CPGViewModelFactory @Inject constructor(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         MainViewModel::class.java -> MainViewModel(schedulerProvider, marquageEventLogic)
-        MyAccountViewModel::class.java -> MyAccountViewModel(schedulerProvider, userConnectionLogic, languageLogic, marquageEventLogic)
+        MyAccountViewModel::class.java -> MyAccountViewModel(
+            schedulerProvider, userConnectionLogic, languageLogic, marquageEventLogic, apiHelper, realmDataSource,
+            preferencesHelper, baseConnectionLogic, ticketLogic, accountLogic, dataRepository, iAuthProvider
+        )
         FilmsViewModel::class.java -> FilmsViewModel(realmDataSource, preferencesHelper, dataRepository, languageLogic, baseConnectionLogic, schedulerProvider, marquageEventLogic, userConnectionLogic, ticketLogic, accountLogic, iAuthProvider)
         TicketViewModel::class.java -> TicketViewModel(realmDataSource, preferencesHelper, schedulerProvider, baseConnectionLogic, ticketLogic, accountLogic, marquageEventLogic, apiHelper, dataLogicInter, realmDataSource, dataRepository, languageLogic, userConnectionLogic, iAuthProvider)
         ScanViewModel::class.java -> ScanViewModel(realmDataSource, preferencesHelper, schedulerProvider, baseConnectionLogic, ticketLogic, accountLogic, marquageEventLogic, apiHelper, dataLogicInter, realmDataSource, dataRepository, languageLogic, challengeLogic, scanLogic, userConnectionLogic, iAuthProvider)

@@ -19,6 +19,9 @@ import com.galvitia.cgp.data.model.db.scan.Scan
 import com.galvitia.cgp.data.model.db.tunnel.Ebillet
 import com.galvitia.cgp.data.model.db.tunnel.Offer
 import com.galvitia.cgp.data.model.db.tunnel.Voucher
+import com.galvitia.cgp.data.model.db.RequestCommandBlock
+import com.galvitia.cgp.data.model.db.tunnel.Card
+import com.galvitia.cgp.data.model.db.tunnel.Prepaid
 import com.galvitia.cgp.data.model.db.tunnel.UserAccountResponse
 import com.galvitia.cgp.utils.CPGUtils
 import com.google.gson.Gson
@@ -148,4 +151,19 @@ class ApiHelper @Inject constructor(
             .addJSONObjectBody(JSONObject().put("civility", civilityId).put("firstName", firstName).put("lastName", lastName)
                 .put("birthDate", birthDate).put("postalCode", postalCode).put("cinemaId", cinemaId))
             .build().getObjectObservable(String::class.java)
+    fun patchNewslettersApi(subscribe: Boolean): Observable<UserAccountResponse> =
+        signed(Rx2AndroidNetworking.patch(language(ApiClientEndPoints.ENDPOINT_PATCH_NEWSLETTERS)))
+            .addJSONObjectBody(JSONObject().put("newsletterSubscription", subscribe))
+            .build().getObjectObservable(UserAccountResponse::class.java)
+
+    fun patchUserAccountApi(request: RequestCommandBlock): Observable<UserAccountResponse> =
+        signed(Rx2AndroidNetworking.patch(language(ApiClientEndPointsCommon.getUserAccount(false))))
+            .addJSONObjectBody(JSONObject().put("dateOfBirth", request.dateOfBirth))
+            .build().getObjectObservable(UserAccountResponse::class.java)
+
+    fun getUserCardsApi(): Observable<List<Card>> =
+        get(ApiClientEndPointsCommon.getUserCards(false)).build().getObjectListObservable(Card::class.java)
+
+    fun getUserPrepaidsApi(): Observable<List<Prepaid>> =
+        get(ApiClientEndPointsCommon.getUserPrepays(false)).build().getObjectListObservable(Prepaid::class.java)
 }

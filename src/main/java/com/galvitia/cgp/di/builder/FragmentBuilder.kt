@@ -8,6 +8,11 @@ import com.galvitia.cgp.ui.fragment.VideoPlayerFragmentNew
 import com.galvitia.cgp.ui.fragment.WebViewFragment
 import com.galvitia.cgp.ui.fragment.ScanFragment
 import com.galvitia.cgp.ui.fragment.TicketWalletFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetAdvantageDetailFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetAdvantagesFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetCardPrepaidFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetTermsCardFragment
+import com.galvitia.cgp.ui.fragment.MyAccountFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -28,6 +33,8 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindWebViewFragment(): WebViewFragment
+
+    @ContributesAndroidInjector
     abstract fun bindTicketWalletFragment(): TicketWalletFragment
 
     @ContributesAndroidInjector
@@ -38,4 +45,19 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindScanFragment(): ScanFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindMyAccountFragment(): MyAccountFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetCardPrepaidFragment(): BottomSheetCardPrepaidFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetAdvantagesFragment(): BottomSheetAdvantagesFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetAdvantageDetailFragment(): BottomSheetAdvantageDetailFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetTermsCardFragment(): BottomSheetTermsCardFragment
 }

@@ -15,6 +15,8 @@ import com.galvitia.cgp.databinding.ActivityMainBinding
 import com.galvitia.cgp.ui.fragment.BottomSheetTicketDetailFragment
 import com.galvitia.cgp.ui.fragment.ScanFragment
 import com.galvitia.cgp.ui.fragment.TicketWalletFragment
+import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import com.galvitia.cgp.ui.fragment.MyAccountFragment
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
 import io.reactivex.Completable
@@ -100,6 +102,18 @@ class MainActivity : BaseActivity() {
     /** The card scan sheet. */
     fun goToScan() {
         ScanFragment().show(supportFragmentManager, "ScanFragment")
+    }
+
+    /** The profile page for a signed-in user; the connection dialog for the others. */
+    fun goToProfile() {
+        if (!isUserConnected()) {
+            ConnectionDialogFragment.newInstance("").show(supportFragmentManager, "dialogConnectionFragment")
+            return
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.content, MyAccountFragment(), MyAccountFragment.TAG)
+            .addToBackStack(MyAccountFragment.TAG)
+            .commit()
     }
 
     override fun onDestroy() {

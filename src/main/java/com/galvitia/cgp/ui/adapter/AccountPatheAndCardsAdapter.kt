@@ -116,7 +116,7 @@ class AccountPatheAndCardsAdapter(
 
             is AccountPathAndCardsViewHolder -> {
                 // This holder is never recycled, so each account row keeps its own view.
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
                 // The position is used as the card index. The account section sits at position 0
                 // when present, so it binds cardList[0]. The size check keeps the index in range.
                 if (cardList.size > position) {

@@ -6,6 +6,6 @@ package com.galvitia.cgp.utils.listeners
 interface OpenAdvantageListener {
 
     fun openAdvantage(cardId: String)
-    fun openAdvantageDetail(cardId : String, advantageId : String)
+    fun openAdvantageDetail(cardId : String?, advantageId : String)
 
 }

@@ -28,6 +28,14 @@ class PreferencesHelper @Inject constructor(context: Context, @PreferenceInfo pr
 
     fun saveIndexFilterEmotion(index: Int) = mPrefs.edit().putInt(PREF_INDEX_FILTER_EMOTION, index).apply()
 
+    fun getIndexFilterIntention(): Int = mPrefs.getInt(PREF_INDEX_FILTER_INTENTION, 0)
+
+    fun getIndexFilterEmotion(): Int = mPrefs.getInt(PREF_INDEX_FILTER_EMOTION, 0)
+
+    fun isContextCardClosed(card: String): Boolean = mPrefs.getBoolean(PREF_CONTEXT_CARD_CLOSED + card, false)
+
+    fun saveContextCardClosed(card: String) = mPrefs.edit().putBoolean(PREF_CONTEXT_CARD_CLOSED + card, true).apply()
+
     fun getLanguage(): String? = mPrefs.getString(PREF_LANGUAGE, null)
 
     fun saveLanguage(language: String) = mPrefs.edit().putString(PREF_LANGUAGE, language).apply()
@@ -73,5 +81,6 @@ class PreferencesHelper @Inject constructor(context: Context, @PreferenceInfo pr
         const val PREF_EXISTING_FAVORITE_CINEMA = "PREF_EXISTING_FAVORITE_CINEMA"
         const val PREF_VERSIONS = "PREF_VERSIONS"
         const val PREF_HIDE_SCAN_SUCCESS_BS = "PREF_HIDE_SCAN_SUCCESS_BS"
+        const val PREF_CONTEXT_CARD_CLOSED = "PREF_CONTEXT_CARD_CLOSED_"
     }
 }

@@ -1,6 +1,7 @@
 package com.galvitia.cgp.data.local.realm
 
 import com.galvitia.cgp.data.model.db.Alert
+import com.galvitia.cgp.data.model.db.Advantage
 import com.galvitia.cgp.data.model.db.Cache
 import com.galvitia.cgp.data.model.db.Cinema
 import com.galvitia.cgp.data.model.db.CinemaFavorite
@@ -180,4 +181,24 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
     fun getAllShowsSync(): List<Show> = read { it.where(Show::class.java).findAll() }
 
     fun getFeelingById(showId: String): Feeling? = read { it.where(Feeling::class.java).equalTo("id", showId).findFirst() }
+
+    fun saveAdvantages(advantages: List<Advantage>) = write { realm ->
+        realm.delete(Advantage::class.java)
+        advantages.forEach { realm.copyToRealmOrUpdate(it) }
+    }
+
+    fun getAllAdvantages(): List<Advantage> = read { it.where(Advantage::class.java).findAll() }
+
+    fun getAdvantageById(vistaRecognitionId: String): Advantage? =
+        read { it.where(Advantage::class.java).equalTo("vistaRecognitionId", vistaRecognitionId).findFirst() }
+
+    fun saveCards(cards: List<Card>) = write { realm ->
+        realm.delete(Card::class.java)
+        cards.forEach { realm.copyToRealmOrUpdate(it) }
+    }
+
+    fun savePrepaids(prepaids: List<Prepaid>) = write { realm ->
+        realm.delete(Prepaid::class.java)
+        prepaids.forEach { realm.copyToRealmOrUpdate(it) }
+    }
 }

@@ -1,9 +1,15 @@
 package com.galvitia.cgp.data.model.db
 
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
 /** An advantage the user's cards give. */
-class Advantage(
+open class Advantage(
+    @PrimaryKey
     var id: String = "",
-    var title: String? = null,
+    var vistaRecognitionId: String = "",
+    var name: String? = null,
     var description: String? = null,
-    var image: Image? = null
-)
+    var image: String? = null,
+    var expirationDate: String = ""
+) : RealmObject()

@@ -5,5 +5,7 @@ import io.realm.annotations.PrimaryKey
 
 open class MovieToNote(
     @PrimaryKey
-    var id: String = ""
+    var id: String = "",
+    var name: String? = null,
+    var backDropFilm: String? = null
 ) : RealmObject()

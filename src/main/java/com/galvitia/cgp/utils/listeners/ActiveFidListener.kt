@@ -1,0 +1,8 @@
+package com.galvitia.cgp.utils.listeners
+
+/**
+ * Adds a card to the account.
+ */
+interface ActiveFidListener {
+    fun addCard()
+}

@@ -1,0 +1,10 @@
+package com.galvitia.cgp.utils.listeners
+
+/**
+ * Actions of the newsletter opt-in card.
+ */
+interface PromotionEmailListener {
+    fun closePromotionEmail()
+    fun activePromotionEmail()
+    fun disablePromotionEmail()
+}
