@@ -63,14 +63,6 @@ class Backend private constructor(dataFile: File) {
                     .map { f -> f.asJsonObject.deepCopy().apply { add("showId", remove("id")) } })
             }
         },
-        Regex("POST .*/api/v1/client/show/([^/]+)/feeling") to { ex, m, body ->
-            signedIn(ex) { account ->
-                val showId = m.groupValues[1]
-                list(account, "feelings").removeAll { it.asJsonObject["id"].asString == showId }
-                list(account, "feelings").add(body.deepCopy().apply { addProperty("id", showId) })
-                Reply(200, body.deepCopy().apply { addProperty("showId", showId) })
-            }
-        },
         Regex("(GET|PATCH|DELETE) .*/api/\\w+/accounts/me/cinemas") to { ex, m, body ->
             signedIn(ex) { account -> favoriteCinemas(account, m.groupValues[1], body) }
         },
@@ -104,7 +96,13 @@ class Backend private constructor(dataFile: File) {
         Regex("GET /api/v\\d/search/full") to { ex, _, _ -> search(query(ex)) },
         Regex("GET /api/v\\d/gpxp") to { _, _, _ -> Reply(200, data.getAsJsonArray("technos")) },
         Regex("POST /api/v\\d/client/show/([^/]+)/feeling") to { ex, m, body -> signedIn(ex) { account -> setFeeling(account, m.groupValues[1], body) } },
-        Regex("GET /api/v\\d/gpxp/([^/]+)/shows") to { _, m, _ -> technoShows(m.groupValues[1]) }
+        Regex("GET /api/v\\d/gpxp/([^/]+)/shows") to { _, m, _ -> technoShows(m.groupValues[1]) },
+        Regex("PATCH .*/api/(\\w+)/accounts/me/newsletters") to { ex, _, body ->
+            signedIn(ex) { account -> updateProfile(account, body, "newsletterSubscription") }
+        },
+        Regex("GET .*/api/(\\w+)/accounts/me/cards") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, list(account, "cards")) } },
+        Regex("GET .*/api/(\\w+)/accounts/me/prepaids") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, list(account, "prepaids")) } },
+        Regex("PATCH .*/api/(\\w+)/accounts/me") to { ex, _, body -> signedIn(ex) { account -> updateProfile(account, body, "dateOfBirth") } }
     )
 
     init {
@@ -194,6 +192,13 @@ class Backend private constructor(dataFile: File) {
 
     private fun profile(account: JsonObject): JsonObject =
         account.getAsJsonObject("profile").deepCopy().apply { addProperty("email", account["login"].asString) }
+
+    /** Sets the one profile field this call may change, from the request, and answers the profile. */
+    private fun updateProfile(account: JsonObject, body: JsonObject, field: String): Reply {
+        val value = body[field] ?: return error(400, "invalid_request", "$field is missing")
+        account.getAsJsonObject("profile").add(field, value)
+        return Reply(200, profile(account))
+    }
 
     private fun authUrl(url: String?): Reply {
         if (url.isNullOrBlank()) return error(400, "invalid_request", "url is missing")
@@ -362,7 +367,7 @@ class Backend private constructor(dataFile: File) {
     /** Keeps the user's emotion and intention (numbers, 0 for none) about a show, and answers them. */
     private fun setFeeling(account: JsonObject, showId: String, body: JsonObject): Reply {
         if (data.getAsJsonArray("shows").none { it.asJsonObject["id"].asString == showId }) return error(404, "not_found", "Unknown show $showId")
-        val feelings = account.getAsJsonArray("feelings") ?: com.google.gson.JsonArray().also { account.add("feelings", it) }
+        val feelings = list(account, "feelings")
         val feeling = feelings.map { it.asJsonObject }.firstOrNull { it["id"].asString == showId }
             ?: JsonObject().also { it.addProperty("id", showId); feelings.add(it) }
         for (key in listOf("emotion", "intention")) {

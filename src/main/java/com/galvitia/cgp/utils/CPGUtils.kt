@@ -94,4 +94,20 @@ object CPGUtils {
         distance < 1000 -> "$distance m"
         else -> String.format(java.util.Locale.US, "%.1f km", distance / 1000f)
     }
+    /**
+     * The subtitle of a profile feeling section: the films of section 0, or the emotion filter
+     * of the other section (1 disappointed, 2 liked, 3 loved, else all ratings).
+     */
+    fun getIdText(typeSection: Int, indexFilter: Int): Int =
+        if (typeSection == 0) R.string.label_my_profile_all_films
+        else when (indexFilter) {
+            1 -> R.string.feel_disappointed
+            2 -> R.string.feel_liked
+            3 -> R.string.feel_loved
+            else -> R.string.label_my_profile_all_notes
+        }
+
+    /** The cinepass voucher page, on the site of the account's provider. */
+    fun passUseVoucherUrl(isAuth0: Boolean, context: Context): String =
+        (if (isAuth0) "https://s.example/" else "https://c.movies.example/") + context.getString(R.string.label_ticket_url_bon_offre_auth0)
 }

@@ -23,7 +23,8 @@ object DateUtils {
 
     fun formatDateHourSecond(date: Date): String = SimpleDateFormat("HH:mm:ss", Locale.US).format(date)
 
-    fun formatDateWithSlash(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date)
+    /** A validity date, as 31/03/2027; "" for no date. */
+    fun formatDateWithSlash(date: Date?): String = formatDate(date, "dd/MM/yyyy")
 
     /** The part of a shared showtime's text that follows the film's name. */
     fun formatDatePartage(date: Date): String = SimpleDateFormat(" 'le' dd/MM/yyyy 'à' HH:mm", Locale.FRANCE).format(date)
@@ -38,4 +39,7 @@ object DateUtils {
     /** The date in the given format, in the language given or the device's; "" for no date. */
     fun formatDate(date: Date?, format: String, language: String? = null): String =
         date?.let { SimpleDateFormat(format, language?.let { Locale(it) } ?: Locale.getDefault()).format(it) } ?: ""
+
+    /** A day without its time, as 17/12/2026. */
+    fun formatDateWithoutTime(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date)
 }

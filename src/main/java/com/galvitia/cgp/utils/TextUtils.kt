@@ -1,11 +1,14 @@
 package com.galvitia.cgp.utils
 
 import android.content.Context
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.galvitia.cgp.R
 import com.galvitia.cgp.data.model.db.ReleasedAt
 import com.galvitia.cgp.data.model.db.Show
+import java.util.Locale
 
-/** Release dates of a show, as the explorer rows write them. */
+/** Text helpers: release dates of a show, as the explorer rows write them, and the card rows' texts. */
 class TextUtils {
 
     /** The (date, version) pairs of the release dates that have a date. */
@@ -20,5 +23,18 @@ class TextUtils {
     fun getMultiDateVersionStringSearch(context: Context, dateVersionList: List<Pair<String, String?>>, withVersion: Boolean, separator: String): String =
         dateVersionList.joinToString(separator) { (date, version) ->
             context.getString(R.string.film_release_date, if (withVersion && version != null) "$date $version" else date)
+        }
+
+    /** Shows a card's subscription status: green while active, red otherwise. */
+    fun changeColorTextWithCardType(label: String, textView: TextView, context: Context) {
+        textView.text = label
+        val active = label.lowercase(Locale.ROOT).let { it.contains("actif") || it.contains("active") }
+        textView.setTextColor(ContextCompat.getColor(context, if (active) R.color.green_card_text else R.color.red_card_text))
+    }
+
+    /** "léa MARTIN" becomes "Léa Martin". */
+    fun capitalizeEachWord(text: String): String =
+        text.split(" ").joinToString(" ") { word ->
+            word.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
         }
 }

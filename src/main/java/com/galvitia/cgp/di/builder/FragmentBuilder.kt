@@ -16,6 +16,11 @@ import com.galvitia.cgp.ui.fragment.VideoPlayerFragmentNew
 import com.galvitia.cgp.ui.fragment.WebViewFragment
 import com.galvitia.cgp.ui.fragment.ScanFragment
 import com.galvitia.cgp.ui.fragment.TicketWalletFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetAdvantageDetailFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetAdvantagesFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetCardPrepaidFragment
+import com.galvitia.cgp.ui.fragment.BottomSheetTermsCardFragment
+import com.galvitia.cgp.ui.fragment.MyAccountFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -72,4 +77,19 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindExplorerFragment(): ExplorerFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindMyAccountFragment(): MyAccountFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetCardPrepaidFragment(): BottomSheetCardPrepaidFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetAdvantagesFragment(): BottomSheetAdvantagesFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetAdvantageDetailFragment(): BottomSheetAdvantageDetailFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindBottomSheetTermsCardFragment(): BottomSheetTermsCardFragment
 }

@@ -31,6 +31,8 @@ import com.galvitia.cgp.ui.fragment.WebViewFragment
 import com.galvitia.cgp.utils.CPGUtils
 import com.galvitia.cgp.ui.fragment.FilmsGridFragment
 import com.galvitia.cgp.ui.fragment.HomeFragment
+import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
+import com.galvitia.cgp.ui.fragment.MyAccountFragment
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
 import com.galvitia.cgp.viewmodel.UniversalLinkViewModel
@@ -230,6 +232,18 @@ class MainActivity : BaseActivity() {
 
     private fun openWebView(url: String, connected: Boolean) =
         WebViewFragment.newInstance(url, connected, null).show(supportFragmentManager, WebViewFragment.TAG)
+
+    /** The profile page for a signed-in user; the connection dialog for the others. */
+    fun goToProfile() {
+        if (!isUserConnected()) {
+            ConnectionDialogFragment.newInstance("").show(supportFragmentManager, "dialogConnectionFragment")
+            return
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.content, MyAccountFragment(), MyAccountFragment.TAG)
+            .addToBackStack(MyAccountFragment.TAG)
+            .commit()
+    }
 
     override fun onDestroy() {
         rxBusDisposable.clear()
