@@ -74,7 +74,7 @@ class HomeFragment : Fragment(), HandleHomeButtonListener, OpenFilmListener {
             .subscribe({
                 adapter.currentFilms = ArrayList(it)
                 adapter.notifyItemChanged(adapter.featuredShows.size)
-            }, { CPGUtils.handleANErrors(this.context, it, TAG, true) })
+            }, { CPGUtils.handleANErrors(this.context, it, TAG, false) })
             .addTo(mViewModel.compositeDisposable)
     }
 
