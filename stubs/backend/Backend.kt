@@ -8,6 +8,7 @@
 package backend
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -47,8 +48,36 @@ class Backend private constructor(dataFile: File) {
         Regex("GET /api/v\\d/home/current") to { _, _, _ -> Reply(200, currentFilms()) },
         Regex("GET /api/v\\d/search/full") to { ex, _, _ -> search(query(ex)) },
         Regex("GET /api/v\\d/gpxp") to { _, _, _ -> Reply(200, data.getAsJsonArray("technos")) },
-        Regex("POST /api/v\\d/client/show/([^/]+)/feeling") to { ex, m, body -> signedIn(ex) { account -> setFeeling(account, m.groupValues[1], body) } },
-        Regex("GET /api/v\\d/gpxp/([^/]+)/shows") to { _, m, _ -> technoShows(m.groupValues[1]) }
+        Regex("GET /api/v\\d/gpxp/([^/]+)/shows") to { _, m, _ -> technoShows(m.groupValues[1]) },
+        Regex("GET .*/api/v1/(shows|versions)") to { _, m, _ -> Reply(200, data[m.groupValues[1]] ?: JsonArray()) },
+        Regex("GET .*/api/v1/client/feelings") to { ex, _, _ -> signedIn(ex) { Reply(200, list(it, "feelings")) } },
+        Regex("GET .*/api/v1/client/shows") to { ex, _, _ ->
+            signedIn(ex) { account ->
+                val ids = query(ex)["ids"]?.split(",") ?: emptyList()
+                Reply(200, list(account, "feelings").filter { it.asJsonObject["id"].asString in ids }
+                    .map { f -> f.asJsonObject.deepCopy().apply { add("showId", remove("id")) } })
+            }
+        },
+        Regex("POST .*/api/v1/client/show/([^/]+)/feeling") to { ex, m, body ->
+            signedIn(ex) { account ->
+                val showId = m.groupValues[1]
+                list(account, "feelings").removeAll { it.asJsonObject["id"].asString == showId }
+                list(account, "feelings").add(body.deepCopy().apply { addProperty("id", showId) })
+                Reply(200, body.deepCopy().apply { addProperty("showId", showId) })
+            }
+        },
+        Regex("(GET|PATCH|DELETE) .*/api/\\w+/accounts/me/cinemas") to { ex, m, body ->
+            signedIn(ex) { account -> favoriteCinemas(account, m.groupValues[1], body) }
+        },
+        Regex("GET .*/api/\\w+/accounts/me/movieToNote") to { ex, _, _ -> signedIn(ex) { Reply(200, list(it, "moviesToNote")) } },
+        Regex("POST .*/api/\\w+/accounts/me/ignoreMovie") to { ex, _, body ->
+            signedIn(ex) { account ->
+                val id = body["idSpectacle"]?.asString ?: return@signedIn error(400, "invalid_request", "idSpectacle is missing")
+                list(account, "moviesToNote").removeAll { it.asJsonObject["id"].asString == id }
+                Reply(200, gson.toJson(id))
+            }
+        },
+        Regex("GET .*/api/v1/accounts/me/advantages") to { ex, _, _ -> signedIn(ex) { Reply(200, list(it, "advantages")) } }
     )
 
     init {
@@ -175,18 +204,6 @@ class Backend private constructor(dataFile: File) {
         ))
     }
 
-    /** Keeps the user's emotion and intention (numbers, 0 for none) about a show, and answers them. */
-    private fun setFeeling(account: JsonObject, showId: String, body: JsonObject): Reply {
-        if (data.getAsJsonArray("shows").none { it.asJsonObject["id"].asString == showId }) return error(404, "not_found", "Unknown show $showId")
-        val feelings = account.getAsJsonArray("feelings") ?: com.google.gson.JsonArray().also { account.add("feelings", it) }
-        val feeling = feelings.map { it.asJsonObject }.firstOrNull { it["id"].asString == showId }
-            ?: JsonObject().also { it.addProperty("id", showId); feelings.add(it) }
-        for (key in listOf("emotion", "intention")) {
-            feeling.addProperty(key, body[key]?.takeUnless { it.isJsonNull }?.asString?.toIntOrNull() ?: 0)
-        }
-        return Reply(200, mapOf("showId" to showId, "emotion" to feeling["emotion"].asInt, "intention" to feeling["intention"].asInt))
-    }
-
     /** The shows playing in a technology, each with the cinemas and showtimes that have it. */
     private fun technoShows(techno: String): Reply {
         if (data.getAsJsonArray("technos").none { it.asJsonObject["id"].asString == techno }) return error(404, "not_found", "Unknown technology $techno")
@@ -198,6 +215,20 @@ class Backend private constructor(dataFile: File) {
                 mapOf("cinemaId" to cinema, "showtimes" to cinemaTimes)
             })
         })
+    /** The account's list of that name, created empty when the data has none. */
+    private fun list(account: JsonObject, name: String): JsonArray =
+        account.getAsJsonArray(name) ?: JsonArray().also { account.add(name, it) }
+
+    /** The favourite cinemas: listed, added (answering the added ones) or removed (answering each id's outcome). */
+    private fun favoriteCinemas(account: JsonObject, method: String, body: JsonObject): Reply {
+        val favorites = list(account, "favoriteCinemas")
+        val ids = body.getAsJsonArray("cinemas")?.map { it.asString } ?: emptyList()
+        val held = { id: String -> favorites.any { it.asJsonObject["id"].asString == id } }
+        return when (method) {
+            "GET" -> Reply(200, favorites)
+            "PATCH" -> Reply(200, ids.filterNot(held).map { id -> JsonObject().apply { addProperty("id", id) }.also { favorites.add(it) } })
+            else -> Reply(200, ids.associateWith { id -> held(id).also { favorites.removeAll { f -> f.asJsonObject["id"].asString == id } } })
+        }
     }
 
     /** Ends every session, as when the backend revokes its tokens; refresh codes stay valid. */
