@@ -31,7 +31,6 @@ import com.galvitia.cgp.ui.fragment.WebViewFragment
 import com.galvitia.cgp.utils.CPGUtils
 import com.galvitia.cgp.ui.fragment.FilmsGridFragment
 import com.galvitia.cgp.ui.fragment.HomeFragment
-import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.MyAccountFragment
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
