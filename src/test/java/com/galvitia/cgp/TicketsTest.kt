@@ -23,6 +23,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 
 /** Scan, tickets wallet, ticket detail and cancel (J12, J13, J14), against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
@@ -120,7 +121,7 @@ class TicketsTest : BackendTest() {
         assertNotNull(RealmDataSource().getScanInfoById("CP5-0001-2027")!!.token)
 
         view.findViewById<Button>(R.id.button_scan_attach)!!.performClick()
-        waitFor { text(view, R.id.text_view_scan_message) == activity.getString(R.string.scan_attach_success) }
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textview_toast_description_success)?.text?.toString() == activity.getString(R.string.scan_attach_success) }
     }
 
     @Test

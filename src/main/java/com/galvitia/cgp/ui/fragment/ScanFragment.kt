@@ -10,6 +10,7 @@ import com.galvitia.cgp.data.model.db.scan.ScanInfo
 import com.galvitia.cgp.data.model.events.OnAttachePrepayEvent
 import com.galvitia.cgp.data.model.events.OnGetScanInfoEvent
 import com.galvitia.cgp.databinding.FragmentScanBinding
+import com.galvitia.cgp.utils.ToastUtils
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
 import com.galvitia.cgp.viewmodel.CPGViewModelFactory
@@ -51,8 +52,13 @@ class ScanFragment : BottomSheetDialogFragment() {
         RxBus.listen(OnAttachePrepayEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                binding.textViewScanMessage.setText(if (it.isSuccess) R.string.scan_attach_success else R.string.scan_attach_error)
-                if (it.isSuccess) binding.buttonScanAttach.visibility = View.GONE
+                if (it.isSuccess) {
+                    binding.buttonScanAttach.visibility = View.GONE
+                    ToastUtils.showToastCustomizeLayoutSuccess(null, getString(R.string.scan_attach_success), layoutInflater, context, null)
+                } else {
+                    ToastUtils.showToastCustomizeLayoutFail(null, getString(R.string.scan_attach_error), layoutInflater, context, null,
+                        getString(R.string.web_view_retry)) { binding.buttonScanAttach.performClick() }
+                }
             }
             .addTo(disposables)
         return binding.root
