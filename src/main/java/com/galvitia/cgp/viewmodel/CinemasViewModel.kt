@@ -11,6 +11,7 @@ import com.galvitia.cgp.data.repository.DataRepository
 import com.galvitia.cgp.utils.DateUtils
 import com.galvitia.cgp.utils.rx.SchedulerProvider
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import java.util.Date
 
 /** The cinema page: the cinemas, and a cinema's shows with the showtimes of a day. */
@@ -25,10 +26,15 @@ class CinemasViewModel(
 
     fun getCinemas(): Observable<List<Cinema>> = dataRepository.fetchCinemas()
 
-    /** The shows the cinema plays that day, with their showtimes of the day. */
+    /**
+     * The shows the cinema plays that day, with their showtimes of the day. When both calls fail,
+     * their errors come together as one.
+     */
     fun getShowsAndShowTimes(idCinema: String, date: Date): Observable<Pair<List<Show>, List<ShowTime>>> =
         Observable.zip(
             dataRepository.fetchCinemaShows(idCinema),
-            dataRepository.fetchShowTimes(idCinema, DateUtils.formatDate(date, "yyyy-MM-dd"))
-        ) { shows, showTimes -> shows.filter { show -> showTimes.any { it.show == show.id } } to showTimes }
+            dataRepository.fetchShowTimes(idCinema, DateUtils.formatDate(date, "yyyy-MM-dd")),
+            BiFunction { shows: List<Show>, showTimes: List<ShowTime> -> shows.filter { show -> showTimes.any { it.show == show.id } } to showTimes },
+            true
+        )
 }
