@@ -215,6 +215,8 @@ class Backend private constructor(dataFile: File) {
                 mapOf("cinemaId" to cinema, "showtimes" to cinemaTimes)
             })
         })
+    }
+
     /** The account's list of that name, created empty when the data has none. */
     private fun list(account: JsonObject, name: String): JsonArray =
         account.getAsJsonArray(name) ?: JsonArray().also { account.add(name, it) }
