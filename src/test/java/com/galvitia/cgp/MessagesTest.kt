@@ -119,7 +119,7 @@ class MessagesTest {
 
         val marquage = MarquageEventLogicImpl()
         marquage.logEventFirebase(MarquageParams("home_screen", "home"), activity, "screen")
-        marquage.sendAirshipTicketEvent("ticket_bought", Ebillet("t1", "Dune"), "cinepass", listOf("imax"))
+        marquage.sendAirshipTicketEvent("ticket_bought", Ebillet("t1", movieName = "Dune"), "cinepass", listOf("imax"))
         val event = UAirship.shared().analytics.events.last()
         assertEquals("ticket_bought", event.eventName)
         assertEquals("Dune", event.properties["movie_name"])
