@@ -241,6 +241,9 @@ class MyAccountFragment : Fragment(), LoaderController, OpenFeelingShowListener,
 
     /** A film of the feeling sections opens its page when the app has one. */
     override fun openFilm(showId: String, position: Int) {
+        viewModel.realmDataSource.getShowByIdSync(showId)?.let {
+            (activity as MainActivity).goToShow(parentFragmentManager, it.slug, null)
+        }
     }
 
     override fun openAllFilms(type: Int, categoryId: String) {
