@@ -23,6 +23,7 @@ import com.galvitia.cgp.ui.fragment.CinemasFragment
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.TunnelBuyTicketFragment
 import com.galvitia.cgp.ui.fragment.WebViewFragment
+import com.galvitia.cgp.utils.DateUtils
 import com.galvitia.cgp.utils.rx.RxBus
 import com.google.android.gms.maps.SupportMapFragment
 import org.junit.Assert.assertEquals
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** The cinema page and what it opens (J15-J19), against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
@@ -60,8 +63,8 @@ class CinemaTest : BackendTest() {
         val shown = texts(page.binding.root)
         assertEquals("CGP Tunis City", page.binding.textViewCinemaName.text.toString())
         assertTrue(shown.toString(), shown.any { it.startsWith("Le Grand Voyage") } && shown.any { it.startsWith("Nuit Blanche") })
-        assertTrue(shown.containsAll(listOf("10:30", "14:00", "20:30", "18:45")))
-        assertFalse("tomorrow's showtime", "21:00" in shown)
+        assertTrue(shown.containsAll(hours("10:30", "14:00", "20:30", "18:45")))
+        assertFalse("tomorrow's showtime", hours("21:00").single() in shown)
     }
 
     private inline fun <reified T : Fragment> shown(tag: String): T {
@@ -69,7 +72,11 @@ class CinemaTest : BackendTest() {
         return activity.supportFragmentManager.findFragmentByTag(tag) as T
     }
 
-    private fun showtimes(list: RecyclerView) = texts(list).filter { Regex("\\d\\d:\\d\\d").matches(it) }
+    /** The showtimes' hours shown in a list. */
+    private fun showtimes(list: RecyclerView) = texts(list).filter { Regex("\\d\\d\\D\\d\\d").matches(it) }
+
+    /** Hours as the app writes them. */
+    private fun hours(vararg hours: String) = hours.map { DateUtils.formatDateHourSeance(SimpleDateFormat("HH:mm", Locale.US).parse(it)) }
 
     @Test
     fun aFilmCardOpensItsShowtimesSheetWhoseShowtimeOpensItsSheet() {
@@ -83,12 +90,12 @@ class CinemaTest : BackendTest() {
         val list = films.binding.include.recyclerviewSeanceAdaptercinemaseance
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Le Grand Voyage", films.binding.textviewNameFilm.text.toString())
-        assertEquals(listOf("10:30", "14:00", "20:30"), showtimes(list))
+        assertEquals(hours("10:30", "14:00", "20:30"), showtimes(list))
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { (sheet.childFragmentManager.findFragmentByTag("modal") as? BottomSheetSeanceFragment)?.view != null }
         val seance = sheet.childFragmentManager.findFragmentByTag("modal") as BottomSheetSeanceFragment
-        assertEquals("14:00", seance.requireView().findViewById<TextView>(R.id.textView_hour_bottomsheetseance)!!.text.toString())
+        assertEquals(hours("14:00").single(), seance.requireView().findViewById<TextView>(R.id.textView_hour_bottomsheetseance)!!.text.toString())
     }
 
     @Test
@@ -96,7 +103,7 @@ class CinemaTest : BackendTest() {
         activity.goToCinemaWithSeance(activity.supportFragmentManager, "cgp-tunis-city", "st-1002", null, null)
         val sheet = shown<BottomSheetSeanceFragment>("modal")
         val shown = texts(sheet.requireView())
-        assertTrue(shown.toString(), shown.containsAll(listOf("14:00", "VOST", "Salle 3", "CGP Tunis City", "2h05", activity.getString(R.string.label_bottomsheetseance_fin_prevue, "16:20"))))
+        assertTrue(shown.toString(), shown.containsAll(hours("14:00") + listOf("VOST", "Salle 3", "CGP Tunis City", "2h05", activity.getString(R.string.label_bottomsheetseance_fin_prevue, hours("16:20").single()))))
 
         sheet.requireView().findViewById<View>(R.id.button_book_bottomsheetseance)!!.performClick()
         shown<ConnectionDialogFragment>("dialogConnectionFragment")
@@ -131,18 +138,18 @@ class CinemaTest : BackendTest() {
             RxBus.publish(SetFilterEvent(filter, page.date, 3))
             waitFor { showtimes(list) == expected }
         }
-        filter(FilterSeanceObject(timeBeforeNoon = true), listOf("10:30"))
-        filter(FilterSeanceObject(timeBeforeNoon = true, timeEvening = true), listOf("10:30", "20:30", "18:45"))
-        filter(FilterSeanceObject(listVersion = mutableListOf("VOST")), listOf("14:00", "18:45"))
-        filter(FilterSeanceObject(listTag = arrayListOf(TagSerializable("pmr", "Accessible"))), listOf("14:00"))
+        filter(FilterSeanceObject(timeBeforeNoon = true), hours("10:30"))
+        filter(FilterSeanceObject(timeBeforeNoon = true, timeEvening = true), hours("10:30", "20:30", "18:45"))
+        filter(FilterSeanceObject(listVersion = mutableListOf("VOST")), hours("14:00", "18:45"))
+        filter(FilterSeanceObject(listTag = arrayListOf(TagSerializable("pmr", "Accessible"))), hours("14:00"))
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val sheet = shown<BottomSheetCinemasSeancesFragment>("modal")
         waitFor { sheet.childFragmentManager.fragments.firstOrNull()?.view != null }
         val films = sheet.childFragmentManager.fragments.single() as CinemasFilmSeanceInBSFragment
-        waitFor { showtimes(films.binding.include.recyclerviewSeanceAdaptercinemaseance) == listOf("14:00") }
+        waitFor { showtimes(films.binding.include.recyclerviewSeanceAdaptercinemaseance) == hours("14:00") }
         films.binding.include.buttonResetFilter.performClick()
-        waitFor { showtimes(list) == listOf("10:30", "14:00", "20:30", "18:45") }
+        waitFor { showtimes(list) == hours("10:30", "14:00", "20:30", "18:45") }
     }
 
     @Test

@@ -9,7 +9,9 @@ object DateUtils {
 
     fun getCurrentDate(): Date = Date()
 
-    fun formatDate(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.US).format(date)
+    /** The date in the given format, in the language given or the device's; "" for no date. */
+    fun formatDate(date: Date?, format: String, language: String? = null): String =
+        date?.let { SimpleDateFormat(format, language?.let { Locale(it) } ?: Locale.getDefault()).format(it) } ?: ""
 
     /** The app's language tag, as the dates of the showtimes are written in it. */
     fun getCurrentLocaleString(context: Context): String = context.resources.configuration.locales[0].toLanguageTag()
@@ -18,8 +20,8 @@ object DateUtils {
     fun formatDateNextSeance(date: Date, locale: String): String =
         SimpleDateFormat("EEEE d MMMM", Locale.forLanguageTag(locale)).format(date)
 
-    /** A showtime's hour, as 20:30. */
-    fun formatDateHourSeance(date: Date): String = SimpleDateFormat("HH:mm", Locale.US).format(date)
+    /** The hour of a showtime, as 20h30. */
+    fun formatDateHourSeance(date: Date?): String = formatDate(date, "HH'h'mm")
 
     fun formatDateHourSecond(date: Date): String = SimpleDateFormat("HH:mm:ss", Locale.US).format(date)
 
