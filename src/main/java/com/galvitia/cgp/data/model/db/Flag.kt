@@ -4,6 +4,6 @@ import io.realm.RealmObject
 
 /** The flag a show carries on its card ("new", "preview"...). */
 open class Flag(
-    var label: String? = null,
-    var color: String? = null
+    var label: String = "",
+    var color: String = ""
 ) : RealmObject()
