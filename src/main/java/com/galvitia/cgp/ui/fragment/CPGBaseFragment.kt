@@ -42,8 +42,12 @@ abstract class CPGBaseFragment : Fragment() {
         sendMarking()
     }
 
-    /** Opens the film page of the show (MainActivity's film page, J20, is not in this branch). */
+    /** Opens the film page of the show, closing the sheet this screen sits in. */
     fun openFilmDetailDialog(idShow: String) {
+        val slug = RealmDataSource().getShowByIdSync(idShow)?.slug ?: return
+        val activity = requireActivity() as MainActivity
+        (parentFragment as? DialogFragment)?.dismiss()
+        activity.goToShow(activity.supportFragmentManager, slug, null)
     }
 
     /** Opens the cinema page of the cinema, closing the sheet this screen sits in. */
