@@ -44,7 +44,7 @@ class DeepLinkTest : BackendTest() {
 
         val cinema = open("https://www.movies.example/cinemas/cgp-sousse-mall?date=2027-03-12")
         waitFor { cinema.page() is CinemasFragment }
-        assertEquals("cgp-sousse-mall", cinema.page()!!.requireArguments().getString("slug"))
+        assertEquals("cgp-sousse-mall", cinema.page()!!.requireArguments().getString("param-slug"))
 
         val film = open("https://www.movies.example/films/nuit-blanche")
         waitFor { film.page() is FilmDetailFragment }

@@ -15,16 +15,21 @@ import com.galvitia.cgp.ui.adapter.OfferSearchViewHolder
 import com.galvitia.cgp.ui.adapter.SearchResultAdapter
 import com.galvitia.cgp.ui.fragment.ExplorerFragment
 import com.galvitia.cgp.ui.fragment.FilmDetailFragment
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 
 /** The explorer and the search (J22). */
 @RunWith(CgpTestRunner::class)
 class ExplorerTest : BackendTest() {
 
+    /** The shows of the backend's catalogue. */
+    private val catalogue = JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject.getAsJsonArray("shows").size()
+
     private fun explorer(): ExplorerFragment {
-        waitFor { RealmDataSource().getAllShowsSync().size == 4 }
+        waitFor { RealmDataSource().getAllShowsSync().size == catalogue }
         activity.goToExplorer()
         waitFor { (activity.supportFragmentManager.findFragmentByTag(ExplorerFragment.TAG) as ExplorerFragment?)?.view != null }
         return activity.supportFragmentManager.findFragmentByTag(ExplorerFragment.TAG) as ExplorerFragment
@@ -39,14 +44,14 @@ class ExplorerTest : BackendTest() {
     @Test
     fun theSearchShowsItsSectionsWithTheirMoreAndAFilmOpensItsPage() {
         val explorer = explorer()
-        assertEquals(4, explorer.binding.recyclerViewExplorer.adapter!!.itemCount)
+        assertEquals(catalogue, explorer.binding.recyclerViewExplorer.adapter!!.itemCount)
 
         explorer.binding.editTextSearch.setText("e")
         explorer.search()
         waitFor { explorer.binding.recyclerViewExplorer.adapter is SearchResultAdapter }
         val sections = explorer.binding.recyclerViewExplorer.holders()
         val films = sections.filterIsInstance<FilmSearchViewHolder>().single().binding
-        assertEquals("Films (4)", films.titleFilmsSearchTextView.text.toString())
+        assertEquals("Films ($catalogue)", films.titleFilmsSearchTextView.text.toString())
         assertEquals(View.VISIBLE, films.moreFilmSearchTextView.visibility)
         assertEquals(3, films.filmsSearchRecyclerView.adapter!!.itemCount)
         val cinemas = sections.filterIsInstance<CinemaSearchViewHolder>().single().binding
@@ -57,7 +62,7 @@ class ExplorerTest : BackendTest() {
 
         films.moreFilmSearchTextView.performClick()
         val all = explorer.binding.recyclerViewExplorer
-        assertEquals(4, (all.adapter as ExplorerAdapter).itemCount)
+        assertEquals(catalogue, (all.adapter as ExplorerAdapter).itemCount)
         all.holders().filterIsInstance<ExplorerAdapterViewHolder>().first().itemView.performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag(FilmDetailFragment.TAG) != null }
     }

@@ -38,10 +38,6 @@ object DateUtils {
     fun parseString(text: String, format: String): Date? =
         try { SimpleDateFormat(format, Locale.US).parse(text) } catch (e: Exception) { null }
 
-    /** The date in the given format, in the language given or the device's; "" for no date. */
-    fun formatDate(date: Date?, format: String, language: String? = null): String =
-        date?.let { SimpleDateFormat(format, language?.let { Locale(it) } ?: Locale.getDefault()).format(it) } ?: ""
-
     /** A day without its time, as 17/12/2026. */
     fun formatDateWithoutTime(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date)
 }

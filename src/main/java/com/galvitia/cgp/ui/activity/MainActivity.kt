@@ -244,6 +244,8 @@ class MainActivity : BaseActivity() {
             .commit()
     }
 
+    fun goToTechnoExplorer(slug: String) {}
+
     override fun onDestroy() {
         rxBusDisposable.clear()
         super.onDestroy()
