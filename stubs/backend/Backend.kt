@@ -96,7 +96,7 @@ class Backend private constructor(dataFile: File) {
         Regex("GET /api/v\\d/search/full") to { ex, _, _ -> search(query(ex)) },
         Regex("GET /api/v\\d/gpxp") to { _, _, _ -> Reply(200, data.getAsJsonArray("technos")) },
         Regex("POST /api/v\\d/client/show/([^/]+)/feeling") to { ex, m, body -> signedIn(ex) { account -> setFeeling(account, m.groupValues[1], body) } },
-        Regex("GET /api/v\\d/gpxp/([^/]+)/shows") to { _, m, _ -> technoShows(m.groupValues[1]) },
+        Regex("GET /api/v\\d/gpxp/([^/]+)/showtimes/([^/]+)") to { _, m, _ -> technoShowTimes(m.groupValues[1], m.groupValues[2]) },
         Regex("PATCH .*/api/(\\w+)/accounts/me/newsletters") to { ex, _, body ->
             signedIn(ex) { account -> updateProfile(account, body, "newsletterSubscription") }
         },
@@ -377,16 +377,10 @@ class Backend private constructor(dataFile: File) {
     }
 
     /** The shows playing in a technology, each with the cinemas and showtimes that have it. */
-    private fun technoShows(techno: String): Reply {
+    /** The showtimes of a day ("yyyy-MM-dd") in a technology. */
+    private fun technoShowTimes(techno: String, date: String): Reply {
         if (data.getAsJsonArray("technos").none { it.asJsonObject["id"].asString == techno }) return error(404, "not_found", "Unknown technology $techno")
-        val showtimes = data.getAsJsonArray("showtimes").map { it.asJsonObject }.filter { st -> st.getAsJsonArray("tags").any { it.asString == techno } }
-        val cinemas = data.getAsJsonArray("cinemas").map { it.asJsonObject }
-        fun cinemaOf(theater: String) = cinemas.first { c -> c.getAsJsonArray("theaters").any { it.asJsonObject["id"].asString == theater } }
-        return Reply(200, showtimes.groupBy { it["show"].asString }.map { (show, times) ->
-            mapOf("showId" to show, "cinemas" to times.groupBy { cinemaOf(it["theater"].asString)["id"].asString }.map { (cinema, cinemaTimes) ->
-                mapOf("cinemaId" to cinema, "showtimes" to cinemaTimes)
-            })
-        })
+        return Reply(200, showTimes().filter { st -> st["dateShow"].asString == date && st.getAsJsonArray("tags").any { it.asString == techno } })
     }
 
     /** Ends every session, as when the backend revokes its tokens; refresh codes stay valid. */

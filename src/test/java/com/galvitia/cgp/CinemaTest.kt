@@ -14,6 +14,7 @@ import com.galvitia.cgp.data.model.message.FilterSeanceObject
 import com.galvitia.cgp.data.model.message.TagSerializable
 import com.galvitia.cgp.host.BackendTest
 import com.galvitia.cgp.host.CgpTestRunner
+import com.galvitia.cgp.host.texts
 import com.galvitia.cgp.host.waitFor
 import com.galvitia.cgp.ui.fragment.ALaUneSlidesFragment
 import com.galvitia.cgp.ui.fragment.BottomSheetCinemasSeancesFragment
@@ -40,12 +41,6 @@ import java.util.Locale
 /** The cinema page and what it opens (J15-J19), against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
 class CinemaTest : BackendTest() {
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun cinemaPage(): CinemasFragment {
         waitFor { activity.supportFragmentManager.findFragmentByTag(CinemasFragment.TAG) != null }

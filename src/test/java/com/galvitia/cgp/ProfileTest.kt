@@ -14,6 +14,7 @@ import com.galvitia.cgp.data.model.db.Advantage
 import com.galvitia.cgp.data.model.db.tunnel.Card
 import com.galvitia.cgp.host.BackendTest
 import com.galvitia.cgp.host.CgpTestRunner
+import com.galvitia.cgp.host.texts
 import com.galvitia.cgp.host.waitFor
 import com.galvitia.cgp.ui.activity.SettingsActivity
 import com.galvitia.cgp.ui.adapter.AdvantageViewHolder
@@ -44,12 +45,6 @@ class ProfileTest : BackendTest() {
     }
 
     private fun profile() = activity.supportFragmentManager.findFragmentByTag(MyAccountFragment.TAG) as MyAccountFragment?
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun contextCards(fragment: MyAccountFragment): RecyclerView =
         fragment.requireView().findViewById<RecyclerView>(R.id.context_recyclerView)!!

@@ -62,6 +62,8 @@ class CPGViewModelFactory @Inject constructor(
         TunnelViewModel::class.java -> TunnelViewModel(schedulerProvider, dataRepository, realmDataSource)
         TariffListViewModel::class.java -> TariffListViewModel(schedulerProvider)
         UniversalLinkViewModel::class.java -> UniversalLinkViewModel(schedulerProvider, realmDataSource, languageLogic)
+        TechnoDetailViewModel::class.java ->
+            TechnoDetailViewModel(realmDataSource, preferencesHelper, dataRepository, languageLogic, baseCommonLogic, schedulerProvider)
         else -> throw IllegalArgumentException("Unknown view model: ${modelClass.name}")
     } as T
 }

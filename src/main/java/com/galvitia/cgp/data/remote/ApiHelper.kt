@@ -40,6 +40,7 @@ import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONObject
 import javax.inject.Inject
+import com.galvitia.cgp.data.model.db.Techno
 
 /**
  * The user's calls to the backend. They go through the app's client, which signs them with the
@@ -207,4 +208,12 @@ class ApiHelper @Inject constructor(
 
     fun getUserPrepaidsApi(): Observable<List<Prepaid>> =
         get(ApiClientEndPointsCommon.getUserPrepays(false)).build().getObjectListObservable(Prepaid::class.java)
+
+    fun getTechnosApi(): Observable<List<Techno>> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_GPXP).build().getObjectListObservable(Techno::class.java)
+
+    /** The showtimes of a technology on a day given as "yyyy-MM-dd". */
+    fun getTechnoShowTimesApi(idTechno: String, date: String): Observable<List<ShowTime>> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_GPXP_SHOW_TIMES.replace("{idTechno}", idTechno).replace("{date}", date))
+            .build().getObjectListObservable(ShowTime::class.java)
 }

@@ -21,6 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import com.galvitia.cgp.data.model.db.Techno
 
 /**
  * The catalogue's data, from the backend and the store.
@@ -77,4 +78,10 @@ class DataRepository @Inject constructor(
 
     /** The shows, cinemas and news matching the words. */
     fun search(query: String, language: String): Observable<SearchResponse> = apiHelper.getSearchApi(query, language)
+
+    fun fetchTechnos(): Observable<List<Techno>> = apiHelper.getTechnosApi()
+
+    /** A technology's showtimes of a day ("yyyy-MM-dd"); they are stored. */
+    fun fetchTechnoShowTimes(idTechno: String, date: String): Observable<List<ShowTime>> =
+        apiHelper.getTechnoShowTimesApi(idTechno, date).doOnNext { realmDataSource.saveShowTimes(it) }
 }

@@ -23,6 +23,7 @@ import com.galvitia.cgp.ui.fragment.BottomSheetTermsCardFragment
 import com.galvitia.cgp.ui.fragment.MyAccountFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import com.galvitia.cgp.ui.fragment.TechnoShowsFragment
 
 /**
  * Injectors of the fragments, reached through the application's injector.
@@ -92,4 +93,7 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindBottomSheetTermsCardFragment(): BottomSheetTermsCardFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindTechnoShowsFragment(): TechnoShowsFragment
 }

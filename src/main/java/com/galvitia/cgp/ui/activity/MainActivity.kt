@@ -40,6 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import com.galvitia.cgp.ui.fragment.TechnoDetailFragment
 
 class MainActivity : BaseActivity() {
 
@@ -174,6 +175,12 @@ class MainActivity : BaseActivity() {
             .addToBackStack(FilmsGridFragment.TAG).commit()
     }
 
+    /** The page of a technology, by its slug. */
+    fun goToTechnoExplorer(slug: String) {
+        supportFragmentManager.beginTransaction().replace(R.id.content, TechnoDetailFragment.newInstance(slug), TechnoDetailFragment.TAG)
+            .addToBackStack(TechnoDetailFragment.TAG).commit()
+    }
+
     /** The explorer and its search. */
     fun goToExplorer() {
         supportFragmentManager.beginTransaction().replace(R.id.content, ExplorerFragment(), ExplorerFragment.TAG)
@@ -243,8 +250,6 @@ class MainActivity : BaseActivity() {
             .addToBackStack(MyAccountFragment.TAG)
             .commit()
     }
-
-    fun goToTechnoExplorer(slug: String) {}
 
     override fun onDestroy() {
         rxBusDisposable.clear()
