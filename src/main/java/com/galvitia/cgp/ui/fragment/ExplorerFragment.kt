@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.androidnetworking.error.ANError
 import com.galvitia.cgp.data.model.api.response.SearchResponse
+import com.galvitia.cgp.data.model.db.Cinema
 import com.galvitia.cgp.data.model.db.News
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.databinding.FragmentExplorerBinding
@@ -93,6 +94,7 @@ class ExplorerFragment : Fragment(), SearchListener {
     override fun selectSearchItemExplorer(searchItem: Any) {
         when (searchItem) {
             is Show -> (activity as MainActivity).goToShow(parentFragmentManager, searchItem.slug, null)
+            is Cinema -> searchItem.slug?.let { (activity as MainActivity).goToCinemaWithDay(parentFragmentManager, it, null, false, null) }
             is News -> searchItem.url?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
             is String -> search()
         }
