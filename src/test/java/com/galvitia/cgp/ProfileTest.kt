@@ -22,6 +22,7 @@ import com.galvitia.cgp.ui.adapter.ContextProfileAdapter
 import com.galvitia.cgp.ui.adapter.MyCardsCinepassCineCardsViewHolder
 import com.galvitia.cgp.ui.fragment.BottomSheetAdvantagesFragment
 import com.galvitia.cgp.ui.fragment.BottomSheetCardPrepaidFragment
+import com.galvitia.cgp.ui.fragment.FilmsGridFragment
 import com.galvitia.cgp.ui.fragment.MyAccountFragment
 import com.galvitia.cgp.viewmodel.TicketViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -72,6 +73,11 @@ class ProfileTest : BackendTest() {
 
         root.findViewById<View>(R.id.imagebutton_settings_monprofil)!!.performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // "View all" of the list's slider lists the films in the user's list, and no rated-only one.
+        root.findViewById<View>(R.id.textview_view_all)!!.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag(FilmsGridFragment.TAG)?.view?.let { grid ->
+            texts(grid).let { it.any { t -> t.startsWith("Dune") } && it.any { t -> t.startsWith("Heat") } && it.none { t -> t.startsWith("Alien") } } } == true }
     }
 
     @Test

@@ -23,8 +23,8 @@ import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 /**
- * The films carrying one of the tags of a grid link ("types", comma-separated), shown as a grid
- * ("view" grid) or a list (any other view).
+ * The films carrying one of the tags of a grid link ("types", comma-separated), or the shows given,
+ * shown as a grid ("view" grid) or a list (any other view).
  */
 class FilmsGridFragment : Fragment(), OpenFilmListener {
 
@@ -52,10 +52,11 @@ class FilmsGridFragment : Fragment(), OpenFilmListener {
         binding.recyclerViewGrid.layoutManager = if (args.getString(PARAM_VIEW) == VIEW_GRID) GridLayoutManager(requireContext(), 3)
         else LinearLayoutManager(requireContext())
         val types = args.getString(PARAM_TYPES, "").split(",").map { it.trim() }
+        val showIds = args.getStringArrayList(PARAM_SHOW_IDS)
         mViewModel.dataRepository.fetchShows(mViewModel.languageLogic.getLocalLanguage(requireContext()))
             .performOnBackOutOnMain(mViewModel.schedulerProvider)
             .subscribe({ shows ->
-                val films = shows.filter { show -> show.tags.any { it in types } }.map { CurrentFilm(it.id, it.id) }
+                val films = shows.filter { show -> showIds?.contains(show.id) ?: show.tags.any { it in types } }.map { CurrentFilm(it.id, it.id) }
                 binding.recyclerViewGrid.adapter = FilmCurerntSliderAdapter(requireContext(), ArrayList(films), this, mViewModel)
             }, { CPGUtils.handleANErrors(context, it, TAG, true) })
             .addTo(mViewModel.compositeDisposable)
@@ -76,12 +77,22 @@ class FilmsGridFragment : Fragment(), OpenFilmListener {
         private const val PARAM_TITLE = "param-title"
         private const val PARAM_VIEW = "param-view"
         private const val PARAM_TYPES = "param-types"
+        private const val PARAM_SHOW_IDS = "param-show-ids"
 
         fun newInstance(title: String?, view: String, types: String) = FilmsGridFragment().apply {
             arguments = Bundle().apply {
                 putString(PARAM_TITLE, title)
                 putString(PARAM_VIEW, view)
                 putString(PARAM_TYPES, types)
+            }
+        }
+
+        /** These shows, as a list. */
+        fun newInstanceOfShows(title: String, showIds: List<String>) = FilmsGridFragment().apply {
+            arguments = Bundle().apply {
+                putString(PARAM_TITLE, title)
+                putString(PARAM_VIEW, "list")
+                putStringArrayList(PARAM_SHOW_IDS, ArrayList(showIds))
             }
         }
     }

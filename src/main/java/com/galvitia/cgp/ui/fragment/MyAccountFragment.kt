@@ -246,7 +246,14 @@ class MyAccountFragment : Fragment(), LoaderController, OpenFeelingShowListener,
         }
     }
 
+    /** Every film of a feeling slider: those in the user's list (type 1) or those the user rated (type 0). */
     override fun openAllFilms(type: Int, categoryId: String) {
+        val showIds = viewModel.realmDataSource.getAllFeelings()
+            .filter { ((if (type == 1) it.intention else it.emotion) ?: 0) > 0 }.map { it.id }
+        val title = getString(if (type == 1) R.string.label_my_profile_all_films else R.string.label_my_profile_all_notes)
+        requireActivity().supportFragmentManager.beginTransaction()
+            .replace(R.id.content, FilmsGridFragment.newInstanceOfShows(title, showIds), FilmsGridFragment.TAG)
+            .addToBackStack(FilmsGridFragment.TAG).commit()
     }
 
     override fun showLoader() {

@@ -200,6 +200,8 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
 
     fun getAllShowsSync(): List<Show> = read { it.where(Show::class.java).findAll() }
 
+    fun getAllFeelings(): List<Feeling> = read { it.where(Feeling::class.java).findAll() }
+
     fun getFeelingById(showId: String): Feeling? = read { it.where(Feeling::class.java).equalTo("id", showId).findFirst() }
 
     fun saveAdvantages(advantages: List<Advantage>) = write { realm ->
