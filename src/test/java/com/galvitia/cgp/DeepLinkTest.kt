@@ -3,6 +3,8 @@ package com.galvitia.cgp
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
 import com.galvitia.cgp.host.BackendTest
 import com.galvitia.cgp.host.CgpTestRunner
 import com.galvitia.cgp.host.waitFor
@@ -57,9 +59,14 @@ class DeepLinkTest : BackendTest() {
     }
 
     @Test
-    fun aConnectedPageAsksASignedOutUserToSignInFirst() {
+    fun aConnectedPageAsksASignedOutUserToSignInFirstThenOpens() {
         val settings = open("https://www.movies.example/parametres")
         waitFor { settings.supportFragmentManager.findFragmentByTag("param_setting") is ConnectionDialogFragment }
+        val dialog = settings.supportFragmentManager.findFragmentByTag("param_setting")!!.requireView()
+        dialog.findViewById<EditText>(R.id.edit_text_connection_email)!!.setText("lea.martin@mail.example")
+        dialog.findViewById<EditText>(R.id.edit_text_connection_password)!!.setText("popcorn42")
+        dialog.findViewById<Button>(R.id.button_connection)!!.performClick()
+        waitFor { shadowOf(settings).nextStartedActivity?.component?.className == SettingsActivity::class.java.name }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.galvitia.cgp.host
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import backend.Backend
+import com.galvitia.cgp.ui.broadcast.NotificationUtils
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -102,6 +106,10 @@ class AppHost {
             "back" -> (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
             "open" -> launch(Intent(activity, Class.forName(arg)))
             "menu" -> shadowOf(activity).clickMenuItem(activity.resources.getIdentifier(arg, "id", activity.packageName))
+            "notify" -> {
+                val (title, text, delay) = arg.split("|", limit = 3)
+                NotificationUtils().updateNotificationInTime(activity, title, text, delay.toLong(), true)
+            }
             else -> error("Unknown step: $step")
         }
     }
@@ -145,6 +153,11 @@ class AppHost {
         for (root in windows().dropWhile { it !== activity.window.decorView }) {
             all(root).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { t -> t.isNotBlank() } }
                 .forEach { println(it) }
+        }
+        ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
+        val manager = activity.getSystemService(NotificationManager::class.java)
+        for (notification in shadowOf(manager).allNotifications) {
+            println("notification: ${notification.extras.getString(Notification.EXTRA_TITLE)} | ${notification.extras.getString(Notification.EXTRA_TEXT)}")
         }
     }
 }

@@ -56,6 +56,8 @@ class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
     private val universalLinkViewModel by lazy { ViewModelProvider(this, factory)[UniversalLinkViewModel::class.java] }
     private val rxBusDisposable = CompositeDisposable()
+    /** The page a signed-out user asked for, opened once the account is loaded. */
+    private var afterSignIn: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +99,10 @@ class MainActivity : BaseActivity() {
             .addTo(rxBusDisposable)
         RxBus.listen(OnUserAccountFetched::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ invalidateOptionsMenu() }, OnUserAccountFetchedErrorHandler)
+            .subscribe({
+                invalidateOptionsMenu()
+                afterSignIn?.also { afterSignIn = null }?.invoke()
+            }, OnUserAccountFetchedErrorHandler)
             .addTo(rxBusDisposable)
         RxBus.listen(OnLogout::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -213,6 +218,7 @@ class MainActivity : BaseActivity() {
      */
     fun goToConnectedPage(param: String, clickServeRequest: ClickServeRequest? = null) {
         if (!isUserConnected()) {
+            afterSignIn = { goToConnectedPage(param, clickServeRequest) }
             ConnectionDialogFragment.newInstanceType(param).show(supportFragmentManager, param)
             return
         }
@@ -242,6 +248,7 @@ class MainActivity : BaseActivity() {
     /** The profile page for a signed-in user; the connection dialog for the others. */
     fun goToProfile() {
         if (!isUserConnected()) {
+            afterSignIn = ::goToProfile
             ConnectionDialogFragment.newInstance("").show(supportFragmentManager, "dialogConnectionFragment")
             return
         }
