@@ -54,6 +54,12 @@ object CPGUtils {
         if (displayError && context != null) ToastUtils.showToastNetworkError(context)
     }
 
+    /**
+     * The app's own badge for a content rating's title, grey or in colour; 0 when it ships none for
+     * it. This build ships none: its rating badges are the ratings' images (handleContentRatingsBadges).
+     */
+    fun getIdGreyDrawableFromContentRatingTitle(title: String?, grey: Boolean): Int = 0
+
     /** The icon of a feeling: emotions 1 dislike, 2 like, 3 love; any other value the add icon. */
     fun getIconFeeling(isEmotion: Boolean, value: Int?): Int = when {
         isEmotion && value == 1 -> R.drawable.ic_emotion_dislike

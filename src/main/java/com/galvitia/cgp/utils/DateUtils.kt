@@ -20,6 +20,10 @@ object DateUtils {
     fun formatDateNextSeance(date: Date, locale: String): String =
         SimpleDateFormat("EEEE d MMMM", Locale.forLanguageTag(locale)).format(date)
 
+    /** A showtime's day with its year, as "mercredi 17 décembre 2026". */
+    fun formatDateNextSeanceWithYear(date: Date, locale: String): String =
+        SimpleDateFormat("EEEE d MMMM yyyy", Locale.forLanguageTag(locale)).format(date)
+
     /** The hour of a showtime, as 20h30. */
     fun formatDateHourSeance(date: Date?): String = formatDate(date, "HH'h'mm")
 

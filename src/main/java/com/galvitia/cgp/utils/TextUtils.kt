@@ -1,6 +1,10 @@
 package com.galvitia.cgp.utils
 
 import android.content.Context
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.galvitia.cgp.R
@@ -31,6 +35,10 @@ class TextUtils {
         val active = label.lowercase(Locale.ROOT).let { it.contains("actif") || it.contains("active") }
         textView.setTextColor(ContextCompat.getColor(context, if (active) R.color.green_card_text else R.color.red_card_text))
     }
+
+    /** The label in normal type, then the text in italics after a space. */
+    fun formatTextNormalItalic(label: String, text: String): CharSequence =
+        SpannableStringBuilder(label).append(" ").append(text, StyleSpan(Typeface.ITALIC), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
     /** "léa MARTIN" becomes "Léa Martin". */
     fun capitalizeEachWord(text: String): String =

@@ -36,6 +36,18 @@ class CinemaDetailViewModel(
 
     fun loadCinema(idCinema: String): Cinema? = realmDataSource.getCinemaById(idCinema)
 
+    /** The stored show; an error when it is not stored. */
+    fun fetchShowById(idShow: String, context: Context): Observable<Show> =
+        Observable.fromCallable { loadShow(idShow) ?: throw NoSuchElementException(idShow) }
+
+    /** The day of the show's first stored showtime in the cinema from now on; null when none is stored. */
+    fun getNextDate(idCinema: String, idShow: String): Date? {
+        val theaters = loadCinema(idCinema)?.theaters?.map { it.id } ?: return null
+        val now = Date()
+        return realmDataSource.getShowTimesOfShow(idShow).filter { it.theater in theaters && it.time.after(now) }
+            .minByOrNull { it.time }?.time
+    }
+
     /**
      * Fetches and stores the cinema's showtimes of the day, then publishes
      * OnGetShowAndShowTimesEvent; a failed call publishes it too, so the stored ones are shown.

@@ -131,7 +131,7 @@ class CinemaFilmShowTimeViewHolder(
 
 				binding.textviewNameFilm.text = show.name
 				binding.textViewGenresDurationFilm.text =
-					getGenresDurationString(show, mContext.requireContext())
+					show.getGenresDurationString(mContext.requireContext())
 				binding.constraintLayoutFilmCinemadetails.setOnClickListener {
 					seanceViewClickListener.onClickFilm(
 						show.id

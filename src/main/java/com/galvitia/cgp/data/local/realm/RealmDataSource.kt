@@ -81,6 +81,9 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
             .filter { it.theater in theaters && (showId == null || it.show == showId) }
     }
 
+    /** Every stored showtime of a show. */
+    fun getShowTimesOfShow(showId: String): List<ShowTime> = read { it.where(ShowTime::class.java).equalTo("show", showId).findAll().toList() }
+
     fun getShowByIdSync(id: String): Show? = read { it.where(Show::class.java).equalTo("id", id).findFirst() }
 
     fun deleteAllEbilliets() = deleteAll(Ebillet::class.java)
