@@ -214,7 +214,7 @@ class MainActivity : BaseActivity() {
 
     /**
      * A page of the signed-in user: settings, notifications, cards, gifts, scan or click-and-serve.
-     * A signed-out user is asked to sign in first.
+     * A signed-out user is asked to sign in first; the page opens once signed in.
      */
     fun goToConnectedPage(param: String, clickServeRequest: ClickServeRequest? = null) {
         if (!isUserConnected()) {
@@ -245,7 +245,7 @@ class MainActivity : BaseActivity() {
     private fun openWebView(url: String, connected: Boolean) =
         WebViewFragment.newInstance(url, connected, null).show(supportFragmentManager, WebViewFragment.TAG)
 
-    /** The profile page for a signed-in user; the connection dialog for the others. */
+    /** The profile page for a signed-in user; for the others, the connection dialog, then the page. */
     fun goToProfile() {
         if (!isUserConnected()) {
             afterSignIn = ::goToProfile
