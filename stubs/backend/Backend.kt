@@ -55,6 +55,8 @@ class Backend private constructor(dataFile: File) {
         Regex("GET .*/api/v1/authUrl") to { ex, _, _ -> signedIn(ex) { authUrl(query(ex)["url"]) } },
         Regex("POST .*/oauth/api/jwt/token") to { _, _, body -> appToken(body) },
         Regex("GET .*/api/v1/versions") to { _, _, _ -> Reply(200, data["versions"] ?: JsonArray()) },
+        Regex("GET .*/api/v1/tags") to { _, _, _ -> Reply(200, data["tags"] ?: JsonArray()) },
+        Regex("GET .*/api/v1/content-ratings") to { _, _, _ -> Reply(200, data["contentRatings"] ?: JsonArray()) },
         Regex("GET .*/api/v1/client/feelings") to { ex, _, _ -> signedIn(ex) { Reply(200, list(it, "feelings")) } },
         Regex("GET .*/api/v1/client/shows") to { ex, _, _ ->
             signedIn(ex) { account ->
@@ -86,7 +88,7 @@ class Backend private constructor(dataFile: File) {
         Regex("GET .*/api/app/scan") to { ex, _, _ -> scan(ex) },
         Regex("PATCH .*/api/(\\w+)/accounts/me/prepaids") to { ex, _, body -> signedIn(ex) { account -> attachPrepaid(account, body) } },
         Regex("GET /api/v\\d/cinemas") to { _, _, _ -> Reply(200, data.getAsJsonArray("cinemas")) },
-        Regex("GET /api/v\\d/cinema/([^/]+)/shows") to { _, m, _ -> cinemaShows(m.groupValues[1]) },
+        Regex("GET /api/v\\d/cinema/([^/]+)/shows") to { ex, m, _ -> cinemaShows(m.groupValues[1], query(ex)["language"]) },
         Regex("GET /api/v\\d/cinema/([^/]+)/showtimes/([^/]+)") to { _, m, _ -> cinemaShowTimes(m.groupValues[1], m.groupValues[2]) },
         Regex("GET /api/v\\d/cinema/([^/]+)/details") to { _, m, _ -> cinemaDetail(m.groupValues[1]) },
         Regex("POST .*/api/app/webview/cs") to { ex, _, body -> signedIn(ex) { clickServe(body) } },
@@ -306,10 +308,10 @@ class Backend private constructor(dataFile: File) {
         }
     }
 
-    private fun cinemaShows(id: String): Reply {
+    private fun cinemaShows(id: String, language: String?): Reply {
         val theaters = cinema(id)?.let { theaters(it) } ?: return error(404, "not_found", "Unknown cinema $id")
         val played = showTimes().filter { it["theater"].asString in theaters }.map { it["show"].asString }.toSet()
-        return Reply(200, data.getAsJsonArray("shows").filter { it.asJsonObject["id"].asString in played })
+        return Reply(200, shows(language).filter { it["id"].asString in played })
     }
 
     private fun cinemaShowTimes(id: String, date: String): Reply {
@@ -364,15 +366,20 @@ class Backend private constructor(dataFile: File) {
         ))
     }
 
-    /** Keeps the user's emotion and intention (numbers, 0 for none) about a show, and answers them. */
+    /**
+     * Keeps the user's emotion and intention (numbers, 0 for none) about a show, and answers them;
+     * one the request leaves out stays as it was. A film given an emotion is no longer to note.
+     */
     private fun setFeeling(account: JsonObject, showId: String, body: JsonObject): Reply {
         if (data.getAsJsonArray("shows").none { it.asJsonObject["id"].asString == showId }) return error(404, "not_found", "Unknown show $showId")
         val feelings = list(account, "feelings")
         val feeling = feelings.map { it.asJsonObject }.firstOrNull { it["id"].asString == showId }
             ?: JsonObject().also { it.addProperty("id", showId); feelings.add(it) }
         for (key in listOf("emotion", "intention")) {
-            feeling.addProperty(key, body[key]?.takeUnless { it.isJsonNull }?.asString?.toIntOrNull() ?: 0)
+            val value = body[key]?.takeUnless { it.isJsonNull }?.asString?.toIntOrNull()
+            if (value != null || !feeling.has(key)) feeling.addProperty(key, value ?: 0)
         }
+        if (feeling["emotion"].asInt > 0) list(account, "moviesToNote").removeAll { it.asJsonObject["id"].asString == showId }
         return Reply(200, mapOf("showId" to showId, "emotion" to feeling["emotion"].asInt, "intention" to feeling["intention"].asInt))
     }
 

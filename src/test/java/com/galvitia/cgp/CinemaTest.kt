@@ -56,7 +56,7 @@ class CinemaTest : BackendTest() {
 
         val shown = texts(page.binding.root)
         assertEquals("CGP Tunis City", page.binding.textViewCinemaName.text.toString())
-        assertTrue(shown.toString(), shown.any { it.startsWith("Le Grand Voyage") } && shown.any { it.startsWith("Nuit Blanche") })
+        assertTrue(shown.toString(), shown.any { it.startsWith("The Great Journey") } && shown.any { it.startsWith("Sleepless Night") })
         assertTrue(shown.containsAll(hours("10:30", "14:00", "20:30", "18:45")))
         assertFalse("tomorrow's showtime", hours("21:00").single() in shown)
     }
@@ -83,7 +83,7 @@ class CinemaTest : BackendTest() {
         val films = sheet.childFragmentManager.fragments.single() as CinemasFilmSeanceInBSFragment
         val list = films.binding.include.recyclerviewSeanceAdaptercinemaseance
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals("Le Grand Voyage", films.binding.textviewNameFilm.text.toString())
+        assertEquals("The Great Journey", films.binding.textviewNameFilm.text.toString())
         assertEquals(hours("10:30", "14:00", "20:30"), showtimes(list))
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()

@@ -110,6 +110,23 @@ class ProfileTest : BackendTest() {
     }
 
     @Test
+    fun theFilmsToNoteAreRatedOneAfterTheOtherAndJoinTheRatedFilms() {
+        val fragment = openProfile()
+        waitFor { ContextProfileAdapter.MOVIE_NOTATION in contextTypes(fragment) }
+        val prompt = contextCard(fragment, ContextProfileAdapter.MOVIE_NOTATION)
+        prompt.findViewById<View>(R.id.button_notation_loved)!!.performClick()
+        prompt.findViewById<View>(R.id.button_notation_disappointed)!!.performClick()
+        waitFor { ContextProfileAdapter.MOVIE_NOTATION !in contextTypes(fragment) }
+
+        activity.supportFragmentManager.popBackStackImmediate()
+        activity.goToProfile()
+        waitFor { profile()?.view != null && RealmDataSource().getAllFeelings().any { it.id == "show-her" && it.emotion == 3 } }
+        // Dune's rating changed; it stays in the user's list.
+        RealmDataSource().getAllFeelings().single { it.id == "show-dune" }.let { assertEquals(listOf(1, 1), listOf(it.emotion, it.intention)) }
+        assertTrue(ContextProfileAdapter.MOVIE_NOTATION !in contextTypes(profile()!!))
+    }
+
+    @Test
     fun cardsAreOrderedAndAPrepaidSheetShowsItsPlacesOrAllUsed() {
         val fragment = openProfile()
         val ticketViewModel = ViewModelProvider(fragment, fragment.factory)[TicketViewModel::class.java]

@@ -77,9 +77,12 @@ class TicketsTest : BackendTest() {
     @Test
     fun aTicketsDetailOpensAndItsCancelRemovesItFromBackendAndWallet() {
         signedIn()
+        waitFor { RealmDataSource().getTagByTag("pmr") != null }
         activity.goToTicketDetail("CMD-7731", true)
         val detail = fragment("ticketDetailFragment").requireView()
         waitFor { text(detail, R.id.text_view_movie_ticketdetail) == "Le Voyage de Nour" }
+        assertEquals("Tous publics", text(detail, R.id.text_view_rating_ticketdetail))
+        assertEquals("Accessible", text(detail, R.id.text_view_tags_ticketdetail))
         assertNotNull(detail.findViewById<ImageView>(R.id.imageview_qrcode_ticketdetail)!!.drawable)
 
         wallet().getChildAt(0).findViewById<View>(R.id.text_view_cancelebillet_ticketdetail)!!.performClick()

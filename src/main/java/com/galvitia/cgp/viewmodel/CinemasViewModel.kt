@@ -1,5 +1,6 @@
 package com.galvitia.cgp.viewmodel
 
+import android.content.Context
 import com.galvitia.cgp.data.local.prefs.PreferencesHelper
 import com.galvitia.cgp.data.local.realm.RealmDataSource
 import com.galvitia.cgp.data.logic.BaseCommonLogic
@@ -30,9 +31,9 @@ class CinemasViewModel(
      * The shows the cinema plays that day, with their showtimes of the day. When both calls fail,
      * their errors come together as one.
      */
-    fun getShowsAndShowTimes(idCinema: String, date: Date): Observable<Pair<List<Show>, List<ShowTime>>> =
+    fun getShowsAndShowTimes(idCinema: String, date: Date, context: Context): Observable<Pair<List<Show>, List<ShowTime>>> =
         Observable.zip(
-            dataRepository.fetchCinemaShows(idCinema),
+            dataRepository.fetchCinemaShows(idCinema, languageLogic.getLocalLanguage(context)),
             dataRepository.fetchShowTimes(idCinema, DateUtils.formatDate(date, "yyyy-MM-dd")),
             BiFunction { shows: List<Show>, showTimes: List<ShowTime> -> shows.filter { show -> showTimes.any { it.show == show.id } } to showTimes },
             true

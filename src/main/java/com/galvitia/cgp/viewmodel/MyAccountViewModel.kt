@@ -12,6 +12,8 @@ import com.galvitia.cgp.data.logic.TicketLogic
 import com.galvitia.cgp.data.logic.UserConnectionLogic
 import com.galvitia.cgp.data.model.db.Advantage
 import com.galvitia.cgp.data.model.db.Feeling
+import com.galvitia.cgp.data.model.db.FeelingParam
+import com.galvitia.cgp.data.model.db.FeelingParamResponse
 import com.galvitia.cgp.data.model.db.MovieToNote
 import com.galvitia.cgp.data.model.db.RequestCommandBlock
 import com.galvitia.cgp.data.model.db.tunnel.Card
@@ -66,6 +68,10 @@ class MyAccountViewModel(
             .flatMap { baseConnectionLogic.getAllFeelingsApi() }
 
     fun getMoviesToNote(): Observable<List<MovieToNote>> = baseConnectionLogic.getMoviesToNote()
+
+    /** The user's emotion about a film (1 disappointed, 2 liked, 3 loved). */
+    fun rateMovie(showId: String, emotion: Int): Observable<FeelingParamResponse> =
+        baseConnectionLogic.setFeelingShowApi(showId, FeelingParam(emotion = emotion.toString()))
 
     /** The user does not want to rate these movies: the backend asks no more for them. */
     fun ignoreMoviesToNote(movies: List<MovieToNote>): Observable<List<String>> =

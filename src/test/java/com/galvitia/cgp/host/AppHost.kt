@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -99,6 +100,7 @@ class AppHost {
                 val (id, text) = arg.split("=", limit = 2)
                 (find(id) as EditText).setText(text)
             }
+            "search" -> (find(arg) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             "wait" -> {
                 Thread.sleep(arg.toLong())
                 ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.MILLISECONDS)

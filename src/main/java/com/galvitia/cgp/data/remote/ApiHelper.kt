@@ -21,6 +21,8 @@ import com.galvitia.cgp.data.model.db.CurrentFilm
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.data.model.db.ShowTime
 import com.galvitia.cgp.data.model.db.Version
+import com.galvitia.cgp.data.model.db.Tag
+import com.galvitia.cgp.data.model.db.ContentRating
 import com.galvitia.cgp.data.model.db.Alert
 import com.galvitia.cgp.data.model.db.GooglePayEbillietJWT
 import com.galvitia.cgp.data.model.db.scan.Scan
@@ -116,6 +118,14 @@ class ApiHelper @Inject constructor(
         get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_VERSIONS).addQueryParameter("language", language)
             .build().getObjectListObservable(Version::class.java)
 
+    fun getTagsApi(language: String): Observable<List<Tag>> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_TAGS).addQueryParameter("language", language)
+            .build().getObjectListObservable(Tag::class.java)
+
+    fun getContentRatingsApi(language: String): Observable<List<ContentRating>> =
+        get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_CONTENT_RATING).addQueryParameter("language", language)
+            .build().getObjectListObservable(ContentRating::class.java)
+
     fun getEbilletsApi(): Observable<List<Ebillet>> =
         get("https://c.movies.example/" + ApiEndPoints.ENDPOINT_COMPTE_EBILLET).build().getObjectListObservable(Ebillet::class.java)
 
@@ -163,8 +173,9 @@ class ApiHelper @Inject constructor(
     fun getCinemasApi(): Observable<List<Cinema>> =
         get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_CINEMAS).build().getObjectListObservable(Cinema::class.java)
 
-    fun getCinemaShowsApi(idCinema: String): Observable<List<Show>> =
+    fun getCinemaShowsApi(idCinema: String, language: String): Observable<List<Show>> =
         get(ApiEndPoints.getLocalizedAPIURLV1() + ApiEndPoints.ENDPOINT_CINEMA_SHOWS.replace("{idCinema}", idCinema))
+            .addQueryParameter("language", language)
             .build().getObjectListObservable(Show::class.java)
 
     /** The showtimes of a cinema on a day given as "yyyy-MM-dd". */

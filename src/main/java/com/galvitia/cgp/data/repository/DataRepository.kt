@@ -17,6 +17,7 @@ import com.galvitia.cgp.data.model.db.Version
 import com.galvitia.cgp.data.remote.ApiHelper
 import com.galvitia.cgp.utils.CPGUtils
 import com.galvitia.cgp.utils.rx.RxBus
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -54,13 +55,19 @@ class DataRepository @Inject constructor(
                 realmDataSource.saveAlerts(it)
                 RxBus.publish(OnGetAlertsEvent(it))
             }, { CPGUtils.handleANErrors(null, it, "fetchAlerts", false) })
+    /** The showtimes' tags and the content ratings in the language; they are stored. */
+    fun fetchTagsAndContentRatings(language: String): Completable = Completable.mergeArrayDelayError(
+        apiHelper.getTagsApi(language).doOnNext { realmDataSource.saveTags(it) }.ignoreElements(),
+        apiHelper.getContentRatingsApi(language).doOnNext { realmDataSource.saveContentRatings(it) }.ignoreElements()
+    )
+
     /** The cinemas from the backend; they are stored. */
     fun fetchCinemas(): Observable<List<Cinema>> =
         apiHelper.getCinemasApi().doOnNext { realmDataSource.saveCinemas(it) }
 
-    /** The shows a cinema plays; they are stored. */
-    fun fetchCinemaShows(idCinema: String): Observable<List<Show>> =
-        apiHelper.getCinemaShowsApi(idCinema).doOnNext { realmDataSource.saveShows(it) }
+    /** The shows a cinema plays, in the language; they are stored. */
+    fun fetchCinemaShows(idCinema: String, language: String): Observable<List<Show>> =
+        apiHelper.getCinemaShowsApi(idCinema, language).doOnNext { realmDataSource.saveShows(it) }
 
     /** A cinema's showtimes of a day ("yyyy-MM-dd"); they are stored. */
     fun fetchShowTimes(idCinema: String, date: String): Observable<List<ShowTime>> =

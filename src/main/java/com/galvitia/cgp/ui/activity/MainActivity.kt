@@ -77,15 +77,18 @@ class MainActivity : BaseActivity() {
         openLink(intent.data)
     }
 
-    /** The link's page, once the cinemas it may name are known (the stored ones when offline). */
+    /**
+     * The cinemas, tags and content ratings that the pages read are fetched and stored (the stored
+     * ones serve offline), then the link's page opens, if there is a link.
+     */
     private fun openLink(uri: Uri?) {
-        if (uri == null) return
-        dataRepository.fetchCinemas().ignoreElements()
+        Completable.mergeArrayDelayError(dataRepository.fetchCinemas().ignoreElements(),
+            dataRepository.fetchTagsAndContentRatings(universalLinkViewModel.languageLogic.getLocalLanguage(this)))
             .doOnError { CPGUtils.handleANErrors(null, it, "openLink", false) }
             .onErrorComplete()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { universalLinkViewModel.redirect(this, supportFragmentManager, uri, this) }
+            .subscribe { uri?.let { universalLinkViewModel.redirect(this, supportFragmentManager, it, this) } }
             .addTo(mViewModel.compositeDisposable)
     }
 
@@ -131,8 +134,9 @@ class MainActivity : BaseActivity() {
             .addTo(mViewModel.compositeDisposable)
     }
 
-    /** The user's e-tickets wallet. */
+    /** The user's e-tickets wallet; a signed-out user signs in first. */
     fun goToTicket() {
+        if (!isUserConnected()) return signInThen(::goToTicket)
         supportFragmentManager.beginTransaction()
             .replace(R.id.content, TicketWalletFragment())
             .addToBackStack(null)
@@ -247,15 +251,17 @@ class MainActivity : BaseActivity() {
 
     /** The profile page for a signed-in user; for the others, the connection dialog, then the page. */
     fun goToProfile() {
-        if (!isUserConnected()) {
-            afterSignIn = ::goToProfile
-            ConnectionDialogFragment.newInstance("").show(supportFragmentManager, "dialogConnectionFragment")
-            return
-        }
+        if (!isUserConnected()) return signInThen(::goToProfile)
         supportFragmentManager.beginTransaction()
             .replace(R.id.content, MyAccountFragment(), MyAccountFragment.TAG)
             .addToBackStack(MyAccountFragment.TAG)
             .commit()
+    }
+
+    /** The connection dialog, then the page once the user is signed in. */
+    private fun signInThen(page: () -> Unit) {
+        afterSignIn = page
+        ConnectionDialogFragment.newInstance("").show(supportFragmentManager, "dialogConnectionFragment")
     }
 
     override fun onDestroy() {

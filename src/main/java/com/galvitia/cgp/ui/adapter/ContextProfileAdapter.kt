@@ -21,7 +21,8 @@ class ContextProfileAdapter(
     private val promotionEmailListener: PromotionEmailListener?,
     private val birthdayOfferListener: BirthdayOfferListener?,
     private val requestHelpListener: RequestHelpListener?,
-    private val closeMovieNotation: () -> Unit
+    private val closeMovieNotation: () -> Unit,
+    private val rateMovie: (MovieToNote, Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var cards: List<Int> = emptyList()
@@ -54,7 +55,11 @@ class ContextProfileAdapter(
         }
     }
 
-    /** The movie-rating prompt over the movies to note; closing it asks no more for these. */
+    /**
+     * The movie-rating prompt over the movies to note, one after the other: a rating (1
+     * disappointed, 2 liked, 3 loved) goes to the film shown and moves to the next; closing it
+     * asks no more for these.
+     */
     inner class MovieNotationViewHolder(val binding: ViewNotationContextBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind() {
             binding.recylerlabelMovieNotation.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -62,6 +67,16 @@ class ContextProfileAdapter(
             binding.progressBarFilmNumber.max = moviesToNote.size
             binding.viewCommonsOptinsTop.buttonCloseOptinTop.setOnClickListener { closeMovieNotation() }
             binding.dismissNotationButton.root.setOnClickListener { closeMovieNotation() }
+            listOf(binding.buttonNotationDisappointed, binding.buttonNotationLiked, binding.buttonNotationLoved).forEachIndexed { index, button ->
+                button.root.setOnClickListener {
+                    val rated = binding.progressBarFilmNumber.progress
+                    if (rated < moviesToNote.size) {
+                        rateMovie(moviesToNote[rated], index + 1)
+                        binding.progressBarFilmNumber.progress = rated + 1
+                        binding.recylerlabelMovieNotation.scrollToPosition(rated + 1)
+                    }
+                }
+            }
         }
     }
 

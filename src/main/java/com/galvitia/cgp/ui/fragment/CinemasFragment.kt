@@ -83,7 +83,7 @@ class CinemasFragment : CPGBaseFragment() {
     private fun loadShows() {
         val cinema = cinema ?: return
         binding.textViewCinemaDate.text = DateUtils.formatDateNextSeance(date, DateUtils.getCurrentLocaleString(requireContext()))
-        mViewModel.getShowsAndShowTimes(cinema.id, date).performOnBackOutOnMain(mViewModel.schedulerProvider).subscribe({ (shows, showTimes) ->
+        mViewModel.getShowsAndShowTimes(cinema.id, date, requireContext()).performOnBackOutOnMain(mViewModel.schedulerProvider).subscribe({ (shows, showTimes) ->
             val kept = mViewModel.getShowtimeWithDateVersionTag(showTimes, mFilterSeanceObject)
             mAdapter?.date = date
             mAdapter?.mFilterSeanceObject = mFilterSeanceObject

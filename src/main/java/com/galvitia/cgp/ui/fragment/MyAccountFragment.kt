@@ -81,7 +81,7 @@ class MyAccountFragment : Fragment(), LoaderController, OpenFeelingShowListener,
         binding.recylerlabelMyCards.layoutManager = LinearLayoutManager(requireContext())
         binding.recylerlabelMyCards.adapter = cardProfileAdapter
 
-        contextAdapter = ContextProfileAdapter(requireContext(), viewModel, this, this, this) { closeMovieNotation() }
+        contextAdapter = ContextProfileAdapter(requireContext(), viewModel, this, this, this, { closeMovieNotation() }, ::rateMovie)
         binding.contextRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.contextRecyclerView.adapter = contextAdapter
 
@@ -165,6 +165,17 @@ class MyAccountFragment : Fragment(), LoaderController, OpenFeelingShowListener,
     private fun closeContextCard(card: String) {
         viewModel.closeContextCard(card)
         showContextCards()
+    }
+
+    /** The user's rating of a film to note; once every film is rated the prompt goes. */
+    private fun rateMovie(movie: MovieToNote, emotion: Int) {
+        viewModel.rateMovie(movie.id, emotion)
+            .performOnBackOutOnMain(viewModel.schedulerProvider)
+            .subscribe({
+                moviesToNote = moviesToNote - movie
+                if (moviesToNote.isEmpty()) showContextCards()
+            }, { BrcLog.e(TAG, "rate movie: $it") })
+            .addTo(viewModel.compositeDisposable)
     }
 
     private fun closeMovieNotation() {

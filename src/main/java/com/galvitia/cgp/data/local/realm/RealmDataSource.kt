@@ -191,6 +191,10 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
 
     fun getAllVersionsSync(): List<Version> = read { it.where(Version::class.java).findAll() }
 
+    fun saveTags(tags: List<Tag>) = write { realm -> tags.forEach { realm.copyToRealmOrUpdate(it) } }
+
+    fun saveContentRatings(contentRatings: List<ContentRating>) = write { realm -> contentRatings.forEach { realm.copyToRealmOrUpdate(it) } }
+
     fun saveVersions(versions: List<Version>) = write { realm -> versions.forEach { realm.copyToRealmOrUpdate(it) } }
 
     fun getSettingsSync(): Settings? = read { it.where(Settings::class.java).findFirst() }
