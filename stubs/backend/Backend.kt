@@ -13,6 +13,9 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -23,6 +26,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.UUID
+import javax.imageio.ImageIO
 import kotlin.random.Random
 
 class Backend private constructor(dataFile: File) {
@@ -104,6 +108,7 @@ class Backend private constructor(dataFile: File) {
         },
         Regex("GET .*/api/(\\w+)/accounts/me/cards") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, list(account, "cards")) } },
         Regex("GET .*/api/(\\w+)/accounts/me/prepaids") to { ex, _, _ -> signedIn(ex) { account -> Reply(200, list(account, "prepaids")) } },
+        Regex("GET /.+\\.(jpg|png)") to { ex, _, _ -> image(ex) },
         Regex("PATCH .*/api/(\\w+)/accounts/me") to { ex, _, body -> signedIn(ex) { account -> updateProfile(account, body, "dateOfBirth") } }
     )
 
@@ -117,8 +122,8 @@ class Backend private constructor(dataFile: File) {
             if (System.getProperty("backend.log") == "true") {
                 println("backend: ${exchange.requestMethod} ${exchange.requestURI} -> ${reply.status}")
             }
-            val bytes = (if (reply.body is String) reply.body else gson.toJson(reply.body)).toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            val bytes = reply.body as? ByteArray ?: (if (reply.body is String) reply.body else gson.toJson(reply.body)).toByteArray()
+            exchange.responseHeaders.add("Content-Type", if (reply.body is ByteArray) "image/png" else "application/json; charset=utf-8")
             exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -132,6 +137,18 @@ class Backend private constructor(dataFile: File) {
             pattern.matchEntire(key)?.let { return synchronized(this) { handler(exchange, it, body) } }
         }
         return Reply(404, mapOf("error" to "not_found", "error_description" to key))
+    }
+
+    /**
+     * An image that the data names (its host in X-Forwarded-Host), as a plain placeholder: one
+     * solid colour, taken from its address so that images tell apart.
+     */
+    private fun image(exchange: HttpExchange): Reply {
+        val url = "https://" + exchange.requestHeaders.getFirst("X-Forwarded-Host") + exchange.requestURI.path
+        if (!data.toString().contains("\"$url\"")) return error(404, "not_found", url)
+        val picture = BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB)
+        picture.createGraphics().run { color = Color(url.hashCode() and 0x7F7F7F); fillRect(0, 0, 160, 90) }
+        return Reply(200, ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray())
     }
 
     private fun query(exchange: HttpExchange): Map<String, String> =
@@ -283,7 +300,17 @@ class Backend private constructor(dataFile: File) {
         if (number == null || scanTokens.remove(body["token"]?.asString ?: "") != number) {
             return error(400, "invalid_token", "Scan the card again")
         }
-        list(account, "prepaids").add(scanCards.getValue(number).deepCopy().apply { remove("challengeRounds") })
+        // The scanned card joins the account's prepaids in their form.
+        val card = scanCards.getValue(number)
+        val prepaids = list(account, "prepaids")
+        prepaids.add(JsonObject().apply {
+            addProperty("id", (prepaids.maxOfOrNull { it.asJsonObject["id"].asInt } ?: 500) + 1)
+            addProperty("cardNumber", number)
+            addProperty("label", card["label"].asString)
+            addProperty("remaining", card["remainingPlaces"].asInt)
+            addProperty("validityDate", card["validityDate"].asString + "T00:00:00Z")
+            addProperty("code", number)
+        })
         return Reply(200, "\"attached\"")
     }
 

@@ -29,8 +29,11 @@ object AndroidNetworking {
         this.parserFactory = parserFactory
     }
 
-    /** Sends the hosts ending in ".example" to the address of the setting cgp.backend, when set. */
-    internal val exampleHosts = Interceptor { chain ->
+    /**
+     * Sends the hosts ending in ".example" to the address of the setting cgp.backend, when set.
+     * The start command and the tests put it on the app's Picasso too.
+     */
+    val exampleHosts = Interceptor { chain ->
         val request = chain.request()
         val backend = System.getProperty("cgp.backend")
         if (backend.isNullOrBlank() || !request.url.host.endsWith(".example")) {

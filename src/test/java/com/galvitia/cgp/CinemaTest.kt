@@ -3,6 +3,7 @@ package com.galvitia.cgp
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -28,6 +29,7 @@ import com.galvitia.cgp.utils.rx.RxBus
 import com.google.android.gms.maps.SupportMapFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +104,20 @@ class CinemaTest : BackendTest() {
         sheet.requireView().findViewById<View>(R.id.button_book_bottomsheetseance)!!.performClick()
         shown<ConnectionDialogFragment>("dialogConnectionFragment")
         assertTrue(backend.issuedTunnels.isEmpty())
+    }
+
+    @Test
+    fun theShowtimeSheetSharesItsTextLinkAndPoster() {
+        activity.goToCinemaWithSeance(activity.supportFragmentManager, "cgp-tunis-city", "st-1002", null, null)
+        val sheet = shown<BottomSheetSeanceFragment>("modal")
+        sheet.requireView().findViewById<View>(R.id.button_share_bottomsheetseance)!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("The Great Journey le ") && text.endsWith(", au cinema CGP Tunis City https://www.movies.example/seance/st-1002"))
+        assertEquals("image/png", sent.type)
+        assertNotNull(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvitia.cgp.data.local.realm.RealmDataSource
 import com.galvitia.cgp.data.model.events.OnGetCardListEvent
 import com.galvitia.cgp.host.BackendTest
+import com.galvitia.cgp.viewmodel.MyAccountViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.galvitia.cgp.host.CgpTestRunner
 import com.galvitia.cgp.host.waitFor
 import com.galvitia.cgp.ui.fragment.BottomSheetCancelTicketFragment
@@ -125,6 +127,8 @@ class TicketsTest : BackendTest() {
 
         view.findViewById<Button>(R.id.button_scan_attach)!!.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textview_toast_description_success)?.text?.toString() == activity.getString(R.string.scan_attach_success) }
+        val prepaids = ViewModelProvider(activity, activity.factory)[MyAccountViewModel::class.java].fetchPrepaids().blockingFirst()
+        assertEquals(5, prepaids.single { it.cardNumber == "CP5-0001-2027" }.remaining)
     }
 
     @Test

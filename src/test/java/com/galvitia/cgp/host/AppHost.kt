@@ -51,6 +51,7 @@ class AppHost {
         val backend = Backend.start()
         try {
             val context = RuntimeEnvironment.getApplication()
+            routeImagesToBackend(context)
             val name = System.getProperty("app.activity") ?: "com.galvitia.cgp.ui.activity.MainActivity"
             val intent = Intent(context, Class.forName(name))
             System.getProperty("app.uri")?.takeIf { it.isNotBlank() }?.let {
@@ -82,7 +83,7 @@ class AppHost {
         val end = System.currentTimeMillis() + (System.getProperty("app.settle")?.toLong() ?: 1500)
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { launch(it) }
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { if (it.component != null) launch(it) else leave(it) }
             Thread.sleep(20)
         }
         controllers.filter { it.get().isFinishing }.forEach {
@@ -114,6 +115,12 @@ class AppHost {
             }
             else -> error("Unknown step: $step")
         }
+    }
+
+    /** An intent for another app (a link, a share): printed, as the host has no other app. */
+    private fun leave(intent: Intent) {
+        val sent = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent
+        println("to another app: " + listOfNotNull(sent.action, sent.type, sent.dataString, sent.getStringExtra(Intent.EXTRA_TEXT)).joinToString(" "))
     }
 
     /** The windows on screen, the top one last. */

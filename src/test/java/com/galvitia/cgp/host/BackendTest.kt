@@ -10,6 +10,7 @@ import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
 /** The app started on MainActivity against a fresh backend stand-in. */
@@ -22,6 +23,7 @@ abstract class BackendTest {
     @Before
     fun start() {
         backend = Backend.start()
+        routeImagesToBackend(RuntimeEnvironment.getApplication())
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
     }
