@@ -30,6 +30,7 @@ class FilmPageTest : BackendTest() {
         // The app asks the catalogue in its language (English here): the backend answers with the English name.
         waitFor { page.binding.textviewTitleFilm.text.toString() == "The Great Journey" }
         assertEquals("By Inès Haddad, with Karim Ben Ali, Sonia Mrad", page.binding.textviewDirectorandactorsFilm.text.toString())
+        assertEquals("Released on 10/12/2026", page.binding.textviewReleasedateFilm.text.toString())
 
         waitFor { (page.childFragmentManager.findFragmentByTag(FilmDetailFragment.VIDEO_TAG) as VideoPlayerFragmentNew?)?.view != null }
         val trailer = page.childFragmentManager.findFragmentByTag(FilmDetailFragment.VIDEO_TAG) as VideoPlayerFragmentNew

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.galvitia.cgp.R
+import com.galvitia.cgp.utils.DateUtils
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.data.model.db.getAuto
 import com.galvitia.cgp.data.model.db.getGenresDurationString
@@ -70,7 +71,9 @@ class FilmDetailFragment : Fragment(), PlayerListener {
         binding.toolbarTextViewTitleToolbar.text = show.name
         binding.textviewTitleFilm.text = show.name
         binding.textviewGenreFilm.text = show.getGenresDurationString(requireContext())
-        binding.textviewReleasedateFilm.text = show.releasedAt?.let { getString(R.string.film_release_date, it) }
+        binding.textviewReleasedateFilm.text = show.releasedAt?.let {
+            getString(R.string.film_release_date, DateUtils.parseString(it, "yyyy-MM-dd")?.let(DateUtils::formatDateWithSlash) ?: it)
+        }
         binding.textviewDirectorandactorsFilm.text = getString(R.string.film_director_actors, show.directors.orEmpty(), show.actors.orEmpty())
         show.flag?.let {
             binding.textviewTagFilm.text = it.label
