@@ -55,6 +55,8 @@ class AccountTest : BackendTest() {
 
     @Test
     fun aPageThatCannotBeSignedOffersToTryAgain() {
+        signedIn()
+        backend.stop()
         WebViewFragment.newInstance("fr/mon-compte", true, "Mon compte").show(activity.supportFragmentManager, WebViewFragment.TAG)
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textview_toast_description_fail) != null }
 

@@ -6,6 +6,7 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -100,10 +101,19 @@ class CinemaTest : BackendTest() {
         val sheet = shown<BottomSheetSeanceFragment>("modal")
         val shown = texts(sheet.requireView())
         assertTrue(shown.toString(), shown.containsAll(hours("14:00") + listOf("VOST", "Salle 3", "CGP Tunis City", "2h05", activity.getString(R.string.label_bottomsheetseance_fin_prevue, hours("16:20").single()))))
+        // The showtime is accessible (its tag "pmr"): the line says so.
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.imageview_tag_pmr)!!.visibility)
 
         sheet.requireView().findViewById<View>(R.id.button_book_bottomsheetseance)!!.performClick()
-        shown<ConnectionDialogFragment>("dialogConnectionFragment")
+        val dialog = shown<ConnectionDialogFragment>("dialogConnectionFragment").requireView()
         assertTrue(backend.issuedTunnels.isEmpty())
+
+        // Once signed in, the booking goes on to that showtime's tunnel.
+        dialog.findViewById<EditText>(R.id.edit_text_connection_email)!!.setText("lea.martin@mail.example")
+        dialog.findViewById<EditText>(R.id.edit_text_connection_password)!!.setText("popcorn42")
+        dialog.findViewById<View>(R.id.button_connection)!!.performClick()
+        shown<TunnelBuyTicketFragment>("TunnelWebView")
+        assertTrue(backend.issuedTunnels.single().startsWith("https://s.movies.example/tunnel/st-1002?account=acc-1001"))
     }
 
     @Test
@@ -172,7 +182,11 @@ class CinemaTest : BackendTest() {
         assertEquals(activity.getString(R.string.a_la_une_fragment_title, "CGP Tunis City"), slides.requireView().findViewById<TextView>(R.id.textview_cinema_name)!!.text.toString())
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button_slide)!!.performClick()
-        shown<WebViewFragment>(WebViewFragment.TAG)
+        // Signed out, the news page loads unsigned.
+        val news = shown<WebViewFragment>(WebViewFragment.TAG).requireView().findViewById<WebView>(R.id.web_view)!!
+        waitFor { shadowOf(news).lastLoadedUrl != null }
+        assertTrue(shadowOf(news).lastLoadedUrl, shadowOf(news).lastLoadedUrl.contains("/m/actualit"))
+        assertTrue(backend.issuedAuthUrls.isEmpty())
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.button_slide)!!.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)

@@ -14,6 +14,7 @@ import com.galvitia.cgp.ui.fragment.BottomSheetTicketDetailFragment
 import com.galvitia.cgp.ui.fragment.CinemasFragment
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.FilmDetailFragment
+import com.galvitia.cgp.ui.fragment.HomeFragment
 import com.galvitia.cgp.ui.fragment.TicketWalletFragment
 import com.galvitia.cgp.ui.fragment.WebViewFragment
 import org.junit.After
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
 
 /** The site's links, opened in the app by UniversalLinkViewModel through MainActivity (J24). */
 @RunWith(CgpTestRunner::class)
@@ -77,13 +79,24 @@ class DeepLinkTest : BackendTest() {
         val page = { main.supportFragmentManager.findFragmentByTag(WebViewFragment.TAG)?.view?.findViewById<WebView>(R.id.web_view) }
         waitFor { page()?.let { shadowOf(it).lastLoadedUrl } != null }
         assertTrue(shadowOf(page()).lastLoadedUrl, shadowOf(page()).lastLoadedUrl.contains("inseatexperience/1234?screen=56&seat=7"))
+
+        // A code too short to hold a seat is logged, not thrown: the main page stays and nothing crashes.
+        val broken = open("https://www.movies.example/inseatexperience/#/A12")
+        val settled = System.currentTimeMillis() + 2_000
+        waitFor { System.currentTimeMillis() > settled }
+        assertTrue(broken.page() is HomeFragment)
+        assertTrue(File(broken.filesDir, "crashes").listFiles().isNullOrEmpty())
     }
 
     @Test
     fun anOrderLinkOpensItsTicketOrItsSignedPage() {
-        signedIn()
-
+        // A signed-out user signs in first, then the ticket opens.
         val ticket = open("https://www.movies.example/commande?cmdid=CMD-7731&showEbillet=1")
+        waitFor { ticket.supportFragmentManager.findFragmentByTag("dialogConnectionFragment")?.view != null }
+        val dialog = ticket.supportFragmentManager.findFragmentByTag("dialogConnectionFragment")!!.requireView()
+        dialog.findViewById<EditText>(R.id.edit_text_connection_email)!!.setText("lea.martin@mail.example")
+        dialog.findViewById<EditText>(R.id.edit_text_connection_password)!!.setText("popcorn42")
+        dialog.findViewById<Button>(R.id.button_connection)!!.performClick()
         waitFor { ticket.supportFragmentManager.fragments.any { it is BottomSheetTicketDetailFragment } }
 
         val order = open("https://www.movies.example/commande-web?cmdid=CMD-7731")

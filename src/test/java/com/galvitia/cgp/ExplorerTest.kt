@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvitia.cgp.data.local.realm.RealmDataSource
 import com.galvitia.cgp.host.BackendTest
 import com.galvitia.cgp.host.CgpTestRunner
+import com.galvitia.cgp.host.texts
 import com.galvitia.cgp.host.waitFor
 import com.galvitia.cgp.ui.adapter.CinemaSearchViewHolder
 import com.galvitia.cgp.ui.adapter.ExplorerAdapter
@@ -17,6 +18,7 @@ import com.galvitia.cgp.ui.fragment.ExplorerFragment
 import com.galvitia.cgp.ui.fragment.FilmDetailFragment
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
@@ -45,6 +47,9 @@ class ExplorerTest : BackendTest() {
     fun theSearchShowsItsSectionsWithTheirMoreAndAFilmOpensItsPage() {
         val explorer = explorer()
         assertEquals(catalogue, explorer.binding.recyclerViewExplorer.adapter!!.itemCount)
+        // A release date reads as the app's other dates.
+        explorer.binding.recyclerViewExplorer.holders()
+        assertTrue(texts(explorer.binding.recyclerViewExplorer).contains("Released on 10/12/2026"))
 
         explorer.binding.editTextSearch.setText("e")
         explorer.search()

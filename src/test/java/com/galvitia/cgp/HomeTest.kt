@@ -10,6 +10,7 @@ import com.galvitia.cgp.host.CgpTestRunner
 import com.galvitia.cgp.host.waitFor
 import com.galvitia.cgp.ui.adapter.FilmCurrentSliderViewHoder
 import com.galvitia.cgp.ui.adapter.FilmsALaUneHolder
+import com.galvitia.cgp.ui.adapter.PatheHomeViewHolder
 import com.galvitia.cgp.ui.fragment.ConnectionDialogFragment
 import com.galvitia.cgp.ui.fragment.FilmDetailFragment
 import com.galvitia.cgp.ui.fragment.FilmsGridFragment
@@ -50,6 +51,8 @@ class HomeTest : BackendTest() {
         // Every film with a showtime from today on is in the slider.
         val slider = list.holders().filterIsInstance<FilmCurrentSliderViewHoder>().single().binding.recyclerView
         assertEquals(4, slider.adapter!!.itemCount)
+        // The app promotion is bound for FR only, so this build's home has no such row.
+        assertTrue(list.holders().none { it is PatheHomeViewHolder })
 
         // A guest's my-list button asks to sign in; the trailer button opens the film page playing it.
         featured[2].binding.buttonAddFeelingFilmalaune.performClick()
@@ -83,6 +86,12 @@ class HomeTest : BackendTest() {
         assertEquals("IMAX", grid.binding.textviewGridTitle.text.toString())
         assertEquals(2, grid.binding.recyclerViewGrid.adapter!!.itemCount)
         assertTrue(grid.binding.recyclerViewGrid.layoutManager is androidx.recyclerview.widget.GridLayoutManager)
+        // Each tile keeps to its cell: the two tiles of the row do not overlap.
+        val list = grid.binding.recyclerViewGrid
+        list.measure(View.MeasureSpec.makeMeasureSpec(activity.window.decorView.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, activity.window.decorView.width, 2000)
+        val (first, second) = list.holders().map { it.itemView }
+        assertTrue("${first.right} > ${second.left}", first.right <= second.left)
     }
 
     @Test

@@ -115,7 +115,11 @@ class ProfileTest : BackendTest() {
         waitFor { ContextProfileAdapter.MOVIE_NOTATION in contextTypes(fragment) }
         val prompt = contextCard(fragment, ContextProfileAdapter.MOVIE_NOTATION)
         prompt.findViewById<View>(R.id.button_notation_loved)!!.performClick()
-        prompt.findViewById<View>(R.id.button_notation_disappointed)!!.performClick()
+        waitFor { RealmDataSource().getAllFeelings().any { it.id == "show-her" && it.emotion == 3 } }
+        // Another card closes and the prompt is bound again over the films still to rate: it goes on with the first of them.
+        contextCard(fragment, ContextProfileAdapter.PROMOTION_EMAIL).findViewById<SwitchCompat>(R.id.switch_optin)!!.isChecked = true
+        waitFor { ContextProfileAdapter.PROMOTION_EMAIL !in contextTypes(fragment) }
+        contextCard(fragment, ContextProfileAdapter.MOVIE_NOTATION).findViewById<View>(R.id.button_notation_disappointed)!!.performClick()
         waitFor { ContextProfileAdapter.MOVIE_NOTATION !in contextTypes(fragment) }
 
         activity.supportFragmentManager.popBackStackImmediate()

@@ -1,5 +1,6 @@
 package com.galvitia.cgp
 
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +12,8 @@ import com.galvitia.cgp.host.BackendTest
 import com.galvitia.cgp.host.CgpTestRunner
 import com.galvitia.cgp.host.waitFor
 import com.galvitia.cgp.ui.fragment.ChallengeDialogFragment
+import com.galvitia.cgp.ui.fragment.HomeFragment
+import com.galvitia.cgp.ui.fragment.MyAccountFragment
 import com.galvitia.cgp.utils.rx.RxBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +23,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.concurrent.Executors
 
 /** Sign in, session token and logout (J2, J3, J5), against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
@@ -52,6 +56,9 @@ class SessionTest : BackendTest() {
         var challenge: ChallengeDialogFragment? = null
         waitFor { challenge = dialog.childFragmentManager.findFragmentByTag(ChallengeDialogFragment.TAG) as ChallengeDialogFragment?; challenge?.view != null }
         val view = challenge!!.requireView()
+        // Both dialogs take the screen's width.
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dialog.requireDialog().window!!.attributes.width)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, challenge!!.requireDialog().window!!.attributes.width)
         val (a, b) = Regex("(\\d+) \\+ (\\d+)").find(view.findViewById<TextView>(R.id.text_view_challenge_label)!!.text)!!.destructured
         view.findViewById<EditText>(R.id.edit_text_challenge_answer)!!.setText((a.toInt() + b.toInt()).toString())
         view.findViewById<Button>(R.id.button_challenge)!!.performClick()
@@ -74,10 +81,16 @@ class SessionTest : BackendTest() {
         val token = signedIn()
         activity.userConnectionLogic.saveLocalToken(ConnectionToken(token.access_token, "3600", token.refresh_token, fetchingDate = 0))
 
-        val refreshed = activity.userConnectionLogic.getJWTToken()
+        // Several calls need the token at once: one refreshes, the others read what it stored.
+        val logouts = RxBus.listen(OnLogout::class.java).test()
+        val pool = Executors.newFixedThreadPool(3)
+        val calls = List(3) { pool.submit<ConnectionToken> { activity.userConnectionLogic.getJWTToken() } }
+        val refreshed = calls.map { it.get().access_token }.distinct().single()
+        pool.shutdown()
 
-        assertNotEquals(token.access_token, refreshed.access_token)
-        assertEquals(refreshed.access_token, activity.userConnectionLogic.getLocalToken()!!.access_token)
+        assertNotEquals(token.access_token, refreshed)
+        assertEquals(refreshed, activity.userConnectionLogic.getLocalToken()!!.access_token)
+        assertEquals(0, logouts.valueCount())
     }
 
     @Test
@@ -106,13 +119,16 @@ class SessionTest : BackendTest() {
     }
 
     @Test
-    fun logoutWipesTheAccountAndTheToken() {
+    fun logoutWipesTheAccountAndTheTokenAndClosesTheAccountsPage() {
         signedIn()
+        activity.goToProfile()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.content) is MyAccountFragment }
         val logouts = RxBus.listen(OnLogout::class.java).test()
 
         activity.logout()
 
         waitFor { logouts.valueCount() == 1 }
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.content) is HomeFragment }
         assertNull(activity.userConnectionLogic.getLocalToken())
         assertNull(RealmDataSource().getUserAccount())
         assertNotNull(logouts.values().single().logoutMode)

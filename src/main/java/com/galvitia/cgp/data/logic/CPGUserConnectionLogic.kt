@@ -64,8 +64,10 @@ class CPGUserConnectionLogic @Inject constructor(schedulerProvider: SchedulerPro
 
     /**
      * Returns the stored token while it is valid, otherwise forces a refresh. That refresh yields
-     * an empty ConnectionToken when nothing is stored or the request fails.
+     * an empty ConnectionToken when nothing is stored or the request fails. One caller refreshes at
+     * a time; a caller that waited reads the token just stored.
      */
+    @Synchronized
     override fun getJWTToken(): ConnectionToken {
         var userConnection = getLocalToken()
         if (userConnection == null || !jwtIsValid(userConnection)) userConnection = getRemoteTokenSync(true)
@@ -113,6 +115,7 @@ class CPGUserConnectionLogic @Inject constructor(schedulerProvider: SchedulerPro
      * it publishes a logout and returns an empty token. With nothing stored it returns an empty
      * token without any request.
      */
+    @Synchronized
     override fun getRemoteTokenSync(forceRefreshJWT: Boolean): ConnectionToken {
         Log.d(TAG, "******************************************* getRemoteTokenSync ****************************************")
         getLocalToken()?.let { userConnection ->

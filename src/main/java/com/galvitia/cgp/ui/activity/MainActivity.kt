@@ -79,7 +79,8 @@ class MainActivity : BaseActivity() {
 
     /**
      * The cinemas, tags and content ratings that the pages read are fetched and stored (the stored
-     * ones serve offline), then the link's page opens, if there is a link.
+     * ones serve offline), then the link's page opens, if there is a link. A link that the router
+     * can't read is logged, and the page shown stays.
      */
     private fun openLink(uri: Uri?) {
         Completable.mergeArrayDelayError(dataRepository.fetchCinemas().ignoreElements(),
@@ -88,7 +89,8 @@ class MainActivity : BaseActivity() {
             .onErrorComplete()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { uri?.let { universalLinkViewModel.redirect(this, supportFragmentManager, it, this) } }
+            .andThen(Completable.fromAction { uri?.let { universalLinkViewModel.redirect(this, supportFragmentManager, it, this) } })
+            .subscribe({}, { CPGUtils.handleANErrors(null, it, "redirect", false) })
             .addTo(mViewModel.compositeDisposable)
     }
 
@@ -109,8 +111,22 @@ class MainActivity : BaseActivity() {
             .addTo(rxBusDisposable)
         RxBus.listen(OnLogout::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { invalidateOptionsMenu() }
+            .subscribe {
+                invalidateOptionsMenu()
+                closeAccountPages()
+            }
             .addTo(rxBusDisposable)
+    }
+
+    /** After a logout, a page of the account that is open (profile, wallet, scan, notifications) closes back to the main page. */
+    private fun closeAccountPages() {
+        if (supportFragmentManager.isStateSaved) return
+        (supportFragmentManager.findFragmentByTag("ScanFragment") as? ScanFragment)?.dismiss()
+        val page = supportFragmentManager.findFragmentById(R.id.content)
+        if (page is MyAccountFragment || page is TicketWalletFragment || page is NotificationFragment) {
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            goToHome()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -143,9 +159,10 @@ class MainActivity : BaseActivity() {
             .commit()
     }
 
-    /** The sheet of one order's ticket; showEbillet shows its QR code at once. */
+    /** The sheet of one order's ticket; showEbillet shows its QR code at once. A signed-out user signs in first. */
     fun goToTicketDetail(cmdId: String?, showEbillet: Boolean) {
         if (cmdId.isNullOrEmpty()) return
+        if (!isUserConnected()) return signInThen { goToTicketDetail(cmdId, showEbillet) }
         BottomSheetTicketDetailFragment.newInstance(cmdId, showEbillet).show(supportFragmentManager, "ticketDetailFragment")
     }
 
@@ -242,9 +259,11 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** The page of an order on the site, signed for the user. */
-    fun goToWebViewCommand(cmdId: String) =
+    /** The page of an order on the site, signed for the user. A signed-out user signs in first. */
+    fun goToWebViewCommand(cmdId: String) {
+        if (!isUserConnected()) return signInThen { goToWebViewCommand(cmdId) }
         openWebView(ApiEndPoints.getLocalizedTunnelUrlLocalized() + ApiEndPoints.ENDPOINT_WEBVIEW_CONFIRMATION_URL_TUNNEL + "?cmdid=" + cmdId, true)
+    }
 
     private fun openWebView(url: String, connected: Boolean) =
         WebViewFragment.newInstance(url, connected, null).show(supportFragmentManager, WebViewFragment.TAG)

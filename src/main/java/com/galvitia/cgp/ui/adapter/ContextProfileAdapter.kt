@@ -65,6 +65,8 @@ class ContextProfileAdapter(
             binding.recylerlabelMovieNotation.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             binding.recylerlabelMovieNotation.adapter = MovieRatingAdapter(context, moviesToNote)
             binding.progressBarFilmNumber.max = moviesToNote.size
+            // The list given holds the films still to rate, so a rebind starts at its first one.
+            binding.progressBarFilmNumber.progress = 0
             binding.viewCommonsOptinsTop.buttonCloseOptinTop.setOnClickListener { closeMovieNotation() }
             binding.dismissNotationButton.root.setOnClickListener { closeMovieNotation() }
             listOf(binding.buttonNotationDisappointed, binding.buttonNotationLiked, binding.buttonNotationLoved).forEachIndexed { index, button ->

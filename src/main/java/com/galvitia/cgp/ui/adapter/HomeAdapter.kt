@@ -5,13 +5,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.galvitia.cgp.data.model.db.CurrentFilm
 import com.galvitia.cgp.data.model.db.Show
+import com.galvitia.cgp.utils.ConstantCommon
 import com.galvitia.cgp.utils.listeners.HandleHomeButtonListener
 import com.galvitia.cgp.utils.listeners.OpenFilmListener
 import com.galvitia.cgp.viewmodel.FilmsViewModel
 
 /**
  * The home's rows: the featured films in their order, then the films on screen (a skeleton while
- * they load), then the app promotion.
+ * they load), then the app promotion where its holder binds it (FR).
  */
 class HomeAdapter(
     private val context: Context,
@@ -44,7 +45,7 @@ class HomeAdapter(
         }
     }
 
-    override fun getItemCount(): Int = featuredShows.size + 2
+    override fun getItemCount(): Int = featuredShows.size + if (ConstantCommon.isFR()) 2 else 1
 
     companion object {
         const val FEATURED = 0

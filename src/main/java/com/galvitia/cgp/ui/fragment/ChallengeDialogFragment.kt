@@ -25,6 +25,12 @@ class ChallengeDialogFragment : DialogFragment() {
         return binding.root
     }
 
+    /** The dialog takes the screen's width, so its fields and button are not squeezed. */
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     companion object {
         const val TAG = "ChallengeDialogFragment"
         private const val ARG_LABEL = "label"

@@ -6,14 +6,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import com.galvitia.cgp.data.logic.AccountLogic
 import com.galvitia.cgp.data.logic.UserConnectionLogic
 import com.galvitia.cgp.data.model.ConnectionRequest
 import com.galvitia.cgp.data.model.events.OnConnectionTokenFetched
 import com.galvitia.cgp.databinding.DialogConnectionBinding
 import com.galvitia.cgp.R
+import com.galvitia.cgp.utils.CPGUtils
 import com.galvitia.cgp.utils.rx.RxBus
 import com.galvitia.cgp.utils.rx.addTo
+import com.galvitia.cgp.utils.rx.performOnBackOutOnMain
+import com.galvitia.cgp.viewmodel.CPGViewModelFactory
+import com.galvitia.cgp.viewmodel.TunnelViewModel
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -21,7 +26,8 @@ import javax.inject.Inject
 
 /**
  * Signs the user in with email and password. It closes once the token is stored and the account
- * loaded, and says so when the login is refused.
+ * loaded, and says so when the login is refused. Opened from a showtime, it then goes on to that
+ * showtime's booking tunnel.
  */
 class ConnectionDialogFragment : DialogFragment() {
 
@@ -30,6 +36,9 @@ class ConnectionDialogFragment : DialogFragment() {
 
     @Inject
     lateinit var accountLogic: AccountLogic
+
+    @Inject
+    lateinit var factory: CPGViewModelFactory
 
     private lateinit var binding: DialogConnectionBinding
     private val disposables = CompositeDisposable()
@@ -47,6 +56,12 @@ class ConnectionDialogFragment : DialogFragment() {
             .subscribe { onConnection(it.isConnected) }
             .addTo(disposables)
         return binding.root
+    }
+
+    /** The dialog takes the screen's width, so its fields and button are not squeezed. */
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     private fun login() {
@@ -67,10 +82,25 @@ class ConnectionDialogFragment : DialogFragment() {
             return
         }
         accountLogic.loadCGPUser()
-            .subscribe({ dismissAllowingStateLoss() }, {
+            .subscribe({ bookOrClose() }, {
                 binding.progressBarConnection.visibility = View.GONE
                 binding.textViewConnectionError.text = it.message
                 binding.textViewConnectionError.visibility = View.VISIBLE
+            })
+            .addTo(disposables)
+    }
+
+    private fun bookOrClose() {
+        val showTimeRef = arguments?.getString(ARG_SHOWTIME_REF).orEmpty()
+        if (showTimeRef.isEmpty()) return dismissAllowingStateLoss()
+        val tunnelViewModel = ViewModelProvider(this, factory)[TunnelViewModel::class.java]
+        tunnelViewModel.getTunnelResponse(showTimeRef, "").performOnBackOutOnMain(tunnelViewModel.schedulerProvider)
+            .subscribe({
+                TunnelBuyTicketFragment.newInstance(it.u).show(parentFragmentManager, "TunnelWebView")
+                dismissAllowingStateLoss()
+            }, {
+                CPGUtils.handleANErrors(context, it, "getTunnelUrl", false)
+                dismissAllowingStateLoss()
             })
             .addTo(disposables)
     }

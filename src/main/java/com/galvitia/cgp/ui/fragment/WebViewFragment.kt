@@ -9,6 +9,7 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.DialogFragment
 import com.galvitia.cgp.R
 import com.galvitia.cgp.data.logic.AccountLogic
+import com.galvitia.cgp.data.logic.UserConnectionLogic
 import com.galvitia.cgp.databinding.FragmentWebViewBinding
 import com.galvitia.cgp.utils.ToastUtils
 import com.galvitia.cgp.utils.rx.addTo
@@ -18,12 +19,16 @@ import javax.inject.Inject
 
 /**
  * A page of the site in a full-screen dialog. A connected page is first signed for the user
- * (AccountLogic.makeConnectedUrl); when that fails, the web-view error offers to try again.
+ * (AccountLogic.makeConnectedUrl), and loads unsigned when no user is signed in; when the signing
+ * fails, the web-view error offers to try again.
  */
 class WebViewFragment : DialogFragment() {
 
     @Inject
     lateinit var accountLogic: AccountLogic
+
+    @Inject
+    lateinit var userConnectionLogic: UserConnectionLogic
 
     private lateinit var binding: FragmentWebViewBinding
     private val disposables = CompositeDisposable()
@@ -51,7 +56,7 @@ class WebViewFragment : DialogFragment() {
     private fun load() {
         val path = requireArguments().getString(ARG_URL) ?: ""
         val url = if (path.startsWith("http")) path else SITE + path.removePrefix("/")
-        if (!requireArguments().getBoolean(ARG_CONNECTED)) {
+        if (!requireArguments().getBoolean(ARG_CONNECTED) || userConnectionLogic.getLocalToken() == null) {
             binding.webView.loadUrl(url)
             return
         }
