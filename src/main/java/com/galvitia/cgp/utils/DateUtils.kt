@@ -42,6 +42,9 @@ object DateUtils {
     fun parseString(text: String, format: String): Date? =
         try { SimpleDateFormat(format, Locale.US).parse(text) } catch (e: Exception) { null }
 
+    /** A release date ("yyyy-MM-dd") as the app's other dates, 10/12/2026; another text stays as it is. */
+    fun formatReleaseDate(date: String): String = parseString(date, "yyyy-MM-dd")?.let(::formatDateWithSlash) ?: date
+
     /** A day without its time, as 17/12/2026. */
     fun formatDateWithoutTime(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date)
 }

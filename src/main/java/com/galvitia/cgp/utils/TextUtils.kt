@@ -21,17 +21,13 @@ class TextUtils {
 
     /** "Released on <date>" for the first date, written as the app's other dates (10/12/2026). */
     fun getDateVersionNormal(context: Context, dateVersionList: List<Pair<String, String?>>, show: Show): String =
-        context.getString(R.string.film_release_date, slashDate(dateVersionList.first().first))
+        context.getString(R.string.film_release_date, DateUtils.formatReleaseDate(dateVersionList.first().first))
 
     /** Every date with its version ("10/12/2026 VF"), joined by the separator. */
     fun getMultiDateVersionStringSearch(context: Context, dateVersionList: List<Pair<String, String?>>, withVersion: Boolean, separator: String): String =
         dateVersionList.joinToString(separator) { (date, version) ->
-            context.getString(R.string.film_release_date, if (withVersion && version != null) "${slashDate(date)} $version" else slashDate(date))
+            context.getString(R.string.film_release_date, if (withVersion && version != null) "${DateUtils.formatReleaseDate(date)} $version" else DateUtils.formatReleaseDate(date))
         }
-
-    /** A "yyyy-MM-dd" date as dd/MM/yyyy; another text stays as it is. */
-    private fun slashDate(date: String): String =
-        DateUtils.parseString(date, "yyyy-MM-dd")?.let(DateUtils::formatDateWithSlash) ?: date
 
     /** Shows a card's subscription status: green while active, red otherwise. */
     fun changeColorTextWithCardType(label: String, textView: TextView, context: Context) {

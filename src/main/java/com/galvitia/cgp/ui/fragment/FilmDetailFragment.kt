@@ -71,9 +71,7 @@ class FilmDetailFragment : Fragment(), PlayerListener {
         binding.toolbarTextViewTitleToolbar.text = show.name
         binding.textviewTitleFilm.text = show.name
         binding.textviewGenreFilm.text = show.getGenresDurationString(requireContext())
-        binding.textviewReleasedateFilm.text = show.releasedAt?.let {
-            getString(R.string.film_release_date, DateUtils.parseString(it, "yyyy-MM-dd")?.let(DateUtils::formatDateWithSlash) ?: it)
-        }
+        binding.textviewReleasedateFilm.text = show.releasedAt?.let { getString(R.string.film_release_date, DateUtils.formatReleaseDate(it)) }
         binding.textviewDirectorandactorsFilm.text = getString(R.string.film_director_actors, show.directors.orEmpty(), show.actors.orEmpty())
         show.flag?.let {
             binding.textviewTagFilm.text = it.label
