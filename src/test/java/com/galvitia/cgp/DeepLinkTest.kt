@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /** The site's links, opened in the app by UniversalLinkViewModel through MainActivity (J24). */
@@ -86,6 +87,7 @@ class DeepLinkTest : BackendTest() {
         waitFor { System.currentTimeMillis() > settled }
         assertTrue(broken.page() is HomeFragment)
         assertTrue(File(broken.filesDir, "crashes").listFiles().isNullOrEmpty())
+        assertTrue(ShadowLog.getLogsForTag("Deeplink_clickserve").isNotEmpty())
     }
 
     @Test

@@ -95,17 +95,20 @@ class HomeTest : BackendTest() {
     }
 
     @Test
-    fun showsOfACategoryAreOrderedAndABadInjectPlaceKeepsTheCatalogueOrder() {
+    fun showsOfACategoryAreOrderedAndInjectedByThatCategoryAlone() {
         val viewModel = home().mViewModel
-        fun show(id: String, orders: String, inject: String) =
-            Gson().fromJson("""{"id":"$id","categories":["c"],"categoryOrders":[$orders],"categoryOrdersInjectCategoryPlace":[$inject]}""", Show::class.java)
+        fun show(id: String, orders: String, inject: String, categories: String = "\"c\"") =
+            Gson().fromJson("""{"id":"$id","categories":[$categories],"categoryOrders":[$orders],"categoryOrdersInjectCategoryPlace":[$inject]}""", Show::class.java)
         val a = show("a", "2", "-1")
         val b = show("b", "1", "-1")
         val c = show("c", "-1", "-1")
         val d = show("d", "5", "2")
         assertEquals(listOf("b", "d", "a", "c"), viewModel.getShowOfCategoryWithOrder2("c", listOf(a, b, c, d))!!.map { it.id })
-        // Place 0 cannot be applied: the shows come back as given.
+        // Place 0 goes first.
         val e = show("e", "3", "0")
-        assertEquals(listOf("a", "e", "b"), viewModel.getShowOfCategoryWithOrder2("c", listOf(a, e, b))!!.map { it.id })
+        assertEquals(listOf("e", "b", "a"), viewModel.getShowOfCategoryWithOrder2("c", listOf(a, e, b))!!.map { it.id })
+        // What a show has in another category leaves its place in this one.
+        val f = show("f", "4,-1", "-1,1", "\"c\",\"x\"")
+        assertEquals(listOf("b", "a", "f"), viewModel.getShowOfCategoryWithOrder2("c", listOf(a, f, b))!!.map { it.id })
     }
 }

@@ -37,6 +37,8 @@ class SessionTest : BackendTest() {
         assertTrue(token.access_token.isNotEmpty())
         assertTrue(events.values().single().isConnected)
         assertEquals("Léa", RealmDataSource().getUserAccount()!!.firstname)
+        // The backend does not make this customer a collaborator.
+        assertFalse(RealmDataSource().getUserAccount()!!.isCollaborator)
     }
 
     @Test

@@ -111,6 +111,9 @@ class TicketsTest : BackendTest() {
         // The backend can no longer be reached: its address now refuses connections.
         backend.stop()
         System.setProperty("cgp.backend", "127.0.0.1:1")
+        // An answer without a reason leaves the sheet's own message.
+        sheet.findViewById<Button>(R.id.button_confirm_cancelticket)!!.performClick()
+        waitFor { error.text.toString() == activity.getString(R.string.ticket_cancel_error) }
         activity.goToTicketDetail("CMD-6402", false)
         val detail = fragment("ticketDetailFragment").requireView()
         waitFor { text(detail, R.id.text_view_movie_ticketdetail) == "Orbites" }

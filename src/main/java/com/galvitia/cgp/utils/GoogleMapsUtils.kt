@@ -23,6 +23,8 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
@@ -204,8 +206,9 @@ import java.io.IOException
      * @param context the caller context
      * @param country not used, the search country is fixed
      * @param queryText the write on EditText searched value
+     * @param successListener gets the locations found
      * */
-    fun getSearchResults(context: Context, queryText: String, country: String) {
+    fun getSearchResults(context: Context, queryText: String, country: String, successListener: OnSuccessListener<List<SearchMapItem>>) {
 
         // The bounds only bias the ranking toward this rectangle and do not exclude results
         // outside it.
@@ -223,9 +226,8 @@ import java.io.IOException
 
         val placesClient = initPlaceSearch(context)
 
-        var searchResults: List<SearchMapItem>? = null
         val callback: (FindAutocompletePredictionsResponse) -> Unit = { response ->
-            searchResults = convertAutoPredictionToSearchItem(response.autocompletePredictions)
+            successListener.onSuccess(convertAutoPredictionToSearchItem(response.autocompletePredictions))
         }
 
         placesClient.findAutocompletePredictions(request)
@@ -280,7 +282,7 @@ import java.io.IOException
 
         val placeFields: List<Place.Field>
         // A placeId takes priority and asks only for ID and location. With no id and a null or
-        // empty address, no request is made.
+        // empty address, no request is made; with an address, its first match gives the place.
         when {
             placeId != null -> {
                 placeFields = listOf(Place.Field.ID, Place.Field.LAT_LNG)
@@ -293,7 +295,10 @@ import java.io.IOException
             }
         }
 
-        placesClient.fetchPlace(FetchPlaceRequest.newInstance(placeId, placeFields))
+        val placeIdTask: Task<String?> = if (placeId != null) Tasks.forResult(placeId) else placesClient
+                .findAutocompletePredictions(FindAutocompletePredictionsRequest.builder().setQuery(address!!).build())
+                .onSuccessTask { Tasks.forResult(it!!.autocompletePredictions.firstOrNull()?.placeId) }
+        placeIdTask.onSuccessTask { placesClient.fetchPlace(FetchPlaceRequest.newInstance(it, placeFields)) }
                 .addOnSuccessListener(successListener)
                 .addOnFailureListener { exception: Exception ->
                     if (exception is ApiException) {
@@ -305,14 +310,14 @@ import java.io.IOException
     }
 
     /**
-     * Get the country bound, used to setLocationBias() method:
+     * Get the country bound, used to setLocationBias() method: Tunisia
      * */
     private fun getCountryBound(): RectangularBounds {
         // The southwest corner comes first and the northeast corner second, as
         // RectangularBounds.newInstance expects.
         return RectangularBounds.newInstance(
-                LatLng(-33.880490, 151.184363),
-                LatLng(-33.858754, 151.229596))
+                LatLng(30.230236, 7.524833),
+                LatLng(37.543915, 11.598278))
     }
 
     /**

@@ -214,8 +214,8 @@ open class BaseCommonViewModel(val realmDataSource: RealmDataSource,
 
     /**
      * Null or empty input is returned unchanged. Otherwise, shows with an order in categoryId come
-     * first, in ascending order. Shows with a null category or a null/negative order follow. Then
-     * each injected show moves to its 1-based place.
+     * first, in ascending order. Shows with a null category or a null/negative order in categoryId
+     * follow. Then each show injected in categoryId moves to its 1-based place.
      */
     fun getShowOfCategoryWithOrder2(categoryId: String, shows: List<Show>?): List<Show>? {
 
@@ -236,10 +236,9 @@ open class BaseCommonViewModel(val realmDataSource: RealmDataSource,
                                 if (categories[j] != null) {
                                     // indexed shows injection specific to one category ( to insert a show at one specific location of the home )
                                     val injectPlace: Int? = show.getCategoryOrdersInjectCategoryPlace()[j]
-                                    if (injectPlace != null && injectPlace >= 0) {
+                                    if (injectPlace != null && injectPlace >= 0 && categories[j] == categoryId) {
                                         if (!tmpIndexedSpecialShow.containsKey(injectPlace)) {
-                                            // The first show claiming a place keeps it. Inject
-                                            // places are not filtered by categoryId.
+                                            // The first show claiming a place keeps it.
                                             tmpIndexedSpecialShow[injectPlace] = show
                                         }
                                     }
@@ -251,9 +250,8 @@ open class BaseCommonViewModel(val realmDataSource: RealmDataSource,
                                             // earlier one.
                                             tmpIndexedStandardShow[categoryOrder] = show
                                         }
-                                    } else {
-                                        // Added once per such slot and from any category, so one
-                                        // show can appear here several times.
+                                    } else if (categories[j] == categoryId) {
+                                        // Added once per such slot of this category.
                                         tmpUnordered.add(show)
                                     }
                                 } else {
@@ -279,9 +277,8 @@ open class BaseCommonViewModel(val realmDataSource: RealmDataSource,
                     if (tmpIndexedShow.contains(s)) {
                         tmpIndexedShow.remove(s)
                         // Place i becomes index i - 1, so [A, B, C] with C at place 1 gives [C, A,
-                        // B]. Place 0, or a place above the list size, throws. The catch then
-                        // returns the input unsorted.
-                        tmpIndexedShow.add(i - 1, s)
+                        // B]. Place 0 goes first, and a place above the list size goes last.
+                        tmpIndexedShow.add((i - 1).coerceIn(0, tmpIndexedShow.size), s)
                     }
                 }
 

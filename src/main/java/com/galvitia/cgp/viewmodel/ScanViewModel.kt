@@ -34,6 +34,7 @@ import com.galvitia.cgp.utils.rx.addTo
 import com.galvitia.cgp.utils.rx.performOnBackOutOnMain
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class ScanViewModel(
     realmDataSource: RealmDataSource,
@@ -70,6 +71,10 @@ class ScanViewModel(
         this.challengeTokenGlobal = challengeToken
         this.fragment = fragment
         scanLogic.fetchScan(scannedNumber, challengeToken, JwtToken()).subscribe(object: ApiChallengeObservable<Scan>() {
+            override fun onSubscribe(d: Disposable) {
+                d.addTo(compositeDisposable)
+            }
+
             override fun onChallenges(challengesList: List<Challenge>) {
                 challengeLogic.showChallenges(challengesList.toMutableList(), fragment, object : ChallengeInterface {
                     override fun onChallengeResult(result: String) {

@@ -106,12 +106,13 @@ class TicketDetailViewModel(val realmDataSource: RealmDataSource, schedulerProvi
                     var error = ""
                     // Only a CompositeException whose first inner error is an ANError produces a
                     // message. That message comes from the error_description field of the error's
-                    // JSON body. Any other failure publishes an empty message.
+                    // JSON body. Any other failure, or a body that is not JSON with that field,
+                    // publishes an empty message.
                     if (throwable is CompositeException) {
                         if (throwable.exceptions.size > 0 && throwable.exceptions[0] is ANError) {
                             val anError = throwable.exceptions[0] as ANError
-                            error = JSONObject(anError.errorBody)
-                                .getString("error_description")
+                            error = runCatching { JSONObject(anError.errorBody)
+                                .getString("error_description") }.getOrDefault("")
                         }
                     }
                     RxBus.publish(OnCancelTicketsEvent(false, error))

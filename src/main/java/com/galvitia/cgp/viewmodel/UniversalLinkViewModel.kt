@@ -197,11 +197,12 @@ class UniversalLinkViewModel (
             lastInsetCode = uri.lastPathSegment
             var iSeanceId = lastInsetCode
             // Fixed positions are used: "A1234B56C7" gives cinema "1234", screen "56" and seat
-            // "7". Codes shorter than 9 characters throw here. The null checks below only catch a
-            // missing segment.
-            var iCinemaId = lastInsetCode?.substring(1,5)
-            var iScreenNumber = lastInsetCode?.substring(6,8)
-            var iSeatNumber = lastInsetCode?.substring(9)
+            // "7". A missing segment, or a code shorter than 9 characters, gives nulls, which the
+            // checks below log as a parse error.
+            val insetCode = lastInsetCode?.takeIf { it.length >= 9 }
+            var iCinemaId = insetCode?.substring(1,5)
+            var iScreenNumber = insetCode?.substring(6,8)
+            var iSeatNumber = insetCode?.substring(9)
 
             val shouldBeSent = "seanceId: $iSeanceId, cinemaId: $iCinemaId, screenNumber: $iScreenNumber, seatName: $iSeatNumber"
 

@@ -92,7 +92,7 @@ class CPGAccountLogic @Inject constructor(
 
         realmDataSource.deleteAllFeelings()
 
-        realmDataSource.getAllRecommendations()
+        realmDataSource.deleteAllRecommendations()
 
         realmDataSource.deleteAllMoviesToNote()
         realmDataSource.deleteAllCache()

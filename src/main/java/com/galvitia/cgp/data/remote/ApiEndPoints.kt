@@ -17,7 +17,7 @@ class ApiEndPoints {
          * Needs exactly four arguments, in order. String.format throws
          * MissingFormatArgumentException if fewer are passed.
          */
-        val USER_AGENT_FORMAT: String = "%s/%s (%s; %s"
+        val USER_AGENT_FORMAT: String = "%s/%s (%s; %s)"
 
         val SCAN_SIGNATURE_KEY: String = "HTTP-X-GOOGLE-APP-TRACKING"
         val USER_AGENT_KEY: String = "USER-AGENT"

@@ -98,7 +98,7 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
 
     fun deleteAllFeelings() = deleteAll(Feeling::class.java)
 
-    fun getAllRecommendations(): List<Recommendation> = read { it.where(Recommendation::class.java).findAll() }
+    fun deleteAllRecommendations() = deleteAll(Recommendation::class.java)
 
     fun deleteAllMoviesToNote() = deleteAll(MovieToNote::class.java)
 

@@ -32,8 +32,8 @@ fun UserAccountResponse.userAccountResponseToUserAccount(): UserAccount {
     }
 
     // Missing strings become empty, and missing flags default as follows: registered and
-    // emailVerified to true, sendNewsletter and isFirstLogin to false. The favorite movie category
-    // is converted only when present.
+    // emailVerified to true, sendNewsletter, isCollaborator and isFirstLogin to false. The favorite
+    // movie category is converted only when present.
     return UserAccount(
         id = this.id,
         icu = this.icu ?: "",
@@ -70,7 +70,7 @@ fun UserAccountResponse.userAccountResponseToUserAccount(): UserAccount {
         cinepassType = this.cinepassType,
         personContactId = this.personContactId,
         email_SHA256 = this.email_SHA256,
-        isCollaborator = true,
+        isCollaborator = this.isCollaborator ?: false,
         dateOfBirth = this.dateOfBirth,
         homePhone = this.homePhone,
         mobilePhone = this.mobilePhone,

@@ -37,6 +37,7 @@ class UserAccountResponse(
     var cinepassType: String? = null,
     var personContactId: String? = null,
     var email_SHA256: String? = null,
+    var isCollaborator: Boolean? = null,
     var dateOfBirth: String? = null,
     var homePhone: String? = null,
     var mobilePhone: String? = null,
