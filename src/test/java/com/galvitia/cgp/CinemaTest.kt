@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -93,6 +95,13 @@ class CinemaTest : BackendTest() {
         waitFor { (sheet.childFragmentManager.findFragmentByTag("modal") as? BottomSheetSeanceFragment)?.view != null }
         val seance = sheet.childFragmentManager.findFragmentByTag("modal") as BottomSheetSeanceFragment
         assertEquals(hours("14:00").single(), seance.requireView().findViewById<TextView>(R.id.textView_hour_bottomsheetseance)!!.text.toString())
+
+        // Turned, the sheet lists its showtimes again, and the screen it replaced no longer listens.
+        controller.recreate()
+        activity = controller.get()
+        val turned = shown<BottomSheetCinemasSeancesFragment>("modal").childFragmentManager.fragments.filterIsInstance<CinemasFilmSeanceInBSFragment>().single()
+        waitFor { showtimes(turned.binding.include.recyclerviewSeanceAdaptercinemaseance) == hours("10:30", "14:00", "20:30") }
+        assertTrue(File(activity.filesDir, "crashes").listFiles().isNullOrEmpty())
     }
 
     @Test
@@ -147,6 +156,17 @@ class CinemaTest : BackendTest() {
         val url = backend.issuedTunnels.single()
         assertTrue(url, url.startsWith("https://s.movies.example/tunnel/st-1003?account=acc-1001"))
         assertEquals(url, shadowOf(tunnel.requireView().findViewById<WebView>(R.id.web_view_tunnel)!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun aBookingAnsweredOnceTheAppIsInTheBackgroundClosesItsSheet() {
+        signedIn()
+        activity.goToCinemaWithSeance(activity.supportFragmentManager, "cgp-tunis-city", "st-1003", null, null)
+        val sheet = shown<BottomSheetSeanceFragment>("modal")
+        sheet.requireView().findViewById<View>(R.id.button_book_bottomsheetseance)!!.performClick()
+        controller.pause().stop().saveInstanceState(Bundle())
+        waitFor { !sheet.isAdded }
+        assertTrue(backend.issuedTunnels.single().startsWith("https://s.movies.example/tunnel/st-1003"))
     }
 
     @Test

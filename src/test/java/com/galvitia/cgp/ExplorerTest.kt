@@ -82,5 +82,11 @@ class ExplorerTest : BackendTest() {
         val row = explorer.binding.recyclerViewExplorer.holders().single() as ExplorerAdapterViewHolder
         assertEquals(activity.getString(R.string.explorer_search_internet_error), row.binding.textViewInternetError.text.toString())
         assertEquals(View.GONE, row.binding.cardviewAdvantage.visibility)
+
+        // Reused for a result, the row shows that result alone.
+        row.bind(RealmDataSource().getCinemaById("c-101")!!, explorer)
+        assertEquals(View.GONE, row.binding.textViewInternetError.visibility)
+        assertEquals(View.VISIBLE, row.binding.cardviewAdvantage.visibility)
+        assertEquals(View.VISIBLE, row.binding.constraintLayoutInfos.visibility)
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController
 abstract class BackendTest {
 
     lateinit var backend: Backend
-    private lateinit var controller: ActivityController<MainActivity>
+    lateinit var controller: ActivityController<MainActivity>
     lateinit var activity: MainActivity
 
     @Before

@@ -165,9 +165,8 @@ class AccountPathAndCardsViewHolder(
 
             account?.let {
                 try {
-                    // lastname is used only when firstname is null, giving a leading space, for
-                    // example " Martin". When firstname is present, lastname is not shown.
-                    bindingCardPass.textviewName.text = it.firstname ?: (" " + it.lastname)
+                    // The full name, as on pro cards; a missing part is left out.
+                    bindingCardPass.textviewName.text = listOfNotNull(it.firstname, it.lastname).joinToString(" ")
                 } catch (e: Exception) {
                     BrcLog.e("bindDataForCardPass", "ex: $e")
                 }

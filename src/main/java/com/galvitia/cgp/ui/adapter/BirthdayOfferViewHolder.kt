@@ -89,9 +89,8 @@ constructor(val myAccountViewModel :  MyAccountViewModel, var binding: ViewOptin
                 cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH)
             )
-            // The picker cannot go past the date held in cal. On first opening that is now, so no
-            // future birthday can be chosen.
-            dialog.datePicker.maxDate = cal.timeInMillis
+            // The picker cannot go past now, so no future birthday can be chosen.
+            dialog.datePicker.maxDate = System.currentTimeMillis()
             dialog.show()
 
             // This event is logged when the picker opens, before any date is chosen or confirmed.

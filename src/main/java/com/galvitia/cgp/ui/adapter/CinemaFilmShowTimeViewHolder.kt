@@ -27,6 +27,7 @@ import com.galvitia.cgp.utils.rx.performOnBackOutOnMain
 import com.galvitia.cgp.viewmodel.BaseCommonViewModel
 import com.galvitia.cgp.viewmodel.CalendarBaseViewModel
 import com.galvitia.cgp.viewmodel.CinemaDetailViewModel
+import io.reactivex.disposables.Disposable
 import java.util.Date
 
 class CinemaFilmShowTimeViewHolder(
@@ -34,12 +35,9 @@ class CinemaFilmShowTimeViewHolder(
 	var mContext: Fragment,
 	viewModel: BaseCommonViewModel,
 ) : BaseCommonViewHoder(binding.root, mContext.requireContext(), viewModel) {
-	/**
-	 * Once true, later binds of this holder skip bindContentRatingAndWarning, so the rating row is
-	 * drawn only on its first bind.
-	 */
-	private var crAlreadyDrawn = false
 	private lateinit var bindingAdapterShowtime: AdapterShowtimeViewBinding
+	/** The fetch of the film last bound; a new bind disposes it, so an earlier film never lands. */
+	private var fetchShow: Disposable? = null
 
 	companion object {
 		/**
@@ -74,14 +72,16 @@ class CinemaFilmShowTimeViewHolder(
 		val recyclerviewSeanceAdaptercinemaseance =
 			bindingAdapterShowtime.recyclerviewSeanceAdaptercinemaseance
 		// The show is loaded off the main thread and every view update below runs on the main
-		// thread. The subscription belongs to the view model's composite disposable, not to this
-		// holder.
-		viewModel.fetchShowById(showId, mContext.requireContext())
+		// thread. The subscription belongs to the view model's composite disposable, and the
+		// holder disposes it when bound again.
+		fetchShow?.dispose()
+		fetchShow = viewModel.fetchShowById(showId, mContext.requireContext())
 			.performOnBackOutOnMain(viewModel.schedulerProvider)
 			.subscribe({ show ->
 				if (show.isNew) {
 					binding.textviewNewFilm.visibility = View.VISIBLE
 					binding.textviewNewFilm.setColorAndSetVisible("#f8024b")
+					binding.textviewNewFilm.text = mContext.getString(R.string.film_new)
 				} else if (show.flag != null) {
 					if (show.flag?.color != null) binding.textviewNewFilm.setColorAndSetVisible(
 						show.flag!!.color!!
@@ -116,13 +116,14 @@ class CinemaFilmShowTimeViewHolder(
 					}
 
 				} else {
-					if (!crAlreadyDrawn) {
-						bindContentRatingAndWarning(
-							mContext, binding.linearLayoutContentratingFilmInCinema,
-							binding.imageViewWarningFilm, show
-						)
-						crAlreadyDrawn = true
-					}
+					// The holder is reused for other films, so the badges of the film bound before,
+					// after the layout's rating and warning icons, are removed first.
+					val ratings = binding.linearLayoutContentratingFilmInCinema
+					ratings.removeViews(2, ratings.childCount - 2)
+					bindContentRatingAndWarning(
+						mContext, binding.linearLayoutContentratingFilmInCinema,
+						binding.imageViewWarningFilm, show
+					)
 				}
 				// This runs on every bind in every market and overrides the warning visibility set
 				// above.
@@ -166,7 +167,7 @@ class CinemaFilmShowTimeViewHolder(
 						}
 					} else {
 						val nextDate = viewModel.getNextDate(cinema.id, showId)
-						bindingAdapterShowtime.buttonNextseanceFilm.visibility = View.VISIBLE
+						bindingAdapterShowtime.buttonNextseanceFilm.visibility = if (nextDate != null) View.VISIBLE else View.GONE
 						if (nextDate != null) {
 							val currentLocaleString =
 								DateUtils.getCurrentLocaleString(mContext.requireContext())
@@ -223,6 +224,7 @@ class CinemaFilmShowTimeViewHolder(
 							showTimeList, show, isFilterActivate, date, cinema
 						)
 					} else {
+						bindingAdapterShowtime.linearLayoutNoseanceFilm.visibility = View.GONE
 						recyclerviewSeanceAdaptercinemaseance.apply {
 							visibility = View.VISIBLE
 							layoutManager =

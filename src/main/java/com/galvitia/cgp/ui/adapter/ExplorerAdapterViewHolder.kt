@@ -40,8 +40,12 @@ class ExplorerAdapterViewHolder(val binding: AdapterSearchExplorerBinding, mCont
 
     fun bind(searchItem: Any, searchListener: SearchListener) {
         // Holders are recycled, and bindShow only ever sets this label to visible, so it is hidden
-        // first to clear a label left by a previous item.
+        // first to clear a label left by a previous item; so is an error row's message, and its
+        // hidden poster and info blocks are shown again.
         textViewNewFilm.visibility = View.GONE
+        textViewInternetError.visibility = View.GONE
+        cardViewPoster.visibility = View.VISIBLE
+        constraintLayoutInfo.visibility = View.VISIBLE
         when (searchItem) {
             is Cinema -> {
                 bindCinema(searchItem)
@@ -86,6 +90,7 @@ class ExplorerAdapterViewHolder(val binding: AdapterSearchExplorerBinding, mCont
 
         if (searchItem.isNew) {
             textViewNewFilm.visibility = View.VISIBLE
+            textViewNewFilm.text = context.getString(R.string.film_new)
         } else if (searchItem.flag != null) {
             textViewNewFilm.visibility = View.VISIBLE
             bindFlag(textViewNewFilm, searchItem.flag)
@@ -143,12 +148,16 @@ class ExplorerAdapterViewHolder(val binding: AdapterSearchExplorerBinding, mCont
             PicassoCustom.with().load(posterUrl.auto)
                 .placeholder(R.drawable.background_black)
                 .error(R.drawable.background_black).into(imageViewPoster)
+        } else {
+            PicassoCustom.with().load(null as String?).placeholder(R.drawable.background_black).into(imageViewPoster)
         }
 
         linearLayoutDistance.visibility = View.VISIBLE
         // With no distance, the text and icon are hidden while the row itself stays visible.
         if (searchItem.distance != null) {
             textViewDistance.text = CPGUtils.cinemaDistanceToString(searchItem.distance)
+            textViewDistance.isVisible = true
+            imageViewDistance.isVisible = true
         } else {
             textViewDistance.isVisible = false
             imageViewDistance.isVisible = false

@@ -10,6 +10,7 @@ import com.galvitia.cgp.data.model.db.CurrentFilm
 import com.galvitia.cgp.databinding.AdapterCurrentFilmSliderBinding
 import com.galvitia.cgp.utils.hideView
 import com.galvitia.cgp.utils.listeners.OpenFilmListener
+import com.galvitia.cgp.utils.restoreView
 import com.galvitia.cgp.viewmodel.FilmsViewModel
 
 class FilmCurrentSliderViewHoder(
@@ -37,6 +38,7 @@ class FilmCurrentSliderViewHoder(
             if (currentFilmList.isEmpty()) {
                 this.itemView.hideView()
             } else {
+                this.itemView.restoreView()
                 // Copies the list so the inner adapter keeps its own items whatever the caller
                 // later does to its list.
                 val films = ArrayList(currentFilmList)

@@ -96,7 +96,7 @@ class MyFeelingShowsViewHolder(
             context.resources.getColor(
                 R.color.black
             )
-        )
+        ) else titleTitle.setTextColor(context.resources.getColor(R.color.white))
 
         // Null means still loading. Only the skeleton is shown, while the list, the empty layout
         // and "view all" keep their earlier state.

@@ -31,7 +31,6 @@ class TechnoDetailsShowsListViewHolder(
 
     var mContext: Fragment = mContext
     private lateinit var mAdapter: TechnoDetailCinemaListAdapter
-    private var crAlreadyDrawn = false
 
     fun bind(
         showId: String?,
@@ -67,6 +66,9 @@ class TechnoDetailsShowsListViewHolder(
                             customDialogFragment.arguments = bundle
                             customDialogFragment.show(mContext.parentFragmentManager, "modal")
                         }
+                    } else {
+                        binding.imageviewWarningShowTechno.visibility = View.GONE
+                        binding.linearLayoutContentratingShowTechno.setOnClickListener(null)
                     }
 
                     it.contentRating.firstOrNull()?.let { cr ->
@@ -83,17 +85,15 @@ class TechnoDetailsShowsListViewHolder(
                         }
                     }
                 } else {
-                    // The content rating is drawn only once for the life of this holder. Later
-                    // binds leave the first drawn rating in place.
-                    if(!crAlreadyDrawn) {
-                        bindContentRatingAndWarning(
-                            mContext,
-                            binding.linearLayoutContentratingFilmInTechno,
-                            null,
-                            it
-                        )
-                        crAlreadyDrawn = true
-                    }
+                    // The holder is reused for other shows, so the ratings of the show bound
+                    // before are removed first.
+                    binding.linearLayoutContentratingFilmInTechno.removeAllViews()
+                    bindContentRatingAndWarning(
+                        mContext,
+                        binding.linearLayoutContentratingFilmInTechno,
+                        null,
+                        it
+                    )
                 }
                 PicassoCustom.with()
                     .load(it.backdrop?.auto)
@@ -114,10 +114,10 @@ class TechnoDetailsShowsListViewHolder(
                 val cinemaSubList = when {
                     // A list exactly one shorter than the initial count is taken whole. For
                     // example, 4 cinemas with an initial count of 5 gives subList(0, 4). A shorter
-                    // list is also kept whole, and 12 cinemas with 5 gives the first 5. A null
-                    // list stays null.
+                    // list, an empty one too, is also kept whole, and 12 cinemas with 5 gives the
+                    // first 5. A null list stays null.
                     !cinemaList.isNullOrEmpty() && (cinemaList.size - cinemasInitialSize) == -1 -> cinemaList.subList(0, cinemasInitialSize - 1)
-                    !cinemaList.isNullOrEmpty() && cinemaList.size < cinemasInitialSize -> cinemaList
+                    cinemaList != null && cinemaList.size < cinemasInitialSize -> cinemaList
                     else -> cinemaList?.subList(0, cinemasInitialSize)
                 }
                 // Each bind builds a new adapter. It gets the full list size so it can offer more
@@ -148,7 +148,7 @@ class TechnoDetailsShowsListViewHolder(
                                         0,
                                         cinemasInitialSize - 1
                                     )
-                                    !cinemaList.isNullOrEmpty() && cinemaList.size < cinemasInitialSize -> cinemaList
+                                    cinemaList != null && cinemaList.size < cinemasInitialSize -> cinemaList
                                     else -> cinemaList?.subList(0, cinemasInitialSize)
                                 }
 

@@ -38,7 +38,7 @@ class ALaUneSlidesFragment: BaseDialogFragment(), LoaderController {
     private var isFavoriteCinema = false
 
     companion object{
-        val TAG: String = ALaUneSlidesFragment.javaClass.simpleName
+        val TAG: String = ALaUneSlidesFragment::class.java.simpleName
         /**
          * Use this factory method to create a new instance of this fragment using the provided parameters.
          * @return A new instance of fragment ALaUneSlidesFragment.

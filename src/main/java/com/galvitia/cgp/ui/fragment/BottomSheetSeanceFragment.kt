@@ -81,6 +81,10 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
     var mShareUrl = ""
     var mBitmap: Bitmap? = null
 
+    /** Picasso holds its targets weakly, so the sheet keeps the ones still loading. */
+    private var blurTarget: Target? = null
+    private var shareTarget: Target? = null
+
     private var flagOutOfPage: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -364,7 +368,7 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
 
                         }
 
-                    })
+                    }.also { blurTarget = it })
 
                     // The tracking event at the end of this listener fires immediately on every
                     // tap. The share sheet opens only once the poster bitmap loads, and a failed
@@ -395,7 +399,7 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
                             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
 
                             }
-                        })
+                        }.also { shareTarget = it })
 
                         mViewModel.mMarquageEventLogic.trackAirshipEvent("CTA_recap s\u00e9ance_Partage")
                     }
@@ -676,7 +680,7 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
     private fun openTunnelWebView(url: String) {
 
         // The static launch flag keeps a second tunnel web view from opening. The sheet is
-        // dismissed whether or not one was shown.
+        // dismissed whether or not one was shown, even once its state is saved.
         if (TunnelBuyTicketFragment.isLaunchedWebview.not()) {
             BrcLog.d("webViewUrl", "url: $url")
             val tunnelBuyTicketFragment = TunnelBuyTicketFragment.newInstance(url)
@@ -684,7 +688,7 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
                 tunnelBuyTicketFragment.show(parentFragmentManager, "TunnelWebView")
             }
         }
-        dismiss()
+        dismissAllowingStateLoss()
     }
 
     private fun openConnectionDialogFragment(showTimeRef: String) {

@@ -33,6 +33,7 @@ import com.galvitia.cgp.utils.rx.addTo
 import com.galvitia.cgp.utils.setColorAndSetVisible
 import com.galvitia.cgp.viewmodel.CPGViewModelFactory
 import com.galvitia.cgp.viewmodel.CinemaDetailViewModel
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Date
 import javax.inject.Inject
 
@@ -53,6 +54,9 @@ class CinemasFilmSeanceInBSFragment :
      * This is the default filter, used when no filter argument is given.
      */
     var mFilterSeanceObject = FilterSeanceObject()
+
+    /** What listens while the view lives; the view model outlives it on a rotation. */
+    private val disposables = CompositeDisposable()
 
     override fun getBinding(
         inflater: LayoutInflater,
@@ -102,10 +106,10 @@ class CinemasFilmSeanceInBSFragment :
         // The subscription is made before the request below, so the event that the request
         // triggers is not missed. The event's contents are never read; any
         // OnGetShowAndShowTimesEvent makes the list re-read the showtimes from the view model with
-        // the current filter.
+        // the current filter, until the view is destroyed.
         RxBus.listen(OnGetShowAndShowTimesEvent::class.java).subscribe { event ->
             event?.let { displayShowShowTimes(recycleSeance) }
-        }.addTo(mViewModel.compositeDisposable)
+        }.addTo(disposables)
         mViewModel.getShowTimesOfCinema(
             idCinema,
             date.time,
@@ -359,5 +363,10 @@ class CinemasFilmSeanceInBSFragment :
     }
 
     override fun sendMarking() {
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 }

@@ -73,7 +73,7 @@ class VideoPlayerFragmentNew : Fragment(), MediaPlayer.OnPreparedListener {
 
         /**
          * This flag lives in the companion, so every instance shares it and it outlives any single
-         * fragment. The fullScreenBtn toggle reads and flips it.
+         * fragment. The fullScreenBtn toggle follows the instance's own fullScreen instead.
          */
         var isFullscreen = true
 
@@ -216,12 +216,12 @@ class VideoPlayerFragmentNew : Fragment(), MediaPlayer.OnPreparedListener {
         }
 
         fullScreenBtn?.setOnClickListener {
-            if (isFullscreen) {
-                isFullscreen = false
-                playInFullscreen(isFullscreen)
+            if (fullScreen) {
+                fullScreen = false
+                playInFullscreen(fullScreen)
             } else {
-                isFullscreen = true
-                playInFullscreen(isFullscreen)
+                fullScreen = true
+                playInFullscreen(fullScreen)
             }
         }
 
@@ -262,6 +262,7 @@ class VideoPlayerFragmentNew : Fragment(), MediaPlayer.OnPreparedListener {
 
         player.apply {
             setMediaItem(MediaItem.fromUri(uri))
+            seekTo(mCurrentPosition.toLong())
             setPlaybackSpeed(1f)
             prepare()
             playVideo()
@@ -371,6 +372,7 @@ class VideoPlayerFragmentNew : Fragment(), MediaPlayer.OnPreparedListener {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        mCurrentPosition = player.currentPosition.toInt()
         outState.putInt("play_time", mCurrentPosition)
         outState.putString("param-link-trailer", this.videoLink)
     }
