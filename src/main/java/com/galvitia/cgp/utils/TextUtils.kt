@@ -26,7 +26,8 @@ class TextUtils {
     /** Every date with its version ("10/12/2026 VF"), joined by the separator. */
     fun getMultiDateVersionStringSearch(context: Context, dateVersionList: List<Pair<String, String?>>, withVersion: Boolean, separator: String): String =
         dateVersionList.joinToString(separator) { (date, version) ->
-            context.getString(R.string.film_release_date, if (withVersion && version != null) "${DateUtils.formatReleaseDate(date)} $version" else DateUtils.formatReleaseDate(date))
+            val shown = DateUtils.formatReleaseDate(date)
+            context.getString(R.string.film_release_date, if (withVersion && version != null) "$shown $version" else shown)
         }
 
     /** Shows a card's subscription status: green while active, red otherwise. */
