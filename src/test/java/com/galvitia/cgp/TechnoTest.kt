@@ -48,6 +48,7 @@ class TechnoTest : BackendTest() {
 
     @Test
     fun moreCinemasShowsTheOtherCinemasOfAShow() {
+        waitFor { RealmDataSource().getContentRatingById("12") != null }
         backend.stop()
         val data = JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject
         data.getAsJsonArray("showtimes").add(JsonParser.parseString(
