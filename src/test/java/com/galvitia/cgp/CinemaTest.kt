@@ -37,10 +37,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /** The cinema page and what it opens (J15-J19), against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
@@ -130,7 +132,8 @@ class CinemaTest : BackendTest() {
         activity.goToCinemaWithSeance(activity.supportFragmentManager, "cgp-tunis-city", "st-1002", null, null)
         val sheet = shown<BottomSheetSeanceFragment>("modal")
         sheet.requireView().findViewById<View>(R.id.button_share_bottomsheetseance)!!.performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        // Picasso hands a load that was still downloading over 200 ms later: the clock moves on while waiting.
+        waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); shadowOf(activity).peekNextStartedActivity() != null }
 
         val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!
