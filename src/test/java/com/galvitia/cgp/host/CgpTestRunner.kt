@@ -27,5 +27,11 @@ class CgpTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             Robolectric.setupContentProvider(PicassoProvider::class.java)
             super.beforeTest(method)
         }
+
+        override fun afterTest(method: Method) {
+            super.afterTest(method)
+            // Each test's app starts as in a process of its own: its handler hands on to the runtime's, not to an earlier app's.
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        }
     }
 }
