@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The account and the signed links (J4, J6), against the backend stand-in. */
+/** The account and the signed links, against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
 class AccountTest : BackendTest() {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** The app's start (J1). */
+/** The app's start. */
 @RunWith(CgpTestRunner::class)
 class AppStartTest {
 

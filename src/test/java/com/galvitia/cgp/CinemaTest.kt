@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** The cinema page and what it opens (J15-J19), against the backend stand-in. */
+/** The cinema page and what it opens, against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
 class CinemaTest : BackendTest() {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 
-/** The site's links, opened in the app by UniversalLinkViewModel through MainActivity (J24). */
+/** The site's links, opened in the app by UniversalLinkViewModel through MainActivity. */
 @RunWith(CgpTestRunner::class)
 class DeepLinkTest : BackendTest() {
 

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
 
-/** The explorer and the search (J22). */
+/** The explorer and the search. */
 @RunWith(CgpTestRunner::class)
 class ExplorerTest : BackendTest() {
 

@@ -14,7 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The film page and its trailer (J20). */
+/** The film page and its trailer. */
 @RunWith(CgpTestRunner::class)
 class FilmPageTest : BackendTest() {
 

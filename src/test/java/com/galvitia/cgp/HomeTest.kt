@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The home (J21): featured films in their order, films on screen, grids by tag. */
+/** The home: featured films in their order, films on screen, grids by tag. */
 @RunWith(CgpTestRunner::class)
 class HomeTest : BackendTest() {
 

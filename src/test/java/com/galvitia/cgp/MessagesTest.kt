@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Messages, analytics and notifications (J7, J25). */
+/** Messages, analytics and notifications. */
 @RunWith(CgpTestRunner::class)
 class MessagesTest {
 

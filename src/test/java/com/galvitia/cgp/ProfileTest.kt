@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The profile page with its context cards (J9), cards and prepaids (J10) and advantages (J11). */
+/** The profile page with its context cards, cards and prepaids and advantages. */
 @RunWith(CgpTestRunner::class)
 class ProfileTest : BackendTest() {
 

@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.util.concurrent.Executors
 
-/** Sign in, session token and logout (J2, J3, J5), against the backend stand-in. */
+/** Sign in, session token and logout, against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
 class SessionTest : BackendTest() {
 

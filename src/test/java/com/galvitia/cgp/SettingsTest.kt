@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The settings screen and its pages (J8). */
+/** The settings screen and its pages. */
 @RunWith(CgpTestRunner::class)
 class SettingsTest {
 

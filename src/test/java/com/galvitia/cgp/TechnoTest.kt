@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
 
-/** A technology's page (J23), against the backend stand-in. */
+/** A technology's page, against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
 class TechnoTest : BackendTest() {
 

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
-/** Scan, tickets wallet, ticket detail and cancel (J12, J13, J14), against the backend stand-in. */
+/** Scan, tickets wallet, ticket detail and cancel, against the backend stand-in. */
 @RunWith(CgpTestRunner::class)
 class TicketsTest : BackendTest() {
 
