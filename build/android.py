@@ -1,13 +1,12 @@
 #!/usr/bin/env python3
 """Android build steps that Maven has no plugin for, run in generate-sources.
 
-1. Lays out target/build-src: src/main/java less the files listed in build/not-yet-built.txt.
-2. Unpacks each AAR listed by the pom's Groovy step (target/aar/list.tsv): classes.jar with libs/*.jar
+1. Unpacks each AAR listed by the pom's Groovy step (target/aar/list.tsv): classes.jar with libs/*.jar
    folded in, jni/ and lint.jar dropped, res/ patched to what Debian's aapt v1 reads.
-3. Links the app's res with the AARs' res against framework-res.apk: R.java, R.txt, resources.ap_.
-4. Writes one R.java per library package, with the ids of the linked app.
-5. Writes the data binding classes of the bound layouts (build/databinding.py).
-6. Writes com/android/tools/test_config.properties for Robolectric.
+2. Links the app's res with the AARs' res against framework-res.apk: R.java, R.txt, resources.ap_.
+3. Writes one R.java per library package, with the ids of the linked app.
+4. Writes the data binding classes of the bound layouts (build/databinding.py).
+5. Writes com/android/tools/test_config.properties for Robolectric.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -17,29 +16,6 @@ import databinding
 base, target = sys.argv[1], sys.argv[2]
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.galvitia.cgp'
-
-
-def lay_out_sources():
-    src = os.path.join(base, 'src/main/java')
-    out = os.path.join(target, 'build-src')
-    listed = os.path.join(base, 'build/not-yet-built.txt')
-    left_out = set()
-    if os.path.exists(listed):
-        for line in open(listed):
-            line = line.split('#')[0].strip()
-            if line:
-                left_out.add(line)
-    shutil.rmtree(out, ignore_errors=True)
-    pkg = os.path.join(src, APP_PACKAGE.replace('.', '/'))
-    for root, _, files in os.walk(src):
-        for f in files:
-            path = os.path.join(root, f)
-            rel = os.path.relpath(path, pkg)
-            if rel in left_out or any(rel.startswith(d.rstrip('/') + '/') for d in left_out):
-                continue
-            dest = os.path.join(out, os.path.relpath(path, src))
-            os.makedirs(os.path.dirname(dest), exist_ok=True)
-            os.symlink(path, dest)
 
 
 def unpack(name, aar):
@@ -182,7 +158,6 @@ def write_library_r(package, lib_txt, app_symbols, gen):
 
 
 def main():
-    lay_out_sources()
     listing = os.path.join(target, 'aar', 'list.tsv')
     libraries = []
     if os.path.exists(listing):
