@@ -47,15 +47,13 @@ class CPGApplication : Application(), HasAndroidInjector {
         // The non-null assertion throws here if no default uncaught-exception handler has been set
         // before this point.
         mDefaultUEH = Thread.getDefaultUncaughtExceptionHandler()!!
-        val application = this;
         // The handler writes a crash file and then hands off to the previous default handler, so
         // the usual crash handling still runs afterwards.
         mCaughtExceptionHandler = Thread.UncaughtExceptionHandler { thread, uncaughtException ->
-            uncaughtException.printStackTrace();
-            val debugUtils = DebugUtils();
-            debugUtils.createCrashFile(uncaughtException!!);
-            application.mDefaultUEH.uncaughtException(thread, uncaughtException);
-        };
+            uncaughtException.printStackTrace()
+            DebugUtils().createCrashFile(uncaughtException!!)
+            mDefaultUEH.uncaughtException(thread, uncaughtException)
+        }
         Thread.setDefaultUncaughtExceptionHandler(mCaughtExceptionHandler)
         // This runs before Realm.init, so any legacy files are removed before database setup
         // starts.

@@ -42,7 +42,7 @@ open class BaseCommonViewModel(val realmDataSource: RealmDataSource,
         CPGBaseViewModel(schedulerProvider) {
 
     open fun getContentRatingTitle(idContentRating: String): String? {
-        return baseCommonLogic.getContentRatingId(idContentRating)
+        return baseCommonLogic.getContentRatingTitle(idContentRating)
     }
 
     fun getContentRatingDrawable(idContentRating: String, context: Context): Drawable? {
@@ -59,7 +59,7 @@ open class BaseCommonViewModel(val realmDataSource: RealmDataSource,
         return realmDataSource.getContentRatingById(idContentRating)
     }
 
-    fun getContentRatingTd(idContentRating: String): Int? {
+    fun getContentRatingDrawableId(idContentRating: String): Int? {
 
         return baseCommonLogic.getDrawableIdByContentRatingId(idContentRating)
 
@@ -139,11 +139,9 @@ open class BaseCommonViewModel(val realmDataSource: RealmDataSource,
             }
         } else {
             for (contentRatingLocal in show.getContentRating()) {
-                val res = getContentRatingById(contentRatingLocal!!)?.getImage()?.getAuto()?.let {
+                contentRatings += getContentRatingById(contentRatingLocal!!)?.getImage()?.getAuto()?.let {
                     "<img src='${getContentRatingById(contentRatingLocal)?.getImage()?.getAuto()}'>"
                 } ?: ""
-
-                contentRatings += res
             }
         }
 
@@ -315,8 +313,7 @@ open class BaseCommonViewModel(val realmDataSource: RealmDataSource,
     }
 
     fun getSingleCinemaMode(): SingleCinemaMode? {
-        val settings = realmDataSource.getSettingsSync()
-        return settings?.getSingleCinemaMode()
+        return realmDataSource.getSettingsSync()?.getSingleCinemaMode()
     }
 
     fun setManualLocationFlag(isManualLocation: Boolean) {

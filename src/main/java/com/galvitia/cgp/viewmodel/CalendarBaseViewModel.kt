@@ -7,6 +7,7 @@ import com.galvitia.cgp.data.logic.LanguageLogic
 import com.galvitia.cgp.data.model.db.ShowTime
 import com.galvitia.cgp.data.model.message.FilterSeanceObject
 import com.galvitia.cgp.data.repository.DataRepository
+import com.galvitia.cgp.utils.ConstantCommon
 import com.galvitia.cgp.utils.rx.SchedulerProvider
 import java.util.Calendar
 
@@ -31,7 +32,7 @@ open class CalendarBaseViewModel(
         return showTimes.filter { showTime ->
             val hour = Calendar.getInstance().apply { time = showTime.time }.get(Calendar.HOUR_OF_DAY)
             val inTime = anyTime ||
-                (filter.timeTwoHour && showTime.time.time in now..now + 2 * 3600_000L) ||
+                (filter.timeTwoHour && showTime.time.time in now..now + 2 * ConstantCommon.ONE_HOUR_IN_MILISECONDS) ||
                 (filter.timeBeforeNoon && hour < 12) ||
                 (filter.timeAfterNoon && hour in 12..17) ||
                 (filter.timeEvening && hour >= 18)

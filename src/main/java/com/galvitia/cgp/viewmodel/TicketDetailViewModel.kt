@@ -36,7 +36,7 @@ class TicketDetailViewModel(val realmDataSource: RealmDataSource, schedulerProvi
         return realmDataSource.getContentRatingById(idContentRating)
     }
 
-    fun getContentRatingTd(idContentRating: String): Int? {
+    fun getContentRatingDrawableId(idContentRating: String): Int? {
         return baseCommonLogic.getDrawableIdByContentRatingId(idContentRating)
     }
 
@@ -92,7 +92,7 @@ class TicketDetailViewModel(val realmDataSource: RealmDataSource, schedulerProvi
     }
 
     fun getCinemaByTheaterId(id: String): Cinema? {
-        return realmDataSource.getCinemaByTheatherId(id)
+        return realmDataSource.getCinemaByTheaterId(id)
     }
 
     //region cancelTicket

@@ -228,13 +228,11 @@ open class TicketViewModel(
 
         // sortedWith is stable, so cards with the same type index keep their input order, with any
         // added placeholders after the original cards of that index.
-        val sortedList = cardsListMutable.sortedWith(
+        return cardsListMutable.sortedWith(
             compareBy(
                 { getItemTypeIndexOfCard(it) }
             )
         )
-
-        return sortedList
     }
 
     fun getCreditCardIconType(card: Card, mContext: Context): Drawable? {

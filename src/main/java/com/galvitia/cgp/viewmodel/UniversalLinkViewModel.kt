@@ -24,49 +24,49 @@ class UniversalLinkViewModel (
      * the external scan host and both command branches navigate and still return false.
      */
     fun redirect(activity: MainActivity, fragmentManager: FragmentManager, uri: Uri?, ctx: Context? = null):Boolean {
-        val p = uri?.path
+        val path = uri?.path
         // This check runs before the null checks, so a scan link is handled even when the path is
         // null.
         if(ctx !=null && (uri != null && uri.host == ctx.getString(R.string.scheme_host_scan_externe))){
             activity.goToConnectedPage("param_scan")
             return false
         }else{
-            // From here on, uri, p and ctx are all non-null.
-            if (uri == null || p == null || ctx == null)
+            // From here on, uri, path and ctx are all non-null.
+            if (uri == null || path == null || ctx == null)
                 return false
         }
-        val u = uri.toString()
+        val link = uri.toString()
         val ticketSchemes: MutableList<String?> = ArrayList<String?>()
         ticketSchemes.add(ctx.getString(R.string.scheme_ticket_portefeuille))
         ticketSchemes.add(ctx.getString(R.string.scheme_ticket))
 
         // Pattern.matches must match the whole path, not just part of it.
-        if (Pattern.matches(ctx.getString(R.string.scheme_explorer_pattern), p)) {
+        if (Pattern.matches(ctx.getString(R.string.scheme_explorer_pattern), path)) {
             activity.goToExplorer()
             return true
-        }  else if (ticketSchemes.any { Pattern.matches(it, p) }) {
+        }  else if (ticketSchemes.any { Pattern.matches(it, path) }) {
             // The whole URI is searched here, so "mes-cadeaux" in a query or fragment also opens
             // the gift page.
-            if(u.contains("mes-cadeaux")){
+            if(link.contains("mes-cadeaux")){
                 activity.goToConnectedPage("param_gift")
             }else {
                 activity.goToTicket()
             }
 
-                return true;
+                return true
 
-        } else if (Pattern.matches(ctx.getString(R.string.scheme_profil_pattern), p)) {
+        } else if (Pattern.matches(ctx.getString(R.string.scheme_profil_pattern), path)) {
             activity.goToProfile()
-            return true;
-        } else if (Pattern.matches(ctx.getString(R.string.scheme_experiences_pattern), p)) {
+            return true
+        } else if (Pattern.matches(ctx.getString(R.string.scheme_experiences_pattern), path)) {
             uri.lastPathSegment?.let { activity.goToTechnoExplorer(it) }
-            return true;
-        }else if (Pattern.matches(ctx.getString(R.string.scheme_cinemas_pattern), p)) {
+            return true
+        }else if (Pattern.matches(ctx.getString(R.string.scheme_cinemas_pattern), path)) {
             // Only "true", in any case, gives true. Any other value gives false, and a missing
             // parameter gives null.
             val favoris = uri.getQueryParameter("favoris")?.toBoolean()
 
-            if (u.contains(ctx.getString(R.string.scheme_infos_pratiques))) { //Info pratique
+            if (link.contains(ctx.getString(R.string.scheme_infos_pratiques))) { //Info pratique
                 // This needs at least two path segments, or the index throws.
                 val cineSlug = uri.pathSegments[1]
                 val date = uri.getQueryParameter("date")
@@ -119,7 +119,7 @@ class UniversalLinkViewModel (
             }
 
             return true
-        }else if (u.contains("types") && u.contains("view")) { //Grids
+        }else if (link.contains("types") && link.contains("view")) { //Grids
             val gridTypes = uri.getQueryParameter("types")
             val gridView = uri.getQueryParameter("view")
             val gridTitle = uri.lastPathSegment
@@ -130,7 +130,7 @@ class UniversalLinkViewModel (
                 activity.goToHome()
             }
             return true
-        } else if (Pattern.matches(ctx.getString(R.string.scheme_show_pattern), p)) { //Show
+        } else if (Pattern.matches(ctx.getString(R.string.scheme_show_pattern), path)) { //Show
             val date = uri.getQueryParameter("date")
             val ba = uri.getQueryParameter("bandeannonce")
             val schemePath = uri.pathSegments
@@ -173,28 +173,25 @@ class UniversalLinkViewModel (
                 }
                 return true
             }
-        } else if (p.endsWith(ctx.getString(R.string.scheme_ecartes))) {
+        } else if (path.endsWith(ctx.getString(R.string.scheme_ecartes))) {
             activity.goToConnectedPage("param_ecard")
-            return true;
-        } else if (p.endsWith(ctx.getString(R.string.scheme_scan_ul_pattern))) {
+            return true
+        } else if (path.endsWith(ctx.getString(R.string.scheme_scan_ul_pattern))) {
             activity.goToConnectedPage("param_scan")
-            return true;
-        } else if (p.endsWith(ctx.getString(R.string.scheme_parametres_pattern))) {
+            return true
+        } else if (path.endsWith(ctx.getString(R.string.scheme_parametres_pattern))) {
             activity.goToConnectedPage("param_setting")
-            return true;
-        } else if (p.endsWith(ctx.getString(R.string.scheme_notifications_pattern))) {
+            return true
+        } else if (path.endsWith(ctx.getString(R.string.scheme_notifications_pattern))) {
             activity.goToConnectedPage("param_notif")
-            return true;
-        }else if (u.contains("inseatexperience")) {
+            return true
+        }else if (link.contains("inseatexperience")) {
             var lang = languageLogic.getLocalLanguage(ctx)
 
-            var clicServeLink = u
             // Dropping "/#" turns ".../inseatexperience/#/A1234B56C7" into a path whose last
             // segment is "A1234B56C7".
-            clicServeLink = clicServeLink.replace("/#","")
-            var lastInsetCode: String? = clicServeLink
-            val uri = Uri.parse(lastInsetCode);
-            lastInsetCode = uri.lastPathSegment
+            val clicServeLink = link.replace("/#","")
+            val lastInsetCode = Uri.parse(clicServeLink).lastPathSegment
             var iSeanceId = lastInsetCode
             // Fixed positions are used: "A1234B56C7" gives cinema "1234", screen "56" and seat
             // "7". A missing segment, or a code shorter than 9 characters, gives nulls, which the
@@ -217,12 +214,12 @@ class UniversalLinkViewModel (
 
             return true
         }else {
-            if (u.contains(ctx.getString(R.string.scheme_command))) {
+            if (link.contains(ctx.getString(R.string.scheme_command))) {
                 activity.goToTicketDetail(
                     uri.getQueryParameter("cmdid"),
                     uri.getQueryParameter("showEbillet") == "1"
                 )
-            }else if (u.contains(ctx.getString(R.string.scheme_command_web))) {
+            }else if (link.contains(ctx.getString(R.string.scheme_command_web))) {
                 val cmdId = uri.getQueryParameter("cmdid")
                 if (cmdId != null) {
                     activity.goToWebViewCommand(cmdId)
@@ -235,10 +232,10 @@ class UniversalLinkViewModel (
                 } catch (e: Exception) {
                     BrcLog.e("Deeplink", "Deeplink error : " + e.message)
                 }
-                return true;
+                return true
             }
         }
-        return false;
+        return false
     }
 
 

@@ -32,19 +32,19 @@ constructor(
             // The lock makes concurrent failures refresh once. The token is re-read inside the
             // lock to see whether another thread already refreshed it.
             synchronized(this) {
-                val newTokenAfterSynchronizeList = mUserConnectionLogic.getJWTToken()
-                logTokenInfos(newTokenAfterSynchronizeList, 2)
+                val newTokenAfterSynchronize = mUserConnectionLogic.getJWTToken()
+                logTokenInfos(newTokenAfterSynchronize, 2)
 
                 // If the bearer is unchanged, no other thread has refreshed it, so a new token is
                 // fetched synchronously.
-                if (currentToken.getBearer() == newTokenAfterSynchronizeList.getBearer()) {
+                if (currentToken.getBearer() == newTokenAfterSynchronize.getBearer()) {
                     val refreshedToken = mUserConnectionLogic.getRemoteTokenSync(true)
                     logTokenInfos(refreshedToken, 3)
                     newRequestWithAccessToken(response.request, refreshedToken.getBearer())
                 } else {
                     newRequestWithAccessToken(
                         response.request,
-                        newTokenAfterSynchronizeList.getBearer()
+                        newTokenAfterSynchronize.getBearer()
                     )
                 }
             }
@@ -55,8 +55,8 @@ constructor(
 
 
     private fun logTokenInfos(accessToken: ConnectionToken, step: Int) {
-        // 1 is HIGH_HTTP_LOG_LEVEL. Only the emptiness of the token is logged, never its value.
-        if (CPGApplication.httpLogLevel == 1) {
+        // Only the emptiness of the token is logged, never its value.
+        if (CPGApplication.httpLogLevel == CPGApplication.HIGH_HTTP_LOG_LEVEL) {
             val logMessage = StringBuilder()
             logMessage.append(" \n ------------------------------------------------------------------------ \n ")
             logMessage.append("Current Token Infos " + step + " :  \n")

@@ -26,7 +26,7 @@ constructor(
 
         // The token is read once per request, outside the lock.
         val currentJwt = mUserConnectionLogic.getJWTToken()
-        if (CPGApplication.httpLogLevel == 1) {
+        if (CPGApplication.httpLogLevel == CPGApplication.HIGH_HTTP_LOG_LEVEL) {
             val logMessage = StringBuilder()
             logMessage.append(" \n ------------------------------------------------------------------------ \n ")
             logMessage.append("Current Token Infos AuthInterceptor:  \n")
@@ -34,7 +34,7 @@ constructor(
             logMessage.append("getBearer() is not empty = " + (currentJwt.getBearer().length > 0) + " \n")
             logMessage.append("expires_in = " + currentJwt.expires_in + " \n")
             logMessage.append(" ------------------------------------------------------------------------ \n ")
-            Log.d("SFLOGIN", logMessage.toString())
+            Log.d(TAG, logMessage.toString())
         }
 
         //We add the token to the request and then proceed.

@@ -15,7 +15,7 @@ abstract class AuthProviderLogic(
     val auth0DataSource: Auth0DataSource
 ) : IAuthProvider {
 
-    abstract fun refreshRemoteJwtToken(forcerefreshAuthProviderToken: Boolean): Observable<JwtToken>
+    abstract fun refreshRemoteJwtToken(forceRefreshAuthProviderToken: Boolean): Observable<JwtToken>
 
     abstract fun saveAppToken(token: JwtToken)
 }

@@ -11,6 +11,7 @@ import com.galvitia.cgp.data.model.db.JwtToken
 import com.galvitia.cgp.data.model.db.SalesForceToken
 import com.galvitia.cgp.data.remote.Auth0DataSource
 import com.galvitia.cgp.utils.BrcLog
+import com.galvitia.cgp.utils.ConstantCommon
 import com.galvitia.cgp.utils.FirebaseEventUtils
 
 import io.reactivex.Observable
@@ -34,7 +35,7 @@ class AuthProviderLogicImpl @Inject constructor(
         else refreshRemoteJwtToken(forceRefreshAuthProviderToken)
     }
 
-    override fun refreshRemoteJwtToken(forcerefreshAuthProviderToken: Boolean): Observable<JwtToken> {
+    override fun refreshRemoteJwtToken(forceRefreshAuthProviderToken: Boolean): Observable<JwtToken> {
         return auth0DataSource.getAppToken(JwtTokenRequest()).doOnNext { saveAppToken(it) }
     }
 
@@ -63,14 +64,13 @@ class AuthProviderLogicImpl @Inject constructor(
                 .map { _ -> oldSFToken }
                 .doOnNext { }
                 .doOnError { e ->
-                    BrcLog.e("RefreshToken", "UserConnectionLogic ------------- refreshSalesforceTokenSync Error ")
+                    BrcLog.e(ConstantCommon.TAG_REFRESH_TOKEN_LOG, "UserConnectionLogic ------------- refreshSalesforceTokenSync Error ")
                     e.printStackTrace()
                     // Only a 400 that carries a response is inspected. Other failures are just
                     // logged.
                     if (e is ANError && e.response != null && e.response.code == 400) {
-                        BrcLog.e("RefreshToken", "get 400 SF response with body: ${e.errorBody}")
-                        val body = e.errorBody
-                        val jsonBody = JSONObject(body)
+                        BrcLog.e(ConstantCommon.TAG_REFRESH_TOKEN_LOG, "get 400 SF response with body: ${e.errorBody}")
+                        val jsonBody = JSONObject(e.errorBody)
                         // In OAuth 2, "invalid_grant" means the token grant was rejected. Only
                         // this case is sent to Firebase as refresh_SFToken_fail.
                         if (jsonBody.getString("error") == "invalid_grant") {

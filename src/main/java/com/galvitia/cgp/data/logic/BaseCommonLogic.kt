@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 /** The content ratings' titles and badges, for every screen that shows a show. */
 interface BaseCommonLogic {
 
-    fun getContentRatingId(idContentRating: String): String?
+    fun getContentRatingTitle(idContentRating: String): String?
 
     fun getDrawableByContentRatingId(idContentRating: String, context: Context): Drawable?
 

@@ -129,11 +129,7 @@ class CPGAccountLogic @Inject constructor(
                 BrcLog.d(TAG, "makeSalesforceUrl making url")
 
 
-                return if (url.startsWith("http://") || url.startsWith("https://")) {
-                    Single.just(url)
-                } else {
-                    Single.just(url)
-                }
+                return Single.just(url)
             } else {
                 BrcLog.d(
                     "SFLOGIN",
@@ -157,19 +153,11 @@ class CPGAccountLogic @Inject constructor(
                     return Single.just(uri)
                 } else {
                     BrcLog.w("SFLOGIN", "AuthInterceptor: ERROR refreshing JWT")
-                    return if (url.startsWith("http://") || url.startsWith("https://")) {
-                        Single.just(url)
-                    } else {
-                        Single.just(url)
-                    }
+                    return Single.just(url)
                 }
             }
         } else {
-            return if (url.startsWith("http://") || url.startsWith("https://")) {
-                Single.just(url)
-            } else {
-                Single.just(url)
-            }
+            return Single.just(url)
         }
     }
 

@@ -64,7 +64,7 @@ class CPGBaseConnectionLogic @Inject constructor(
 
     override fun isConnected(): Single<Boolean> = Single.fromCallable { userConnectionLogic.getLocalToken() != null }
 
-    override fun getContentRatingId(idContentRating: String): String? =
+    override fun getContentRatingTitle(idContentRating: String): String? =
         realmDataSource.getContentRatingById(idContentRating)?.title
 
     override fun getDrawableByContentRatingId(idContentRating: String, context: Context): Drawable? =

@@ -80,8 +80,7 @@ class CPGUserConnectionLogic @Inject constructor(schedulerProvider: SchedulerPro
         // challenge rounds can chain before onNext or onFailure.
         performOnBackOutOnMainWithoutBreadcrumb(postLogin(true, connectionRequest), schedulerProvider).subscribe(object : ApiChallengeObservable<ConnectionToken>() {
         override fun onChallenges(challengesList: List<Challenge>) {
-          val challenge = challengesList.toMutableList()
-          challengeLogic.showChallenges(challenge, activity, supportFragmentManager, object : ChallengeInterface {
+          challengeLogic.showChallenges(challengesList.toMutableList(), activity, supportFragmentManager, object : ChallengeInterface {
               override fun onChallengeResult(result: String) {
                 Log.d(TAG, "onChallengeResult $result")
                 // Kept on the request so postLogin sends it in the challenge response header.
@@ -122,7 +121,7 @@ class CPGUserConnectionLogic @Inject constructor(schedulerProvider: SchedulerPro
             if (!jwtIsValid(userConnection) || forceRefreshJWT) {
                 Log.d(TAG, "Rerfreshing JWT forceRefreshJWT = $forceRefreshJWT")
 
-                val t = performOnBackOutOnComputation(postRefreshAuthentication(true, userConnection.refresh_token), schedulerProvider)
+                return performOnBackOutOnComputation(postRefreshAuthentication(true, userConnection.refresh_token), schedulerProvider)
                         .map {
                             Log.d(TAG, "UserConnectionLogic: Token fetched !")
                             saveLocalToken(it)
@@ -136,7 +135,6 @@ class CPGUserConnectionLogic @Inject constructor(schedulerProvider: SchedulerPro
                             return@onErrorReturn ConnectionToken()
                         }
                         .blockingGet()
-                return t
             }
             return userConnection
         }
@@ -156,9 +154,9 @@ class CPGUserConnectionLogic @Inject constructor(schedulerProvider: SchedulerPro
         val expiringDateTimeStampSeconds = token.expires_in
         if (expiringDateTimeStampSeconds!=null) {
             val expiringDateTimeStamp = expiringDateTimeStampSeconds.toLong() * 1000
-            var currentDate = token.fetchingDate
-            currentDate += expiringDateTimeStamp
-            return Date().before(Date(currentDate))
+            var expiringDate = token.fetchingDate
+            expiringDate += expiringDateTimeStamp
+            return Date().before(Date(expiringDate))
         }
         return false
     }
@@ -168,11 +166,11 @@ class CPGUserConnectionLogic @Inject constructor(schedulerProvider: SchedulerPro
     }
 
     override fun saveLocalToken(token: ConnectionToken) {
-        return  saveJwt(token)
+        saveJwt(token)
     }
 
     override fun deleteLocalToken() {
-        return  deleteJwt()
+        deleteJwt()
     }
 
     private fun saveJwt(token: ConnectionToken) {
@@ -199,9 +197,7 @@ class CPGUserConnectionLogic @Inject constructor(schedulerProvider: SchedulerPro
         // Optional fields are left out of the bundle rather than sent empty.
         if (instanceURL != null) bundle.putString("instanceUrl", instanceURL)
         if (reason != null) bundle.putString("reason", reason)
-        var mFirebaseAnalytics: FirebaseAnalytics?
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext)
-        mFirebaseAnalytics.logEvent(eventName, bundle)
+        FirebaseAnalytics.getInstance(mContext).logEvent(eventName, bundle)
     }
 
     private fun postLogin(force: Boolean, connectionRequest: ConnectionRequest): Observable<ConnectionToken> {
@@ -243,7 +239,7 @@ class CPGUserConnectionLogic @Inject constructor(schedulerProvider: SchedulerPro
     private fun getOkHttpClientForSalesforceUserNewInterceptor(addAuthorization: Boolean): OkHttpClient {
         val builder = OkHttpClient().newBuilder()
         val loggingInterceptor = BrcLoggingInterceptor(BrcLog())
-        if (CPGApplication.httpLogLevel == 1) {
+        if (CPGApplication.httpLogLevel == CPGApplication.HIGH_HTTP_LOG_LEVEL) {
             loggingInterceptor.setLevel(BrcLoggingInterceptor.Level.HEADERS)
             loggingInterceptor.setLevel(BrcLoggingInterceptor.Level.BODY)
         } else loggingInterceptor.setLevel(BrcLoggingInterceptor.Level.BASIC)

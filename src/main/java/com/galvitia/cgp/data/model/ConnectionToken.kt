@@ -23,6 +23,6 @@ open class ConnectionToken(
     }
 
     fun getToken() : String{
-        return if(1<=access_token.length) access_token.toString() else ""
+        return if(1<=access_token.length) access_token else ""
     }
 }

@@ -1,6 +1,7 @@
 package com.galvitia.cgp.data.remote
 
 import com.galvitia.cgp.settings.generated.SettingsEnv
+import com.galvitia.cgp.utils.ConstantCommon
 import com.galvitia.cgp.utils.ObfuscateUtils
 
 class ApiEndPoints {
@@ -50,7 +51,7 @@ class ApiEndPoints {
         const val ENDPOINT_SALESFORCE_URL_TUNNEL_CLICK_SERVE: String = "api/app/webview/cs"
 
         fun getEndPointFastFoodWebView(language: String, orderRef: String, idCinema: String? = null): String {
-            val idCinemaInFastFood = idCinema ?: "3166"
+            val idCinemaInFastFood = idCinema ?: ConstantCommon.CINEMA_ID_DEFAULT_FASTFOOD
             return "https://s.movies.example/$language/inseatexperience/$idCinemaInFastFood/$orderRef"
         }
 

@@ -52,7 +52,7 @@ class AppModule {
     @Singleton
     fun provideOkHttpClient(authInterceptor: AuthInterceptor, authenticator: AccessTokenAuthenticator): OkHttpClient {
         val logging = BrcLoggingInterceptor(BrcLog())
-        logging.setLevel(if (CPGApplication.httpLogLevel == 1) BrcLoggingInterceptor.Level.BODY else BrcLoggingInterceptor.Level.BASIC)
+        logging.setLevel(if (CPGApplication.httpLogLevel == CPGApplication.HIGH_HTTP_LOG_LEVEL) BrcLoggingInterceptor.Level.BODY else BrcLoggingInterceptor.Level.BASIC)
         return OkHttpClient.Builder()
             .dispatcher(CPGUtils.dispatcherSingleton)
             .addInterceptor(authInterceptor)

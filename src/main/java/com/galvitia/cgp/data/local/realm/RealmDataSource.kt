@@ -161,9 +161,7 @@ class RealmDataSource @Inject constructor() : RealmHelperInter, RealmHelperCommo
 
     fun getAllCinemasSortedByName(): List<Cinema> = getAllCinemas().sortedBy { it.name }
 
-    fun getCinemaByTheatherId(theaterId: String): Cinema? = getAllCinemas().firstOrNull { cinema -> cinema.theaters?.any { it.id == theaterId } == true }
-
-    fun getTheaterById(id: String): Theater? = getCinemaByTheatherId(id)?.theaters?.firstOrNull { it.id == id }
+    fun getTheaterById(id: String): Theater? = getCinemaByTheaterId(id)?.theaters?.firstOrNull { it.id == id }
 
     fun getTheaterMainByCinemaID(cinemaId: String): Theater? = getCinemaById(cinemaId)?.let { getMainTheater(it) }
 

@@ -48,19 +48,19 @@ fun SlideResponse.convertSlideResponseToSlide(): Slide {
         description = this.description,
         ctaLabel = this.ctaLabel,
         slideUrl = this.slideUrl,
-        backdrop = if (this.backdrop != null) this.backdrop?.let { backdrop -> Image(
+        backdrop = this.backdrop?.let { backdrop -> Image(
             sm = backdrop.sm,
             lg = backdrop.lg,
             md = backdrop.md,
             xs = backdrop.xs,
             ts = backdrop.ts
-        ) } else null,
-        poster = if (this.poster != null) this.poster?.let { poster -> Image(
+        ) },
+        poster = this.poster?.let { poster -> Image(
             sm = poster.sm,
             lg = poster.lg,
             md = poster.md,
             xs = poster.xs,
             ts = poster.ts
-        ) } else null
+        ) }
     )
 }

@@ -1,5 +1,7 @@
 package com.galvitia.cgp.data.model.api.request
 
+import com.galvitia.cgp.BuildConfig
+
 class ClickServeRequest(
         var cinemaId: String,
         var screenNumber: String,
@@ -11,9 +13,9 @@ class ClickServeRequest(
         var c: String ?=null
 ) {
     /**
-     * os is fixed to "android" and version to "9.9.1"; mail becomes l and codePostal becomes c.
+     * os is fixed to "android" and version to the app's version name; mail becomes l and codePostal becomes c.
      */
     constructor(mail: String?, codePostal: String?, cinemaId: String, screenNumber: String, seatName: String, language: String, merchandIds: List<String>?)
-            : this(cinemaId, screenNumber, seatName, "android", "9.9.1", language, mail, codePostal) {
+            : this(cinemaId, screenNumber, seatName, "android", BuildConfig.VERSION_NAME, language, mail, codePostal) {
     }
 }

@@ -1,5 +1,6 @@
 package com.galvitia.cgp.data.model.api.request
 
+import com.galvitia.cgp.BuildConfig
 import com.galvitia.cgp.data.model.db.Ecard
 
 class CpgTunnelRequest(
@@ -14,7 +15,7 @@ class CpgTunnelRequest(
      * prog becomes i, and car is fixed to "0".
      */
     constructor(prog: String, email: String?, codePostal: String)
-            : this(prog, "0", email, codePostal, "9.9.1", "android") {
+            : this(prog, "0", email, codePostal, BuildConfig.VERSION_NAME, "android") {
     }
 
     constructor(ecarte: Ecard)
@@ -24,5 +25,5 @@ class CpgTunnelRequest(
      * The card id fills car, while i, l and c are empty strings.
      */
     constructor(ecarte: String)
-            : this("", ecarte, "", "", "9.9.1", "android") {}
+            : this("", ecarte, "", "", BuildConfig.VERSION_NAME, "android") {}
 }

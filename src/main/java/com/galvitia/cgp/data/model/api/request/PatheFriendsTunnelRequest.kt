@@ -1,5 +1,7 @@
 package com.galvitia.cgp.data.model.api.request
 
+import com.galvitia.cgp.BuildConfig
+
 class PatheFriendsTunnelRequest(
         var cinemaIdPatheFriends: String = "MOS",///Id du cinema pour le PF
         var l: String ?= null,
@@ -12,6 +14,6 @@ class PatheFriendsTunnelRequest(
      * Positional order matters: email goes to l, codePostal to c, then the fixed o and v.
      */
     constructor(email: String?, codePostal: String?, lang: String)
-            : this("MOS", email, codePostal, "android", "9.9.1", lang) {
+            : this("MOS", email, codePostal, "android", BuildConfig.VERSION_NAME, lang) {
     }
 }
