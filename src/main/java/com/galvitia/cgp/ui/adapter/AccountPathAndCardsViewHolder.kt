@@ -64,10 +64,10 @@ class AccountPathAndCardsViewHolder(
      */
     private fun setupCardLayout(position: Int, card: Card, openCardListener: OpenCardListener?, openCinePassURLListener: OpenCinepassURLListener) {
         when (type) {
-            1, 8 -> bindDataForCardPatheFidPass(account, card, openCardListener, openCinePassURLListener)
-            2, 3, 4 -> bindDataForCardPro(position, card, openCardListener, openCinePassURLListener)
-            5 -> bindDataForCardPass(position, card, openCardListener, openCinePassURLListener)
-            7 -> bindDataForAccountPathe(card, account, openCardListener)
+            MyCardAdapter.TYPE_FID_INDEX, MyCardAdapter.TYPE_PATHE_PASS_INDEX -> bindDataForCardPatheFidPass(account, card, openCardListener, openCinePassURLListener)
+            MyCardAdapter.TYPE_PRO_INDEX, MyCardAdapter.TYPE_IPN_INDEX, MyCardAdapter.TYPE_IPL_INDEX -> bindDataForCardPro(position, card, openCardListener, openCinePassURLListener)
+            MyCardAdapter.TYPE_CINEPASS_INDEX -> bindDataForCardPass(position, card, openCardListener, openCinePassURLListener)
+            MyCardAdapter.TYPE_ACCOUNT_PATHE -> bindDataForAccountPathe(card, account, openCardListener)
         }
     }
 
@@ -189,7 +189,7 @@ class AccountPathAndCardsViewHolder(
                 }
                 termsHandler(card)
                 bindingCardPass.textviewDisplayAdvantages.setOnClickListener { openCardListener?.openCard(card.id, card.type) }
-                bindingCardPass.textviewDisplayMySub.setOnClickListener { openCinepassURLListener.openCinepassURL(context.getString(R.string.url_pass_auth0).toString()) }
+                bindingCardPass.textviewDisplayMySub.setOnClickListener { openCinepassURLListener.openCinepassURL(context.getString(R.string.url_pass_auth0)) }
             }
         } else if (numCard == 1 && card.id.orEmpty().isEmpty()) {
             bindingCardPass.cardViewViewpass.visibility = View.VISIBLE
@@ -308,7 +308,7 @@ class AccountPathAndCardsViewHolder(
             termsHandler(card)
 
             bindingCardPass.textviewDisplayAdvantages.setOnClickListener{ openCardListener?.openCard(card.id, card.type) }
-            bindingCardPass.textviewDisplayMySub.setOnClickListener{ openCinepassURLListener.openCinepassURL(context.getString(R.string.url_pass_auth0).toString()) }
+            bindingCardPass.textviewDisplayMySub.setOnClickListener{ openCinepassURLListener.openCinepassURL(context.getString(R.string.url_pass_auth0)) }
         }
     }
 
@@ -418,7 +418,7 @@ class AccountPathAndCardsViewHolder(
             }
 
             bindingCardPass.textviewDisplayAdvantages.setOnClickListener { openCardListener?.openCard(card.id, card.type) }
-            bindingCardPass.textviewDisplayMySub.setOnClickListener{ openCinepassURLListener.openCinepassURL(context.getString(R.string.url_pass_auth0).toString()) }
+            bindingCardPass.textviewDisplayMySub.setOnClickListener{ openCinepassURLListener.openCinepassURL(context.getString(R.string.url_pass_auth0)) }
         }
     }
 
@@ -487,14 +487,14 @@ class AccountPathAndCardsViewHolder(
             val inflater = LayoutInflater.from(context)
             var viewDataBinding: ViewDataBinding
             when(type) {
-                1, 8 -> {
+                MyCardAdapter.TYPE_FID_INDEX, MyCardAdapter.TYPE_PATHE_PASS_INDEX -> {
                     viewDataBinding = ViewCardPassItem2Binding.inflate(inflater, parent, false)
                 }
-                2, 3, 4, 5 ->
+                MyCardAdapter.TYPE_PRO_INDEX, MyCardAdapter.TYPE_IPN_INDEX, MyCardAdapter.TYPE_IPL_INDEX, MyCardAdapter.TYPE_CINEPASS_INDEX ->
                 {
                     viewDataBinding = ViewCardPassItem2Binding.inflate(inflater, parent, false)
                 }
-                7 ->
+                MyCardAdapter.TYPE_ACCOUNT_PATHE ->
                 {
                     viewDataBinding = ViewCardAccountPathe2Binding.inflate(inflater, parent, false)
                 }

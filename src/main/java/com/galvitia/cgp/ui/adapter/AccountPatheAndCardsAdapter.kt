@@ -53,7 +53,7 @@ class AccountPatheAndCardsAdapter(
                     if (cardList.isNotEmpty()) {
                         viewModel.getItemTypeIndexOfCard(cardList[0])
                     } else {
-                        7
+                        MyCardAdapter.TYPE_ACCOUNT_PATHE
                     }
 
                 AccountPathAndCardsViewHolder.getInstance(

@@ -71,7 +71,7 @@ constructor(val myAccountViewModel :  MyAccountViewModel, var binding: ViewOptin
 
         }
 
-        val dateSetListener = DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
+        val dateSetListener = DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
             cal.set(Calendar.YEAR, year)
             // DatePicker months are 0-based, the same as Calendar.MONTH, so the value is stored
             // with no offset.

@@ -25,16 +25,15 @@ import com.galvitia.cgp.utils.listeners.SeanceViewClickListener
 import com.galvitia.cgp.utils.rx.addTo
 import com.galvitia.cgp.utils.rx.performOnBackOutOnMain
 import com.galvitia.cgp.viewmodel.BaseCommonViewModel
-import com.galvitia.cgp.viewmodel.CalendarBaseViewModel
 import com.galvitia.cgp.viewmodel.CinemaDetailViewModel
 import io.reactivex.disposables.Disposable
 import java.util.Date
 
 class CinemaFilmShowTimeViewHolder(
 	val binding: AdapterFilmShowtimeInCinemaBinding,
-	var mContext: Fragment,
+	var fragment: Fragment,
 	viewModel: BaseCommonViewModel,
-) : BaseCommonViewHoder(binding.root, mContext.requireContext(), viewModel) {
+) : BaseCommonViewHoder(binding.root, fragment.requireContext(), viewModel) {
 	private lateinit var bindingAdapterShowtime: AdapterShowtimeViewBinding
 	/** The fetch of the film last bound; a new bind disposes it, so an earlier film never lands. */
 	private var fetchShow: Disposable? = null
@@ -45,14 +44,14 @@ class CinemaFilmShowTimeViewHolder(
 		 * it.
 		 */
 		fun getInstance(
-			parent: ViewGroup, context: Fragment,
+			parent: ViewGroup, fragment: Fragment,
 			viewModel: BaseCommonViewModel,
 		): CinemaFilmShowTimeViewHolder {
 			val binding = AdapterFilmShowtimeInCinemaBinding.inflate(
-				LayoutInflater.from(context.context),
+				LayoutInflater.from(fragment.context),
 				parent, false
 			)
-			return CinemaFilmShowTimeViewHolder(binding, context, viewModel)
+			return CinemaFilmShowTimeViewHolder(binding, fragment, viewModel)
 		}
 	}
 
@@ -75,13 +74,13 @@ class CinemaFilmShowTimeViewHolder(
 		// thread. The subscription belongs to the view model's composite disposable, and the
 		// holder disposes it when bound again.
 		fetchShow?.dispose()
-		fetchShow = viewModel.fetchShowById(showId, mContext.requireContext())
+		fetchShow = viewModel.fetchShowById(showId, fragment.requireContext())
 			.performOnBackOutOnMain(viewModel.schedulerProvider)
 			.subscribe({ show ->
 				if (show.isNew) {
 					binding.textviewNewFilm.visibility = View.VISIBLE
 					binding.textviewNewFilm.setColorAndSetVisible("#f8024b")
-					binding.textviewNewFilm.text = mContext.getString(R.string.film_new)
+					binding.textviewNewFilm.text = fragment.getString(R.string.film_new)
 				} else if (show.flag != null) {
 					if (show.flag?.color != null) binding.textviewNewFilm.setColorAndSetVisible(
 						show.flag!!.color!!
@@ -121,7 +120,7 @@ class CinemaFilmShowTimeViewHolder(
 					val ratings = binding.linearLayoutContentratingFilmInCinema
 					ratings.removeViews(2, ratings.childCount - 2)
 					bindContentRatingAndWarning(
-						mContext, binding.linearLayoutContentratingFilmInCinema,
+						fragment, binding.linearLayoutContentratingFilmInCinema,
 						binding.imageViewWarningFilm, show
 					)
 				}
@@ -132,7 +131,7 @@ class CinemaFilmShowTimeViewHolder(
 
 				binding.textviewNameFilm.text = show.name
 				binding.textViewGenresDurationFilm.text =
-					show.getGenresDurationString(mContext.requireContext())
+					show.getGenresDurationString(fragment.requireContext())
 				binding.constraintLayoutFilmCinemadetails.setOnClickListener {
 					seanceViewClickListener.onClickFilm(
 						show.id
@@ -156,10 +155,10 @@ class CinemaFilmShowTimeViewHolder(
 					// of jumping to another date.
 					if (isFilterActivate) {
 						bindingAdapterShowtime.textviewNextseanceFilm.text =
-							mContext.getString(R.string.no_seance_filter_text)
+							fragment.getString(R.string.no_seance_filter_text)
 						bindingAdapterShowtime.buttonNextseanceFilm.visibility = View.VISIBLE
 						bindingAdapterShowtime.buttonNextseanceFilm.text =
-							mContext.getString(R.string.no_seance_filter_cta)
+							fragment.getString(R.string.no_seance_filter_cta)
 						bindingAdapterShowtime.buttonNextseanceFilm.setOnClickListener {
 							seanceViewClickListener.onReinitFilter(
 								date
@@ -170,17 +169,17 @@ class CinemaFilmShowTimeViewHolder(
 						bindingAdapterShowtime.buttonNextseanceFilm.visibility = if (nextDate != null) View.VISIBLE else View.GONE
 						if (nextDate != null) {
 							val currentLocaleString =
-								DateUtils.getCurrentLocaleString(mContext.requireContext())
+								DateUtils.getCurrentLocaleString(fragment.requireContext())
 							val format = DateUtils.formatDateNextSeanceWithYear(
 								nextDate,
 								currentLocaleString
 							)
 							bindingAdapterShowtime.textviewNextseanceFilm.text =
 								TextUtils().formatTextNormalItalic(
-									mContext.getString(R.string.label_next_seance), format
+									fragment.getString(R.string.label_next_seance), format
 								)
 							bindingAdapterShowtime.buttonNextseanceFilm.text =
-								mContext.getString(
+								fragment.getString(
 									R.string.button_nextseance_film,
 									DateUtils.formatDateNextSeance(
 										nextDate,
@@ -198,7 +197,7 @@ class CinemaFilmShowTimeViewHolder(
 					if (ConstantCommon.isFROrNL()) {
 						bindingAdapterShowtime.linearLayoutNoseanceFilm.visibility = View.GONE
 						val manager = LinearLayoutManager(
-							mContext.context,
+							fragment.context,
 							LinearLayoutManager.HORIZONTAL,
 							false
 						)
@@ -210,8 +209,8 @@ class CinemaFilmShowTimeViewHolder(
 							visibility = View.VISIBLE
 							layoutManager = manager
 							adapter = ShowtimeAdapter(
-								mContext.requireContext(),
-								showTimeList, viewModel as CalendarBaseViewModel, seanceViewClickListener
+								fragment.requireContext(),
+								showTimeList, viewModel, seanceViewClickListener
 							)
 							isNestedScrollingEnabled = false
 							// All rows share one pool, so showtime item views are recycled across
@@ -231,9 +230,9 @@ class CinemaFilmShowTimeViewHolder(
 								GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
 							adapter =
 								ShowtimeAdapter(
-									mContext.requireContext(),
+									fragment.requireContext(),
 									showTimeList,
-									viewModel as CalendarBaseViewModel,
+									viewModel,
 									seanceViewClickListener
 								)
 							isNestedScrollingEnabled = false
@@ -267,14 +266,14 @@ class CinemaFilmShowTimeViewHolder(
 		binding.recyclerViewShowtimesByVersionInCinemaDetail.apply {
 			visibility = View.VISIBLE
 			layoutManager = LinearLayoutManager(
-				mContext.context, RecyclerView.VERTICAL,
+				fragment.context, RecyclerView.VERTICAL,
 				false
 			)
 			adapter = ShowTimesByVersionAdapter(
-				mContext.requireContext(),
+				fragment.requireContext(),
 				groupShowTimesByVersion,
 				cinema,
-				viewModel as CalendarBaseViewModel,
+				viewModel,
 				seanceViewClickListener,
 				show,
 				isFilterActivate,

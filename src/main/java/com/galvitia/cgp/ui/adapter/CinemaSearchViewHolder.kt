@@ -39,7 +39,7 @@ class CinemaSearchViewHolder(
                 moreCinemaSearchTextView.isVisible =
                     cinemaList.size > 3 && isFull != true
                 moreCinemaSearchTextView.setOnClickListener {
-                    searchListener?.openMore(1)
+                    searchListener?.openMore(SearchResultAdapter.CINEMAS)
                 }
                 // With five cinemas and isFull not true, only the first three rows are built,
                 // while the title still reports five.

@@ -23,7 +23,7 @@ import com.galvitia.cgp.utils.PicassoCustom
 import com.galvitia.cgp.viewmodel.CinemasViewModel
 
 class CinemasListSeancesAdapter(
-    private val mContext: Fragment,
+    private val fragment: Fragment,
     private var shows: List<Show?>,
     private var showTimes: List<ShowTime>,
     var idCinema: String,
@@ -36,7 +36,7 @@ class CinemasListSeancesAdapter(
     /**
      * Rows whose show is null get the skeleton layout; all others get a full card.
      */
-    private var VIEW_TYPE_ITEM = 0
+    private val VIEW_TYPE_ITEM = 0
     private val VIEW_TYPE_LOADING = 1
     /**
      * One pool is shared by the showtime rows of every card, so time chips scrolled off one card
@@ -71,13 +71,13 @@ class CinemasListSeancesAdapter(
         if (viewType == VIEW_TYPE_ITEM) {
             val adapterCinemasListSeancesBinding =
                 AdapterCinemasListSeancesBinding.inflate(
-                    LayoutInflater.from(mContext.context),
+                    LayoutInflater.from(fragment.context),
                     parent,
                     false
                 )
             viewHolder = CinemasListSeancesAdapterViewHolder(
                 adapterCinemasListSeancesBinding,
-                mContext,
+                fragment,
                 versions
             )
         } else {
@@ -111,10 +111,10 @@ class CinemasListSeancesAdapter(
     }
 
     class CinemasListSeancesAdapterViewHolder(
-        val bindingCinemasLis: AdapterCinemasListSeancesBinding,
-        var mContext: Fragment,
+        val binding: AdapterCinemasListSeancesBinding,
+        var fragment: Fragment,
         val versions: List<Version>?
-    ) : RecyclerView.ViewHolder(bindingCinemasLis.root) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         private var textViewShowName: TextView
         private var imageViewBackDropShow: ImageView
@@ -122,10 +122,10 @@ class CinemasListSeancesAdapter(
         private var recyclerViewSeancesBottom: RecyclerView
 
         init {
-            textViewShowName = bindingCinemasLis.textViewShowName
-            imageViewBackDropShow = bindingCinemasLis.imageViewShowBackdrop
-            recyclerViewSeancesTop = bindingCinemasLis.rvSeancesTop
-            recyclerViewSeancesBottom = bindingCinemasLis.rvSeancesBottom
+            textViewShowName = binding.textViewShowName
+            imageViewBackDropShow = binding.imageViewShowBackdrop
+            recyclerViewSeancesTop = binding.rvSeancesTop
+            recyclerViewSeancesBottom = binding.rvSeancesBottom
         }
 
         fun bind(
@@ -141,14 +141,14 @@ class CinemasListSeancesAdapter(
             val contentRatingText = viewModel.handleContentRatingsBadges(show)
             textViewShowName.text = show.name + " " + contentRatingText
 
-            bindingCinemasLis.cardViewShowCinemas.setOnClickListener {
+            binding.cardViewShowCinemas.setOnClickListener {
                 if (CPGUtils.isPassedClickableDeltaTime(1)) {
 
                     // The sheet goes through the parent fragment manager under the tag "modal",
                     // with the same show, cinema, date and filter as this card.
                     BottomSheetCinemasSeancesFragment.newInstance(
                         show.id, idCinema, date, mFilterSeanceObject
-                    ).show(mContext.parentFragmentManager, "modal")
+                    ).show(fragment.parentFragmentManager, "modal")
                 }
             }
 
@@ -166,10 +166,10 @@ class CinemasListSeancesAdapter(
 
             // Keeps only this show's showtimes on the bound date. The match is by text, so
             // dateShow must use the same "yyyy-MM-dd" form.
-            val variantVersion =
+            val showTimesOfDay =
                 listShowTimes?.filter { it.dateShow == DateUtils.formatDate(date, "yyyy-MM-dd") && it.show == show.id }
             displayShowTimesWithVersionOnCards(
-                variantVersion,
+                showTimesOfDay,
                 idCinema,
                 date,
                 mFilterSeanceObject,
@@ -195,12 +195,12 @@ class CinemasListSeancesAdapter(
                 // first four and the bottom row the other three.
                 if (listShowTimes.size <= 4) {
                     recyclerViewSeancesTop.layoutManager = LinearLayoutManager(
-                        mContext.context,
-                        androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL,
+                        fragment.context,
+                        LinearLayoutManager.HORIZONTAL,
                         false
                     )
                     recyclerViewSeancesTop.adapter = CinemasListSeancesTimeVersionAdapter(
-                        mContext,
+                        fragment,
                         listShowTimes,
                         idCinema,
                         date,
@@ -216,19 +216,19 @@ class CinemasListSeancesAdapter(
                 } else {
 
                     // These are views over the filtered list, which is newly built on each bind.
-                    val listSeances1 = listShowTimes.subList(0, 4)
-                    val listSeances2 =
+                    val topShowTimes = listShowTimes.subList(0, 4)
+                    val bottomShowTimes =
                         listShowTimes.subList(4, listShowTimes.size)
 
                     recyclerViewSeancesTop.layoutManager =
                         LinearLayoutManager(
-                            mContext.context,
+                            fragment.context,
                             LinearLayoutManager.HORIZONTAL,
                             false
                         )
 
                     recyclerViewSeancesTop.adapter = CinemasListSeancesTimeVersionAdapter(
-                        mContext, listSeances1, idCinema, date, mFilterSeanceObject, viewModel,
+                        fragment, topShowTimes, idCinema, date, mFilterSeanceObject, viewModel,
                         versionsPref
                     )
 
@@ -239,13 +239,13 @@ class CinemasListSeancesAdapter(
 
                     recyclerViewSeancesBottom.layoutManager =
                         LinearLayoutManager(
-                            mContext.context,
+                            fragment.context,
                             LinearLayoutManager.HORIZONTAL,
                             false
                         )
 
                     recyclerViewSeancesBottom.adapter = CinemasListSeancesTimeVersionAdapter(
-                        mContext, listSeances2, idCinema, date, mFilterSeanceObject, viewModel,
+                        fragment, bottomShowTimes, idCinema, date, mFilterSeanceObject, viewModel,
                         versionsPref
                     )
 

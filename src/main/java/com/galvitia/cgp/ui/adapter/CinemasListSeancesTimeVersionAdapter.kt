@@ -14,7 +14,7 @@ import java.util.Date
 
 /** The showtimes of a show's card on the cinema page; a tap opens the showtime's sheet. */
 class CinemasListSeancesTimeVersionAdapter(
-    private val mContext: Fragment,
+    private val fragment: Fragment,
     private val showTimes: List<ShowTime>,
     val idCinema: String,
     val date: Date,
@@ -32,7 +32,7 @@ class CinemasListSeancesTimeVersionAdapter(
         val showTime = showTimes[position]
         holder.bind(showTime, versionsPref)
         holder.binding.root.setOnClickListener {
-            BottomSheetSeanceFragment.newInstance(showTime.refCmd).show(mContext.parentFragmentManager, "modal")
+            BottomSheetSeanceFragment.newInstance(showTime.refCmd).show(fragment.parentFragmentManager, "modal")
         }
     }
 }

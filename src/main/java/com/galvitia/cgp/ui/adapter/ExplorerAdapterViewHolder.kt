@@ -142,10 +142,10 @@ class ExplorerAdapterViewHolder(val binding: AdapterSearchExplorerBinding, mCont
 
         textViewTitle.text = searchItem.name
 
-        val posterUrl = searchItem.backdrop
-        if (posterUrl != null) {
+        val backdrop = searchItem.backdrop
+        if (backdrop != null) {
             imageViewPoster.scaleType = ImageView.ScaleType.CENTER_CROP
-            PicassoCustom.with().load(posterUrl.auto)
+            PicassoCustom.with().load(backdrop.auto)
                 .placeholder(R.drawable.background_black)
                 .error(R.drawable.background_black).into(imageViewPoster)
         } else {

@@ -24,12 +24,12 @@ class FilmFeelingSliderItemViewHolder(
      */
     fun bindFeeling(feeling: Feeling) {
         // Type 0 (intention): a positive intention hides the add icon and stops here.
-        if(typeFeeling == 0 && feeling.intention != null && feeling.intention!! > 0){
+        if(typeFeeling == MyAccountFragmentAdapter.MY_LIST_OF_FILMS && feeling.intention != null && feeling.intention!! > 0){
             binding.layoutAddEmotion.visibility = View.GONE
             return
         }
         // Type 1 (emotion): a positive emotion swaps in its own icon, and the view stays visible.
-        if(typeFeeling == 1 && feeling.emotion != null && feeling.emotion!! > 0){
+        if(typeFeeling == MyAccountFragmentAdapter.MY_NOTED_SHOWS && feeling.emotion != null && feeling.emotion!! > 0){
             binding.layoutAddEmotion.setImageResource(  CPGUtils.getIconFeeling(true, feeling.emotion))
         }
         // Also reached for null or zero values and for any other type, so the icon stays shown.

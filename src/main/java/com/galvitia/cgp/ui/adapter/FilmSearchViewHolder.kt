@@ -47,7 +47,7 @@ class FilmSearchViewHolder(var binding: ViewHolderFilmsSearchBinding, var contex
             // Display the "More" button only if the list has more than 3 items
             sectionMoreButton.visibility = if (listShow.size > 3 && isFull != true) View.VISIBLE else View.GONE
             // Handle click on "More" button
-            sectionMoreButton.setOnClickListener { searchListener?.openMore(0) }
+            sectionMoreButton.setOnClickListener { searchListener?.openMore(SearchResultAdapter.FILMS) }
 
             // Prepare the sublist of 3 films to display on the home page
             val subListFilmsSearch =
@@ -82,8 +82,8 @@ class FilmSearchViewHolder(var binding: ViewHolderFilmsSearchBinding, var contex
             isFull: Boolean? = false,
         ): FilmSearchViewHolder {
             // attachToRoot is false because RecyclerView attaches the item view itself.
-            val view = ViewHolderFilmsSearchBinding.inflate(LayoutInflater.from(context), parent, false)
-            return FilmSearchViewHolder(view, context, searchListener, isFull)
+            val binding = ViewHolderFilmsSearchBinding.inflate(LayoutInflater.from(context), parent, false)
+            return FilmSearchViewHolder(binding, context, searchListener, isFull)
         }
     }
 }

@@ -26,7 +26,7 @@ open class FilmSliderItemViewHolder(private val binding: AdapterFilmSliderItemBi
         val filmTitleTextView: TextViewWithImages = binding.tewtviewwithimagesTitleFilmcategorie
         val filmTagTextView: TextView = binding.textviewTagFilmcategorie
         val ivNewFlag: ImageView = binding.iconNewFlag
-        val isNewIconImageView: TextView = binding.textviewIsnewFilmcategorie
+        val newLabelTextView: TextView = binding.textviewIsnewFilmcategorie
         val filmPosterImageView: ImageView = binding.imageviewPosterFilmcategorie
 
 
@@ -70,15 +70,15 @@ open class FilmSliderItemViewHolder(private val binding: AdapterFilmSliderItemBi
         )
 
         val warning = show.warning
-        var flag = ""
+        var warningTag = ""
 
         // Only null or a single space counts as no warning. Any other value appends the warning
         // image tag to the title.
         if (warning != null && warning != " ") {
-            flag = " <img src='ic_warning'>"
+            warningTag = " <img src='ic_warning'>"
         }
 
-        builder.append(flag)
+        builder.append(warningTag)
 
         filmTitleTextView.text = builder.toString()
 
@@ -88,12 +88,12 @@ open class FilmSliderItemViewHolder(private val binding: AdapterFilmSliderItemBi
         // GONE keeps its space in the layout.
         if (show.isNew) {
             if (show.flag?.label.isNullOrEmpty()) {
-                isNewIconImageView.visibility = View.VISIBLE
+                newLabelTextView.visibility = View.VISIBLE
             } else {
-                isNewIconImageView.visibility = View.INVISIBLE
+                newLabelTextView.visibility = View.INVISIBLE
             }
         } else {
-            isNewIconImageView.visibility = View.INVISIBLE
+            newLabelTextView.visibility = View.INVISIBLE
         }
 
         // A failed poster load falls back to the default thumbnail.

@@ -57,8 +57,7 @@ class MovieRatingAdapter(
         // The type check keeps the cast from throwing. onCreateViewHolder only ever returns this
         // holder.
         if (holder is MovieRatingViewHolder) {
-            val item = filmNoteList[position]
-            holder.bind(item)
+            holder.bind(filmNoteList[position])
             // The slide-in runs on every bind, so rows animate again when they are rebound or
             // scrolled back into view.
             val animation = AnimationCPGUtils()

@@ -37,14 +37,14 @@ class MyFeelingShowsViewHolder(
         val layoutNoFeeling = binding.layoutNoFeeling
 
         val viewAll = binding.textviewViewAll
-        val titlesubTitle = binding.textviewListcategorieSubtitle
-        val titleTitle = binding.textviewListcategorieTitle
-        titleTitle.text = categorie.label
-        titleTitle.isVisible = true
+        val subtitle = binding.textviewListcategorieSubtitle
+        val title = binding.textviewListcategorieTitle
+        title.text = categorie.label
+        title.isVisible = true
         // The subtitle text depends on both the section and the selected filter index.
-        titlesubTitle.text =
+        subtitle.text =
             context.getString(CPGUtils.getIdText(typeSection,indexFilter))
-        titlesubTitle.setOnClickListener {
+        subtitle.setOnClickListener {
             openFeelingShowListener.openFilter(typeSection)
         }
         binding.imageFilterFeeling.setOnClickListener {
@@ -55,27 +55,27 @@ class MyFeelingShowsViewHolder(
         viewAll.setOnClickListener {
             // The screen-view event depends on the section: favorites log the wishlist screen, and
             // the others log the latest ratings screen.
-            if (typeSection == 0){//Favorites
-                var paramsSend = (MarquageParams("wishlist_screen","my_account"))
+            if (typeSection == MyAccountFragmentAdapter.MY_LIST_OF_FILMS){//Favorites
+                val paramsSend = MarquageParams("wishlist_screen","my_account")
                 profileViewModel.mMarquageEventLogic.logScreenViewFirebaseEvent(context,paramsSend)}
             else{
-                var paramsSend = (MarquageParams("latest_ratings_screen","account"))
+                val paramsSend = MarquageParams("latest_ratings_screen","account")
                 profileViewModel.mMarquageEventLogic.logScreenViewFirebaseEvent(context,paramsSend)
             }
             // The argument is the reverse of typeSection: section 0 (favorites) sends 1, and every
             // other section sends 0.
-            openFilmListener.openAllFilms(if (typeSection == 0) 1 else 0, categorie.id)
+            openFilmListener.openAllFilms(if (typeSection == MyAccountFragmentAdapter.MY_LIST_OF_FILMS) 1 else 0, categorie.id)
         }
 
 
         // Both branches set visibility because a recycled holder keeps the previous section's
         // state. The filter controls are shown only for non-zero sections.
-        if(typeSection == 0) {
-            titlesubTitle.visibility = View.GONE
+        if(typeSection == MyAccountFragmentAdapter.MY_LIST_OF_FILMS) {
+            subtitle.visibility = View.GONE
             binding.imageFilterFeeling.visibility = View.GONE
         }
         else {
-            titlesubTitle.visibility = View.VISIBLE
+            subtitle.visibility = View.VISIBLE
             binding.imageFilterFeeling.visibility = View.VISIBLE
         }
 
@@ -92,11 +92,11 @@ class MyFeelingShowsViewHolder(
             }
         }
 
-        if (isNegativeCategoryID) titleTitle.setTextColor(
+        if (isNegativeCategoryID) title.setTextColor(
             context.resources.getColor(
                 R.color.black
             )
-        ) else titleTitle.setTextColor(context.resources.getColor(R.color.white))
+        ) else title.setTextColor(context.resources.getColor(R.color.white))
 
         // Null means still loading. Only the skeleton is shown, while the list, the empty layout
         // and "view all" keep their earlier state.
@@ -137,7 +137,7 @@ class MyFeelingShowsViewHolder(
      */
     private fun setTextValueForEmptyState(typeSection: Int) {
         val layoutNoFeeling = binding.layoutNoFeeling
-        if(typeSection == 0)
+        if(typeSection == MyAccountFragmentAdapter.MY_LIST_OF_FILMS)
         {
             layoutNoFeeling.textviewTitleNoFeeling.text = context.getString(R.string.label_my_profile_discover_film_intention)
             layoutNoFeeling.textviewDescriptionNoFeeling.text = context.getString(R.string.label_my_profile_description_discover_film_intention)

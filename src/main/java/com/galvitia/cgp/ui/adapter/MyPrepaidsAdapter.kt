@@ -69,7 +69,7 @@ class MyPrepaidsAdapter(
         fun bind(viewModel: TicketViewModel) {
             // Matches the filled card: the orange placeholder for non-Auth0 accounts, otherwise
             // the same background as the Auth0 cards.
-            var imageDrawable= if (!viewModel.isAuth0Provider()) R.drawable.card_place_orange else R.drawable.bg_cine_card
+            val imageDrawable = if (!viewModel.isAuth0Provider()) R.drawable.card_place_orange else R.drawable.bg_cine_card
 
             binding.imageViewBgCardplace.setImageResource(imageDrawable)
         }
@@ -95,13 +95,13 @@ class MyPrepaidsAdapter(
 
             // Narrower card when several prepaids are shown side by side
             val layoutParams = binding.cardViewCineCard.layoutParams as ConstraintLayout.LayoutParams
-            val displayMetrics = DeviceUtils.getWidthScreenInDp(context)
+            val screenWidth = DeviceUtils.getWidthScreenInDp(context)
             val rightPadding = context.resources.getDimension(R.dimen.padding_right_layout_prepay).toInt()
             val leftPadding = context.resources.getDimension(R.dimen.padding_left_layout_prepay).toInt()
             // The if-expression is subtracted as a whole. For example, with a width of 360 and
             // both paddings 16, several cards give 360 − 64 = 296 and a single card gives 360 −
             // (32 + 8) = 320.
-            layoutParams.width = displayMetrics - if (size > 1) (rightPadding + leftPadding) * 2 else leftPadding * 2 + 8
+            layoutParams.width = screenWidth - if (size > 1) (rightPadding + leftPadding) * 2 else leftPadding * 2 + 8
             binding.cardViewCineCard.layoutParams = layoutParams
 
             binding.cardViewCineCard.onClick {  }

@@ -30,22 +30,18 @@ class SearchResultAdapter(private val context: Context, private var listSearchIt
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val send = {
-            if (holder is FilmSearchViewHolder) {
-                holder.bind(listSearchItems.filterIsInstance<Show>(), mViewModel)
-            } else if (holder is CinemaSearchViewHolder) {
-                holder.bind(listSearchItems.filterIsInstance<Cinema>())
-            } else if (holder is OfferSearchViewHolder) {
-                // Offers and news are split by the type string. A News with any other type appears
-                // in neither section.
-                holder.bind(listSearchItems.filterIsInstance<News>().filter { it.type == "offer" }, mViewModel)
-            } else if (holder is NewsSearchViewHolder) {
-                holder.bind(listSearchItems.filterIsInstance<News>().filter { it.type == "news" }, mViewModel)
+        if (holder is FilmSearchViewHolder) {
+            holder.bind(listSearchItems.filterIsInstance<Show>(), mViewModel)
+        } else if (holder is CinemaSearchViewHolder) {
+            holder.bind(listSearchItems.filterIsInstance<Cinema>())
+        } else if (holder is OfferSearchViewHolder) {
+            // Offers and news are split by the type string. A News with any other type appears
+            // in neither section.
+            holder.bind(listSearchItems.filterIsInstance<News>().filter { it.type == "offer" }, mViewModel)
+        } else if (holder is NewsSearchViewHolder) {
+            holder.bind(listSearchItems.filterIsInstance<News>().filter { it.type == "news" }, mViewModel)
 
-            }
-            Unit
         }
-        send()
     }
 
     fun setList(list: ArrayList<Any>) {

@@ -24,7 +24,7 @@ import java.util.Date
  * filter keeps; while some cinemas are hidden, a last row shows them all.
  */
 class TechnoDetailCinemaListAdapter(
-    private val mContext: Fragment,
+    private val fragment: Fragment,
     private val viewModel: TechnoDetailViewModel,
     var cinemaList: List<Cinema>?,
     private val cinemaListSize: Int?,

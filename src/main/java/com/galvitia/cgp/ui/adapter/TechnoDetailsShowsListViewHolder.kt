@@ -25,11 +25,11 @@ import java.util.Date
 
 class TechnoDetailsShowsListViewHolder(
     val binding: AdapterShowsTechnoListBinding,
-    mContext: Fragment,
+    fragment: Fragment,
     viewModel: BaseCommonViewModel
-) : BaseCommonViewHoder(binding.root, mContext.requireContext(), viewModel) {
+) : BaseCommonViewHoder(binding.root, fragment.requireContext(), viewModel) {
 
-    var mContext: Fragment = mContext
+    var fragment: Fragment = fragment
     private lateinit var mAdapter: TechnoDetailCinemaListAdapter
 
     fun bind(
@@ -64,22 +64,22 @@ class TechnoDetailsShowsListViewHolder(
                             }
                             val customDialogFragment = CustomDialogFragment()
                             customDialogFragment.arguments = bundle
-                            customDialogFragment.show(mContext.parentFragmentManager, "modal")
+                            customDialogFragment.show(fragment.parentFragmentManager, "modal")
                         }
                     } else {
                         binding.imageviewWarningShowTechno.visibility = View.GONE
                         binding.linearLayoutContentratingShowTechno.setOnClickListener(null)
                     }
 
-                    it.contentRating.firstOrNull()?.let { cr ->
+                    it.contentRating.firstOrNull()?.let { contentRating ->
                         val drawable = viewModel.getContentRatingDrawable(
-                            cr,
-                            mContext.requireContext()
+                            contentRating,
+                            fragment.requireContext()
                         )
                         // No image is shown when the rating has no drawable.
-                        drawable?.let { it1 ->
+                        drawable?.let { ratingDrawable ->
                             binding.imageviewContentratingShowTechno.apply {
-                                setImageDrawable(it1)
+                                setImageDrawable(ratingDrawable)
                                 visibility = View.VISIBLE
                             }
                         }
@@ -89,7 +89,7 @@ class TechnoDetailsShowsListViewHolder(
                     // before are removed first.
                     binding.linearLayoutContentratingFilmInTechno.removeAllViews()
                     bindContentRatingAndWarning(
-                        mContext,
+                        fragment,
                         binding.linearLayoutContentratingFilmInTechno,
                         null,
                         it
@@ -123,7 +123,7 @@ class TechnoDetailsShowsListViewHolder(
                 // Each bind builds a new adapter. It gets the full list size so it can offer more
                 // cinemas.
                 mAdapter = TechnoDetailCinemaListAdapter(
-                    mContext,
+                    fragment,
                     viewModel,
                     cinemaSubList,
                     cinemaListSize,
@@ -156,8 +156,7 @@ class TechnoDetailsShowsListViewHolder(
                         }
                     }
                 )
-                val mLinearLayoutManager = LinearLayoutManager(mContext.requireContext(), RecyclerView.VERTICAL, false)
-                binding.recyclerviewSeancesCinemaList.layoutManager = mLinearLayoutManager
+                binding.recyclerviewSeancesCinemaList.layoutManager = LinearLayoutManager(fragment.requireContext(), RecyclerView.VERTICAL, false)
                 binding.recyclerviewSeancesCinemaList.adapter = mAdapter
                 // Nested scrolling is turned off so the outer list handles scrolling.
                 binding.recyclerviewSeancesCinemaList.isNestedScrollingEnabled = false
@@ -167,8 +166,8 @@ class TechnoDetailsShowsListViewHolder(
     }
 
     companion object {
-        fun getInstance(parent: ViewGroup, mContext: Fragment, viewModel: BaseCommonViewModel): TechnoDetailsShowsListViewHolder {
-            val mAdapterShowsTechnoListBinding: AdapterShowsTechnoListBinding =
+        fun getInstance(parent: ViewGroup, fragment: Fragment, viewModel: BaseCommonViewModel): TechnoDetailsShowsListViewHolder {
+            val binding: AdapterShowsTechnoListBinding =
                AdapterShowsTechnoListBinding.inflate(
                     LayoutInflater.from(parent.context),
                    parent,
@@ -176,7 +175,7 @@ class TechnoDetailsShowsListViewHolder(
                )
             // The holder keeps the parent of the given fragment, so dialogs and contexts come from
             // that parent. This throws if the fragment has no parent fragment.
-            return TechnoDetailsShowsListViewHolder(mAdapterShowsTechnoListBinding, mContext.requireParentFragment(), viewModel)
+            return TechnoDetailsShowsListViewHolder(binding, fragment.requireParentFragment(), viewModel)
         }
     }
 }

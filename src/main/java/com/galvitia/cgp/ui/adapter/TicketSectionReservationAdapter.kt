@@ -229,7 +229,7 @@ class TicketSectionReservationAdapter(
                 params,
                 context,
                 "cancel_reservation"
-            );
+            )
         }
 
         private fun gotoTicketDetail(cmdId: String) {
@@ -249,11 +249,11 @@ class TicketSectionReservationAdapter(
                 val tagImageView = imageViewTagTicketwallet
                 // Specificities with no stored Tag are left out of the list but still take part in
                 // the PMR check below.
-                val tags: MutableList<Tag>? = ArrayList()
+                val tags: MutableList<Tag> = ArrayList()
                 ebillet.specificitiesList?.let {
                     for (tag in it) {
                         val tagByTag = viewModel.realmDataSource.getTagByTag(tag)
-                        tagByTag?.let { tags?.add(it) }
+                        tagByTag?.let { tags.add(it) }
 
                         // PMR is matched case-insensitively against the localized tag_pmr string.
                         val currentTag = tag.lowercase()
@@ -266,7 +266,7 @@ class TicketSectionReservationAdapter(
                 }
                 // Tags are sorted by showtimeFilterOrder only when every tag has one; otherwise
                 // they keep the order of specificitiesList. Only the first tag is shown.
-                if (tags?.isNotEmpty() == true) {
+                if (tags.isNotEmpty()) {
                     val isTagHasFilterOrder = tags.all { it.showtimeFilterOrder != null }
                     if (isTagHasFilterOrder) {
                         if (tags.size > 1) {
@@ -308,15 +308,14 @@ class TicketSectionReservationAdapter(
         }
 
         private fun handlePlaces(eBillet: Ebillet) {
-            val placesList = eBillet.seatsList
             // A null seat list leaves the places views as inflated.
-            placesList?.let { places ->
-                val placeList: CharSequence = context.resources.getQuantityText(
+            eBillet.seatsList?.let { places ->
+                val placesLabel: CharSequence = context.resources.getQuantityText(
                     R.plurals.label_cinema_info_places_share,
                     places.size
                 )
                 binding.textviewPlacesAvailableTicketwallet.text =
-                    "$placeList ${places.joinToString()}"
+                    "$placesLabel ${places.joinToString()}"
 
                 // Only a count beyond three is shown, e.g. 5 seats gives "+2". Tapping it opens a
                 // dialog listing all 5 seats, titled "5 places".
@@ -328,9 +327,9 @@ class TicketSectionReservationAdapter(
                         bundle.putString("param-warning", places.joinToString())
                         bundle.putString("param-warning-title", "${places.size} places")
 
-                        val modalBottomSheet = CustomDialogFragment()
-                        modalBottomSheet.arguments = bundle
-                        modalBottomSheet.show(
+                        val placesDialog = CustomDialogFragment()
+                        placesDialog.arguments = bundle
+                        placesDialog.show(
                             (context as MainActivity).supportFragmentManager,
                             "modal"
                         )
