@@ -33,7 +33,7 @@ class SettingsActivity : BaseActivity(),
 
     private val TITLE_TAG = "settingsActivityTitle"
 
-    private val rxBusDisposableTicket: CompositeDisposable = CompositeDisposable()
+    private val rxBusDisposable: CompositeDisposable = CompositeDisposable()
 
     companion object {
         const val REQUEST_CODE_LOGIN_SETTINGS = 0xBC8
@@ -51,10 +51,8 @@ class SettingsActivity : BaseActivity(),
         // The root fragment is added only on a fresh start; after recreation the fragment manager
         // restores the shown screen, and replacing it would discard it.
         if (savedInstanceState == null) {
-            val transaction =
-                supportFragmentManager
-                    .beginTransaction()
-            transaction
+            supportFragmentManager
+                .beginTransaction()
                 .replace(R.id.preference_layout, settingFragment!!)
                 .commit()
         } else {
@@ -130,7 +128,7 @@ class SettingsActivity : BaseActivity(),
     private fun handleRxBus() {
         // Each OnUserAccountFetched event pushes a new NotificationFragment onto the back stack.
         // The subscription lives until onDestroy clears it.
-        rxBusDisposableTicket.addAll(RxBus.listen(OnUserAccountFetched::class.java)
+        rxBusDisposable.addAll(RxBus.listen(OnUserAccountFetched::class.java)
             .subscribe {
                 supportFragmentManager
                     .beginTransaction()
@@ -170,7 +168,7 @@ class SettingsActivity : BaseActivity(),
     override fun onDestroy() {
         BrcLog.d(UALog.tag, "onDestroy")
         // Clearing the subscription stops bus events from reaching a destroyed activity.
-        rxBusDisposableTicket.clear()
+        rxBusDisposable.clear()
         mViewModel.compositeDisposable.clear()
         super.onDestroy()
     }

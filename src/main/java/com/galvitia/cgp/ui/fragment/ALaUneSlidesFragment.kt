@@ -62,8 +62,7 @@ class ALaUneSlidesFragment: BaseDialogFragment(), LoaderController {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ViewDataBinding {
-        val binding = FragmentALaUneSlidesBinding.inflate(inflater, container, false)
-        return binding
+        return FragmentALaUneSlidesBinding.inflate(inflater, container, false)
     }
 
     override fun afterCreate() {
@@ -128,8 +127,7 @@ class ALaUneSlidesFragment: BaseDialogFragment(), LoaderController {
                     if (!urlPath.startsWith("http://") && !urlPath.startsWith("https://"))
                         urlPath = "http://$urlPath"
 
-                    val openUrl = Intent(Intent.ACTION_VIEW, Uri.parse(urlPath))
-                    requireContext().startActivity(openUrl)
+                    requireContext().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlPath)))
                 }
             }
         }

@@ -64,9 +64,7 @@ class BottomSheetAdvantagesFragment : BottomSheetDialogFragment(), OnClickAdvant
         // own initial state.
         bottomSheetDialog.setOnShowListener { dialogInterface ->
             val dialog = dialogInterface as BottomSheetDialog
-            val bottomSheet =
-                dialog.behavior
-            bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
+            dialog.behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
         return binding.root
     }
@@ -81,7 +79,7 @@ class BottomSheetAdvantagesFragment : BottomSheetDialogFragment(), OnClickAdvant
         // advantages section is hidden, including its skeleton.
         if (ConstantCommon.isFROrNL()) {
             val list = myAccountViewModel.getUserAdvantageDb()
-            bindAdvatagesToRecyclerView(bottomDialog, list, this@BottomSheetAdvantagesFragment)
+            bindAdvantagesToRecyclerView(bottomDialog, list, this@BottomSheetAdvantagesFragment)
             if (list.isNotEmpty()) {
                 // Push the first advantage's expiry and the advantage count as Airship channel attributes
                 val editor = UAirship.shared().channel.editAttributes()
@@ -222,7 +220,7 @@ class BottomSheetAdvantagesFragment : BottomSheetDialogFragment(), OnClickAdvant
         }
     }
 
-    private fun bindAdvatagesToRecyclerView(
+    private fun bindAdvantagesToRecyclerView(
         bottomDialog: BottomSheetDialog,
         list: List<Advantage>?,
         onClickAdvantageListener: OnClickAdvantageListener
@@ -230,7 +228,7 @@ class BottomSheetAdvantagesFragment : BottomSheetDialogFragment(), OnClickAdvant
         // Sets the header to its singular form right away, before the list is known. If the list
         // is null, the header stays singular and the skeleton stays visible.
         setTextForAdvantageHeader(bottomDialog, 1)
-        val recyclerView = binding.advantagesRecyclerView as RecyclerView
+        val recyclerView = binding.advantagesRecyclerView
         if (list != null) {
             // The skeleton is swapped for the list only once. An empty list still hides the
             // skeleton and shows a RecyclerView that has no adapter.
@@ -239,17 +237,15 @@ class BottomSheetAdvantagesFragment : BottomSheetDialogFragment(), OnClickAdvant
                 recyclerView.visibility = View.VISIBLE
             }
             if (list.isNotEmpty()) {
-                val layoutManager =
+                recyclerView.layoutManager =
                     LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
-                recyclerView.layoutManager = layoutManager
-                val adpter =
+                recyclerView.adapter =
                     AdvantagesAdapter(
                         requireContext(),
                         list,
                         onClickAdvantageListener,
                         myAccountViewModel
                     )
-                recyclerView.adapter = adpter
                 recyclerView.isNestedScrollingEnabled = false
             }
             setTextForAdvantageHeader(bottomDialog, list.size)

@@ -78,8 +78,7 @@ class BottomSheetCardPrepaidFragment : BottomSheetDialogFragment() {
                     // A null or zero remaining count takes the faded "all used" branch, which dims
                     // the count and the QR code.
                     if (it.remaining!=null &&  it.remaining!! > 0){
-                        val valaddity = DateUtils.formatDateWithSlash(it.validityDate)
-                       fragmentCartePlace.textViewValiditydateCardplace.text = String.format(getString(R.string.label_ticket_valadity_until),valaddity)
+                        fragmentCartePlace.textViewValiditydateCardplace.text = String.format(getString(R.string.label_ticket_valadity_until), DateUtils.formatDateWithSlash(it.validityDate))
 
                     }else{
                         fragmentCartePlace.textViewPlaceremainingCardplace.alpha = 0.2f
@@ -101,16 +100,16 @@ class BottomSheetCardPrepaidFragment : BottomSheetDialogFragment() {
         // Collapsing on show, with a peek of four fifths of the screen, opens the sheet below full
         // height.
         dialog.setOnShowListener { dialog ->
-            val d = dialog as BottomSheetDialog
-            val behavior = d.behavior
+            val sheetDialog = dialog as BottomSheetDialog
+            val behavior = sheetDialog.behavior
             behavior.state = BottomSheetBehavior.STATE_COLLAPSED
-            val bottomSheetDialog = d.findViewById<View>(R.id.design_bottom_sheet)
+            val bottomSheet = sheetDialog.findViewById<View>(R.id.design_bottom_sheet)
             val displayMetrics = DisplayMetrics()
             requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-            var height = displayMetrics.heightPixels
+            val height = displayMetrics.heightPixels
             // set the height of bottom sheet
 
-            bottomSheetDialog?.let {
+            bottomSheet?.let {
                 val sheetBehavior = BottomSheetBehavior.from(it)
                 // Integer division runs first, so a 2000 px screen gives 2000 / 5 * 4 = 1600 px
                 // and a 1999 px screen gives 399 * 4 = 1596 px.

@@ -32,6 +32,7 @@ import com.galvitia.cgp.data.model.db.getSmallest
 import com.galvitia.cgp.data.model.events.MarquageParams
 import com.galvitia.cgp.databinding.BottomsheetSeanceBinding
 import com.galvitia.cgp.utils.BrcLog
+import com.galvitia.cgp.utils.CPGConstants
 import com.galvitia.cgp.utils.CPGUtils
 import com.galvitia.cgp.utils.ConstantCommon
 import com.galvitia.cgp.utils.DateUtils
@@ -75,7 +76,7 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
 
     private lateinit var binding: BottomsheetSeanceBinding
     private var showtime: ShowTime? = null
-    private var getTunnelUrlisposable: Disposable? = null
+    private var getTunnelUrlDisposable: Disposable? = null
 
     var mShareText = ""
     var mShareUrl = ""
@@ -140,11 +141,10 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
     private lateinit var bottomSheetDialog: BottomSheetDialog
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = BottomsheetSeanceBinding.inflate(inflater, container, false)
-        val arguments = arguments
         val showID = arguments?.getString(PARAM_ID_SHOWTIME)
         // This relies on onCreateDialog having already run, which the dialog fragment lifecycle
         // does before onCreateView; otherwise the lateinit dialog would throw here.
-        bottomSheetDialog.setOnShowListener { dialogI -> fixPeekHeightBs(dialogI) }
+        bottomSheetDialog.setOnShowListener { dialogInterface -> fixPeekHeightBs(dialogInterface) }
         if (!showID.isNullOrEmpty()) {
             showtime = mViewModel.getShowTimesById(showID)
 
@@ -216,15 +216,14 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
                     val ads = if (adsTime != null) {
                         // Integer division by 60 turns the setting into minutes, e.g. 900 -> 15
                         // and 930 -> 15. Without settings, 15 is used.
-                        adsTime.toInt() / 60
+                        adsTime / 60
                     } else {
-                        15
+                        CPGConstants.ADS_TIME
                     }
                     // The end time is start + film duration + ads, all in minutes. Only the
                     // Switzerland branch below reads this calendar.
                     calendar.add(Calendar.MINUTE, this.duration + ads)
 
-                    val warning = warning
                     // Outside FR/NL/CH the title gets the view model's rating badges as text.
                     // Elsewhere it gets <img src='...'> markup, naming the rating drawable and,
                     // when a warning is set, ic_warning.
@@ -236,23 +235,22 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
 
                         val img =
                             if (warning.isNullOrBlank()) "" else " <img src='ic_warning'>"
-                        val video = this.contentRating
-                        val videoCode = video.firstOrNull()
+                        val contentRatingCode = this.contentRating.firstOrNull()
 
-                        val videoTag =
-                            if (videoCode is String) {
-                                val videoTag = mViewModel.getContentRatingTd(videoCode)
+                        val contentRatingImg =
+                            if (contentRatingCode is String) {
+                                val contentRatingDrawableId = mViewModel.getContentRatingDrawableId(contentRatingCode)
                                 // Resource id 0 is not a valid resource, and getResourceEntryName
                                 // would throw for it, so 0 yields no image.
                                 if (  // safe unwrap
-                                    videoTag != null &&
-                                    videoTag != 0
+                                    contentRatingDrawableId != null &&
+                                    contentRatingDrawableId != 0
                                 ) {
-                                    "<img src='${context?.resources?.getResourceEntryName(videoTag)}'>"
+                                    "<img src='${context?.resources?.getResourceEntryName(contentRatingDrawableId)}'>"
                                 } else ""
                             } else ""
 
-                        showTitle = getShowTitleWithTruncate(this) + " " + videoTag + img
+                        showTitle = getShowTitleWithTruncate(this) + " " + contentRatingImg + img
                         binding.textViewTitleBottomsheetseance.text = showTitle
                     }
 
@@ -450,10 +448,10 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
     }
 
     private fun reservationShow(view: View) {
-        val cgpUser = mViewModel.isUserConnected()
+        val isUserConnected = mViewModel.isUserConnected()
         // A user who is not connected gets the connection dialog with the showtime's refCmd, and
         // this sheet is dismissed.
-        if (cgpUser.not() && showtime != null) {
+        if (isUserConnected.not() && showtime != null) {
             openConnectionDialogFragment(showtime!!.refCmd)
             return
         } else {
@@ -497,28 +495,28 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
     private var isAccessibiliteDetailsSectionExpanded = false
     private var firstExpansion = true
     /**
-     * hide is true when the section is being expanded. It then animates to initialHeight and
+     * expand is true when the section is being expanded. It then animates to initialHeight and
      * re-applies the peek height on every frame so the sheet follows the growing content.
      * Otherwise it animates to closedHeight, which stays 0.
      */
-    private fun handleAnimation(hide: Boolean) {
-        val explandValueAnimator: ValueAnimator
-        if (hide) {
+    private fun handleAnimation(expand: Boolean) {
+        val expandValueAnimator: ValueAnimator
+        if (expand) {
             binding.expandImageView.setImageResource(R.drawable.ic_collapse_arrow)
-            explandValueAnimator = ValueAnimator.ofInt(layoutParams.height, initialHeight)
-            explandValueAnimator.addUpdateListener {
+            expandValueAnimator = ValueAnimator.ofInt(layoutParams.height, initialHeight)
+            expandValueAnimator.addUpdateListener {
                 fixPeekHeightBs(bottomSheetDialog)
             }
         } else {
             binding.expandImageView.setImageResource(R.drawable.ic_expand_arrow)
-            explandValueAnimator = ValueAnimator.ofInt(layoutParams.height, closedHeight)
+            expandValueAnimator = ValueAnimator.ofInt(layoutParams.height, closedHeight)
         }
-        explandValueAnimator.addUpdateListener {
+        expandValueAnimator.addUpdateListener {
             layoutParams.height = it.animatedValue as Int
             accessibiliteDetailsSection.layoutParams = layoutParams
         }
-        explandValueAnimator.duration = 300
-        explandValueAnimator.start()
+        expandValueAnimator.duration = 300
+        expandValueAnimator.start()
     }
 
     private fun handlePMR(showtime: ShowTime?) {
@@ -609,7 +607,7 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDestroy() {
-        getTunnelUrlisposable?.let {
+        getTunnelUrlDisposable?.let {
             if (!it.isDisposed) {
                 it.dispose()
             }
@@ -620,7 +618,7 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
 
     private fun sendTrackingScreenViewToFirebase(showtime: ShowTime, cinema: Cinema, show: Show) {
         // Only the literal "pmr" tag is excluded from the technology label.
-        val category2 = showtime.tags.filter { it != "pmr" }.joinToString(", ")
+        val labelTechnology = showtime.tags.filter { it != "pmr" }.joinToString(", ")
         val item_category2 = show.genres?.joinToString(",") ?: ""
 
         val contentRatingCode = show.contentRating.firstOrNull()
@@ -640,7 +638,7 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
         val cinemaId = cinema.id
         val params = MarquageParams(screenName = "recap_seance", screenClass = "cinemas/movies",
             label_theatres = recapCinema, cinemaId = cinemaId, recapTitle = recapTitle, dateHeureString = hourString, recapDate = dateString,
-            seanceId = seanceId, label_technology = category2, recapVersion = recapVersion, item_category2 = item_category2,
+            seanceId = seanceId, label_technology = labelTechnology, recapVersion = recapVersion, item_category2 = item_category2,
             item_category3 = item_category3, hasWarning = hasWarning)
 
         mViewModel.mMarquageEventLogic.logScreenViewFirebaseEvent(requireContext(), params)
@@ -651,9 +649,7 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
         // FR/NL build the tunnel from the whole showtime and reset the shared token-refresh
         // counter on success. Other countries request it by refCmd with an empty second argument.
         if (ConstantCommon.isFROrNL()) {
-            val cpgTunnel = tunnelViewModel.getTunnelUrlForShowTime(showtime)
-
-            cpgTunnel.performOnBackOutOnMain(mViewModel.schedulerProvider)
+            tunnelViewModel.getTunnelUrlForShowTime(showtime).performOnBackOutOnMain(mViewModel.schedulerProvider)
                 .subscribe({
                     LOOP_TOKEN_REFRESH = 0
                     afterTunnel(it)
@@ -673,8 +669,7 @@ class BottomSheetSeanceFragment : BottomSheetDialogFragment() {
 
     private fun afterTunnel(cgpTunnel: CpgTunnelResponse) {
 
-        var webViewUrl = cgpTunnel.u
-        openTunnelWebView(webViewUrl)
+        openTunnelWebView(cgpTunnel.u)
     }
 
     private fun openTunnelWebView(url: String) {

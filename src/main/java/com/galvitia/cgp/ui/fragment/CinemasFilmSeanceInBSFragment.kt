@@ -63,8 +63,7 @@ class CinemasFilmSeanceInBSFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ViewDataBinding {
-        val b = AdapterFilmShowtimeInCinemaInBsBinding.inflate(inflater, container, false)
-        return b
+        return AdapterFilmShowtimeInCinemaInBsBinding.inflate(inflater, container, false)
     }
 
 
@@ -92,12 +91,12 @@ class CinemasFilmSeanceInBSFragment :
             // Showtimes are requested only when the show is found. If loadShow returns null,
             // nothing is bound and the skeleton stays visible, because it is hidden only in
             // displayShowShowTimes.
-            mViewModel.loadShow(idShow)?.let { s ->
-                mShow = s
-                bindInfoOfBottomSheet(s)
+            mViewModel.loadShow(idShow)?.let { show ->
+                mShow = show
+                bindInfoOfBottomSheet(show)
                 bindShowTimesOfShow()
             }
-            mViewModel.loadCinema(idCinema)?.let { c -> mCinema = c }
+            mViewModel.loadCinema(idCinema)?.let { cinema -> mCinema = cinema }
         }
     }
 
@@ -152,11 +151,11 @@ class CinemasFilmSeanceInBSFragment :
         }
         // One badge is added to the layout for each content rating id, in the order of the list.
         show.contentRating.forEach {
-            mViewModel.getContentRatingById(it).let { cq ->
+            mViewModel.getContentRatingById(it).let { contentRating ->
                 mViewModel.handleContentRatingsBadges(
                     this,
                     binding.linearLayoutContentratingShowCinemasBs,
-                    cq
+                    contentRating
                 )
             }
         }
@@ -166,16 +165,16 @@ class CinemasFilmSeanceInBSFragment :
         binding.textViewSeeallmovies.visibility = View.VISIBLE
         binding.include.dividerAdapterShowtime.visibility = View.GONE
         binding.textViewSeeallmovies.setOnClickListener { openCinemaDetailDialog(idCinema) }
-        val params3 =
+        val dividerParams =
             binding.include.dividerAdapterShowtime.layoutParams as ViewGroup.MarginLayoutParams
         // Sets a 2dp divider height. At density 3.0 this gives 6px. The divider is hidden just
         // above, so the height shows only if it is made visible again.
-        params3.height = TypedValue.applyDimension(
+        dividerParams.height = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             2f,
             requireActivity().resources.displayMetrics
         ).toInt()
-        binding.include.dividerAdapterShowtime.layoutParams = params3
+        binding.include.dividerAdapterShowtime.layoutParams = dividerParams
         // A show without a poster still loads a non-null string, so the request ends on the error
         // drawable rather than on a null path.
         PicassoCustom
@@ -211,7 +210,7 @@ class CinemasFilmSeanceInBSFragment :
         } else {
             binding.include.linearLayoutNoseanceFilm.visibility = View.GONE
             recycle.visibility = View.VISIBLE
-            val mAdapter =
+            val adapter =
                 ShowtimeAdapter(
                     requireContext(),
                     sortedSeances,
@@ -221,7 +220,7 @@ class CinemasFilmSeanceInBSFragment :
             // With span count 1 and horizontal orientation, every showtime sits in a single row
             // that scrolls sideways.
             recycle.layoutManager = GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
-            recycle.adapter = mAdapter
+            recycle.adapter = adapter
             // The horizontal list takes no part in nested scrolling with the container around it.
             recycle.isNestedScrollingEnabled = false
         }

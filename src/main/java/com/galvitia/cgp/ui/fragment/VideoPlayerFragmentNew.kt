@@ -58,7 +58,6 @@ class VideoPlayerFragmentNew : Fragment(), MediaPlayer.OnPreparedListener {
             bundle.putString("param-title-trailer", titleTrailer)
             bundle.putString("param-id_film", videoId)
             bundle.putString("param-name_film", videoId)
-            bundle.putString("param-id_film", videoId)
             bundle.putBoolean("param-full-screen", fullScreen)
             bundle.putBoolean("param-mute", isMute)
 
@@ -113,8 +112,7 @@ class VideoPlayerFragmentNew : Fragment(), MediaPlayer.OnPreparedListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentVideoPlayerNewBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
