@@ -410,7 +410,6 @@ class Backend private constructor(dataFile: File) {
         return Reply(200, mapOf("showId" to showId, "emotion" to feeling["emotion"].asInt, "intention" to feeling["intention"].asInt))
     }
 
-    /** The shows playing in a technology, each with the cinemas and showtimes that have it. */
     /** The showtimes of a day ("yyyy-MM-dd") in a technology. */
     private fun technoShowTimes(techno: String, date: String): Reply {
         if (data.getAsJsonArray("technos").none { it.asJsonObject["id"].asString == techno }) return error(404, "not_found", "Unknown technology $techno")

@@ -38,7 +38,7 @@ object Rx2AndroidNetworking {
         fun addJSONObjectBody(json: JSONObject) = apply { body = json.toString() }
         fun setContentType(type: String) = apply { contentType = type }
         fun setOkHttpClient(client: OkHttpClient) = apply { this.client = client }
-        fun build() = RxANRequest(this)
+        fun build() = Rx2ANRequest(this)
 
         internal fun toRequest(): Request {
             val httpUrl = url.toHttpUrl().newBuilder().apply { query.forEach { (k, v) -> addQueryParameter(k, v) } }.build()
@@ -52,7 +52,7 @@ object Rx2AndroidNetworking {
             (client ?: AndroidNetworking.okHttpClient).newBuilder().addInterceptor(AndroidNetworking.exampleHosts).build()
     }
 
-    class RxANRequest internal constructor(private val builder: RequestBuilder) {
+    class Rx2ANRequest internal constructor(private val builder: RequestBuilder) {
 
         fun <T> getObjectObservable(type: Class<T>): Observable<T> = Observable.fromCallable { parse<T>(type) }
         fun <T> getObjectSingle(type: Class<T>): Single<T> = Single.fromCallable { parse<T>(type) }

@@ -1,8 +1,6 @@
 package com.galvitia.cgp
 
 import android.view.View
-import android.widget.ImageButton
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galvitia.cgp.data.model.db.Show
 import com.galvitia.cgp.host.BackendTest

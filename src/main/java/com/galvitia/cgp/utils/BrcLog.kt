@@ -8,7 +8,6 @@ import ch.qos.logback.classic.encoder.PatternLayoutEncoder
 import com.galvitia.cgp.BuildConfig
 import com.galvitia.cgp.data.interceptor.BrcLoggingInterceptor
 import com.galvitia.cgp.settings.generated.SettingsEnv
-import org.slf4j.ILoggerFactory
 import org.slf4j.LoggerFactory
 
 /**
@@ -44,8 +43,7 @@ class BrcLog: BrcLoggingInterceptor.Logger {
          * and adds it to the logger with the configured level
          */
         fun initLogback() {
-            val logger: ILoggerFactory = LoggerFactory.getILoggerFactory()
-            val loggerContext = logger as LoggerContext
+            val loggerContext = LoggerFactory.getILoggerFactory() as LoggerContext
             loggerContext.reset()
             val ple = PatternLayoutEncoder()
             ple.context = loggerContext
@@ -57,10 +55,10 @@ class BrcLog: BrcLoggingInterceptor.Logger {
             logcatAppender.start()
             sLog = LoggerFactory.getLogger(BrcLog::class.java) as Logger
             if (sLog != null) {
-                (sLog as Logger).level = getLogLevel()
+                sLog!!.level = getLogLevel()
             }
             if (sLog != null) {
-                (sLog as Logger).addAppender(logcatAppender)
+                sLog!!.addAppender(logcatAppender)
             }
         }
 

@@ -35,8 +35,7 @@ class FirebaseEventUtils {
         if (reason != null) {
             params.putString("reason", reason)
         }
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext)
-        mFirebaseAnalytics.logEvent(eventName, params)
+        FirebaseAnalytics.getInstance(mContext).logEvent(eventName, params)
     }
 
     /**
@@ -57,8 +56,7 @@ class FirebaseEventUtils {
             params.putString(PARAM_MESSAGE, reason)
         }
 
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext)
-        mFirebaseAnalytics.logEvent(LOG_ERROR_CODE_EVENT, params)
+        FirebaseAnalytics.getInstance(mContext).logEvent(LOG_ERROR_CODE_EVENT, params)
 
     }
 
@@ -72,8 +70,7 @@ class FirebaseEventUtils {
             params.putString(PARAM_URL, url)
         }
 
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext)
-        mFirebaseAnalytics.logEvent(NO_CONNECTION_EVENT, params)
+        FirebaseAnalytics.getInstance(mContext).logEvent(NO_CONNECTION_EVENT, params)
 
     }
 

@@ -29,8 +29,7 @@ class GlideImageGetter(val textViewGetter: TextViewWithImages,
      */
     override fun getDrawable(source: String): Drawable {
         val drawablePlaceHolder = BitmapDrawablePlaceHolder(context.resources, null)
-        val picassoTarget: Target = drawablePlaceHolder
-        PicassoCustom.with().load(source).into(picassoTarget)
+        PicassoCustom.with().load(source).into(drawablePlaceHolder)
 
         return drawablePlaceHolder
     }
@@ -43,11 +42,7 @@ class GlideImageGetter(val textViewGetter: TextViewWithImages,
 
         private var drawable: Drawable? = null
         private var request: Request? = null
-        /**
-         * textViewGetter must be a TextView subclass, otherwise this cast throws when the
-         * placeholder is created.
-         */
-        private var textView: TextView = textViewGetter as TextView
+        private var textView: TextView = textViewGetter
 
         /**
          * Draws nothing until a bitmap has loaded, because drawable stays null until then.

@@ -80,12 +80,12 @@ import java.io.IOException
 
      /**
       * Load Google Maps and set a callback, This method use when the layout has a fragment placed
-      * @param fragment the caller fragmentManager
+      * @param fragmentManager the caller fragmentManager
       * @param id the fragment Id
       * */
-    fun loadGoogleMaps(fragment: FragmentManager, id: Int): GoogleMap? {
+    fun loadGoogleMaps(fragmentManager: FragmentManager, id: Int): GoogleMap? {
         // Setup google maps
-        val mMapFragment = fragment.findFragmentById(id) as SupportMapFragment?
+        val mMapFragment = fragmentManager.findFragmentById(id) as SupportMapFragment?
         mMapFragment?.getMapAsync {
             googleMap = it
         }
@@ -329,7 +329,7 @@ import java.io.IOException
 
         val coder = Geocoder(context)
         val address: List<Address>?
-        var p1: LatLng? = null
+        var latLng: LatLng? = null
 
         // strAddress must not be null: the resulting NullPointerException is not an IOException,
         // so it is not caught here. Up to five matches are requested, and only the first is used.
@@ -341,7 +341,7 @@ import java.io.IOException
             }
             val location = address[0]
 
-            p1 = LatLng((location.latitude), (location.longitude))
+            latLng = LatLng(location.latitude, location.longitude)
 
         } catch (ex: IOException) {
 
@@ -349,7 +349,7 @@ import java.io.IOException
             ex.printStackTrace()
         }
 
-        return p1
+        return latLng
     }
 
     fun getMarkerIconFromDrawable(context: Context, id: Int): BitmapDescriptor? {
@@ -370,16 +370,16 @@ import java.io.IOException
     }
 
     // method definition for custom marker icon.
-    private fun addMapCinemaMarker(googleMap: GoogleMap, mapplatLng: LatLng, markerInfos: String?, icon: BitmapDescriptor? = null) {
+    private fun addMapCinemaMarker(googleMap: GoogleMap, latLng: LatLng, markerInfos: String?, icon: BitmapDescriptor? = null) {
         // Without an icon the default marker is kept. markerInfos is stored as the marker's tag
         // and can be read back from the marker.
-        val markerOptions = MarkerOptions().position(mapplatLng)
+        val markerOptions = MarkerOptions().position(latLng)
 
         icon?.let {
             markerOptions.icon(icon)
         }
-        val marker = googleMap.addMarker(markerOptions);
-        marker?.tag = markerInfos;
+        val marker = googleMap.addMarker(markerOptions)
+        marker?.tag = markerInfos
     }
 
 }

@@ -33,8 +33,6 @@ class TextViewWithImages @JvmOverloads constructor(
 
     override fun setText(text: CharSequence?, type: BufferType?) {
         if (text != null && text.isNotEmpty()) {
-            val context = context
-
             // Every non-empty value is parsed as HTML, so plain text containing '<' or '&' is read
             // as markup. Null or empty text goes straight to the base view.
             val imageGetter = GlideImageGetter(this, context, lineHeight, text.toString())

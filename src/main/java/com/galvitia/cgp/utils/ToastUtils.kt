@@ -72,7 +72,7 @@ class ToastUtils {
             // thread. The timed dismiss then runs on that same thread.
             val handler = Handler()
             val runnable = Runnable {
-                if (errorConnectionDialog != null && errorConnectionDialog.isShowing()) {
+                if (errorConnectionDialog.isShowing()) {
                     try {
                         errorConnectionDialog.dismiss()
                     } catch (e: Exception) {
@@ -143,7 +143,7 @@ class ToastUtils {
 
             val handler = Handler()
             val runnable = Runnable {
-                if (errorConnectionDialog != null && errorConnectionDialog.isShowing()) {
+                if (errorConnectionDialog.isShowing()) {
                     try {
                         errorConnectionDialog.dismiss()
                     } catch (e: Exception) {
@@ -199,7 +199,7 @@ class ToastUtils {
 
                 val handler = Handler()
                 val runnable = Runnable {
-                    if (errorConnectionDialog != null && errorConnectionDialog.isShowing()) {
+                    if (errorConnectionDialog.isShowing()) {
                         try {
                             errorConnectionDialog.dismiss()
                         } catch (e: Exception) {

@@ -68,9 +68,8 @@ class TrackingUtils {
     }
 
     fun googleAnalyticsScreen(screen: String) {
-        val screenName = screen
         // The screen name gets the same hyphen and accent stripping as event fields.
-        val name = Normalizer.normalize(screenName.replace(" ", "-"), Normalizer.Form.NFD).replace("[\\p{InCombiningDiacriticalMarks}]".toRegex(), "")
+        val name = Normalizer.normalize(screen.replace(" ", "-"), Normalizer.Form.NFD).replace("[\\p{InCombiningDiacriticalMarks}]".toRegex(), "")
         tracker?.setScreenName(name)
         val hitBuilder = HitBuilders.ScreenViewBuilder()
         tracker?.send(hitBuilder.build())
